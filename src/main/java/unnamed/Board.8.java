@@ -3,7 +3,7 @@ import java.util.Vector;
 
 /**
  * Draws the gameplay board and HUD, and handles menu events for the stage screens, according to
- * Game.keyState and the current mode indices.
+ * ScreenRenderer.keyState and the current mode indices.
  */
 public class Board extends BaseScreen {
     public static ListMenu renderer;
@@ -57,7 +57,7 @@ public class Board extends BaseScreen {
      */
     int[] scoreTotals = new int[5];
     GameScreen engine = GameScreen.instance;
-    Game game;
+    ScreenRenderer game;
 
     public void drawStatusBars(Graphics g) {
         // Player health bar.
@@ -96,25 +96,25 @@ public class Board extends BaseScreen {
 
         // && binds tighter than ||, so this means (soundIndex above 1 and not 9) or highlightIndex
         // 1.
-        if (Game.soundIndex > 1 && Game.soundIndex != 9 || Game.highlightIndex == 1) {
+        if (ScreenRenderer.soundIndex > 1 && ScreenRenderer.soundIndex != 9 || ScreenRenderer.highlightIndex == 1) {
             // Icons shown at the right edge of the screen.
-            g.drawImage(hudIconA, Game.screenWidth, 0, 24);
+            g.drawImage(hudIconA, ScreenRenderer.screenWidth, 0, 24);
 
             // Each side icon is centred within a column sideIconWidth wide against the right edge.
             // For example, a 40-pixel column and a 24-pixel icon give an 8-pixel inset.
-            int x = Game.screenWidth - HudLayout.sideIconWidth + ((HudLayout.sideIconWidth - this.hudIconB.getWidth()) >> 1);
+            int x = ScreenRenderer.screenWidth - HudLayout.sideIconWidth + ((HudLayout.sideIconWidth - this.hudIconB.getWidth()) >> 1);
             int y = (this.hudIconA.getHeight() - this.hudIconB.getHeight()) >> 1;
             g.drawImage(hudIconB, x, y, 20);
 
-            if ((Game.soundIndex == 2 || Game.soundIndex == 8) && Game.highlightIndex == 0) {
+            if ((ScreenRenderer.soundIndex == 2 || ScreenRenderer.soundIndex == 8) && ScreenRenderer.highlightIndex == 0) {
                 // The second slot is stacked directly below the first, one hudIconA height down.
-                g.drawImage(hudIconA, Game.screenWidth, this.hudIconA.getHeight(), 24);
-                if (Game.soundIndex == 2) {
-                    int x3 = Game.screenWidth - HudLayout.sideIconWidth + ((HudLayout.sideIconWidth - this.hudIconC.getWidth()) >> 1);
+                g.drawImage(hudIconA, ScreenRenderer.screenWidth, this.hudIconA.getHeight(), 24);
+                if (ScreenRenderer.soundIndex == 2) {
+                    int x3 = ScreenRenderer.screenWidth - HudLayout.sideIconWidth + ((HudLayout.sideIconWidth - this.hudIconC.getWidth()) >> 1);
                     int y3 = this.hudIconA.getHeight() + ((this.hudIconA.getHeight() - this.hudIconC.getHeight()) >> 1);
                     g.drawImage(this.hudIconC, x3, y3, 20);
-                } else if (Game.soundIndex == 8) {
-                    int x2 = Game.screenWidth - HudLayout.sideIconWidth + ((HudLayout.sideIconWidth - this.hudIconD.getWidth()) >> 1);
+                } else if (ScreenRenderer.soundIndex == 8) {
+                    int x2 = ScreenRenderer.screenWidth - HudLayout.sideIconWidth + ((HudLayout.sideIconWidth - this.hudIconD.getWidth()) >> 1);
                     int y2 = this.hudIconA.getHeight() + ((this.hudIconA.getHeight() - this.hudIconD.getHeight()) >> 1);
                     g.drawImage(hudIconD, x2, y2, 20);
                 }
@@ -127,38 +127,38 @@ public class Board extends BaseScreen {
             // Widths in the gaps (241 to 319, 401 to 469, 621 to 699 and 901 to 919) fall through
             // to the final else and get (0, -2). Only widths of 700 and above have a nonzero xOff,
             // and only those apply it below.
-            if (Game.screenWidth <= 240) { xOff = 0; yOff = 2; }
-            else if (Game.screenWidth >= 320 && Game.screenWidth <= 400) { xOff = 0; yOff = -2; }
-            else if (Game.screenWidth >= 470 && Game.screenWidth <= 620) { xOff = 0; yOff = -2; }
-            else if (Game.screenWidth >= 700 && Game.screenWidth <= 900) { xOff = 20; yOff = 12; }
-            else if (Game.screenWidth >= 920) { xOff = 30; yOff = 15; }
+            if (ScreenRenderer.screenWidth <= 240) { xOff = 0; yOff = 2; }
+            else if (ScreenRenderer.screenWidth >= 320 && ScreenRenderer.screenWidth <= 400) { xOff = 0; yOff = -2; }
+            else if (ScreenRenderer.screenWidth >= 470 && ScreenRenderer.screenWidth <= 620) { xOff = 0; yOff = -2; }
+            else if (ScreenRenderer.screenWidth >= 700 && ScreenRenderer.screenWidth <= 900) { xOff = 20; yOff = 12; }
+            else if (ScreenRenderer.screenWidth >= 920) { xOff = 30; yOff = 15; }
             else { xOff = 0; yOff = -2; }
 
             int w1 = GameScreen.tileSheet.stringWidth(text);
             int x1 = 0;
-            if (Game.screenWidth >= 700) {
-                x1 = ((Game.screenWidth - this.hudIconA.getWidth()) + ((HudLayout.sideTextWidth - w1) >> 1)) + xOff;
+            if (ScreenRenderer.screenWidth >= 700) {
+                x1 = ((ScreenRenderer.screenWidth - this.hudIconA.getWidth()) + ((HudLayout.sideTextWidth - w1) >> 1)) + xOff;
             } else {
-                x1 = (Game.screenWidth - this.hudIconA.getWidth()) + ((HudLayout.sideTextWidth - w1) >> 1);
+                x1 = (ScreenRenderer.screenWidth - this.hudIconA.getWidth()) + ((HudLayout.sideTextWidth - w1) >> 1);
             }
-            int y1 = ((HudLayout.sideTextHeight - Game.boardLeft) >> 1) + yOff;
+            int y1 = ((HudLayout.sideTextHeight - ScreenRenderer.boardLeft) >> 1) + yOff;
             GameScreen.tileSheet.drawString(g, text, x1, y1, 20);
 
-            if ((Game.soundIndex == 2 || Game.soundIndex == 8) && Game.highlightIndex == 0) {
+            if ((ScreenRenderer.soundIndex == 2 || ScreenRenderer.soundIndex == 8) && ScreenRenderer.highlightIndex == 0) {
                 String text2;
-                if (Game.soundIndex == 2) {
+                if (ScreenRenderer.soundIndex == 2) {
                     text2 = this.bonusCount + "/" + "5";
-                } else if (Game.soundIndex == 8) {
+                } else if (ScreenRenderer.soundIndex == 8) {
                     text2 = this.levelsUnlocked + "/" + "9";
                 } else {
                     text2 = null;
                 }
                 int w2 = GameScreen.tileSheet.stringWidth(text2);
                 int x2 = 0;
-                if (Game.screenWidth >= 700) {
-                    x2 = ((Game.screenWidth - this.hudIconA.getWidth()) + ((HudLayout.sideTextWidth - w2) >> 1)) + xOff;
+                if (ScreenRenderer.screenWidth >= 700) {
+                    x2 = ((ScreenRenderer.screenWidth - this.hudIconA.getWidth()) + ((HudLayout.sideTextWidth - w2) >> 1)) + xOff;
                 } else {
-                    x2 = (Game.screenWidth - this.hudIconA.getWidth()) + ((HudLayout.sideTextWidth - w2) >> 1);
+                    x2 = (ScreenRenderer.screenWidth - this.hudIconA.getWidth()) + ((HudLayout.sideTextWidth - w2) >> 1);
                 }
                 // The count line sits one hudIconA height below the score and one pixel to its
                 // right.
@@ -188,23 +188,23 @@ public class Board extends BaseScreen {
                     // Items 10 and 11 are mirror actions. They swap anchorX between 11 and 10 and
                     // turn the menu flag off or on. Only 11 also queues menu action 1.
                     case 10:
-                        Game.anchorX = 11;
+                        ScreenRenderer.anchorX = 11;
                         GameScreen.menuEnabled = false;
                         this.engine.hideMenu();
                         break;
                     case 11:
-                        Game.anchorX = 10;
+                        ScreenRenderer.anchorX = 10;
                         GameScreen.menuEnabled = true;
                         this.engine.hideMenu();
                         this.engine.setMenuAction((byte) 1);
                         break;
 
                     case 23:
-                        Game.gameState.reset();
-                        Game.keyState = 3;
+                        ScreenRenderer.gameState.reset();
+                        ScreenRenderer.keyState = 3;
                         this.engine.setMenuAction((byte) 6);
-                        Game.leftItem = -1;
-                        Game.rightItem = -1;
+                        ScreenRenderer.leftItem = -1;
+                        ScreenRenderer.rightItem = -1;
 
                         // Starting a new run sets textId to 1, which skips the icon-driven screen
                         // switch below.
@@ -214,16 +214,16 @@ public class Board extends BaseScreen {
                 break;
             case 1:
                 clearImageCache();
-                Game.keyState = 1;
-                Game.screenType = 2;
-                Game.frame = 0;
+                ScreenRenderer.keyState = 1;
+                ScreenRenderer.screenType = 2;
+                ScreenRenderer.frame = 0;
 
                 textId = 0;
                 break;
             case 3:
                 restartLevel();
                 MenuScreen.menuState = 0;
-                Game.anchorY = 0;
+                ScreenRenderer.anchorY = 0;
 
                 setMode(1, true);
 
@@ -241,7 +241,7 @@ public class Board extends BaseScreen {
 
     public void drawSelectionBox(Graphics g) {
         // Only show the selection outline in specific states.
-        switch (Game.soundIndex) {
+        switch (ScreenRenderer.soundIndex) {
             case 0:
             case 1:
             case 4:
@@ -281,7 +281,7 @@ public class Board extends BaseScreen {
 
     public void paintScene(Graphics g) {
         // Main gameplay render pass: enemies, pickups, player, VFX, and HUD.
-        switch (Game.keyState) {
+        switch (ScreenRenderer.keyState) {
             // Later draws cover earlier ones. The order is layers, streams, enemies, player,
             // bursts, effects and bubbles, HUD bars, and then the bottom bar.
             case 2:
@@ -314,14 +314,14 @@ public class Board extends BaseScreen {
                     }
                 }
                 // Enemy rendering with extra logic for toggled "show" modes.
-                if ((Game.soundIndex == 3 || Game.soundIndex == 7 || Game.soundIndex == 11) && Game.highlightIndex == 0) {
+                if ((ScreenRenderer.soundIndex == 3 || ScreenRenderer.soundIndex == 7 || ScreenRenderer.soundIndex == 11) && ScreenRenderer.highlightIndex == 0) {
                     for (int i = this.enemies.length - 1; i >= 0; i--) {
                         if (this.enemies[i].enabled) {
                             if (this.enemies[i].kind == 0) {
                                 this.enemies[i].sprite.paint(g);
-                                if (Game.soundIndex == 3) {
+                                if (ScreenRenderer.soundIndex == 3) {
                                     drawBubbleGauge(g, this.enemies[i]);
-                                } else if (Game.soundIndex == 7) {
+                                } else if (ScreenRenderer.soundIndex == 7) {
                                     drawActorHealth(g, this.enemies[i]);
                                 } else {
                                     drawOffsetActorHealth(g, this.enemies[i]);
@@ -333,9 +333,9 @@ public class Board extends BaseScreen {
                                 // wrap.
                                 if (this.enemies[i].animFrame % 2 == 0) {
                                     this.enemies[i].sprite.paint(g);
-                                    if (Game.soundIndex == 3) {
+                                    if (ScreenRenderer.soundIndex == 3) {
                                         drawBubbleGauge(g, this.enemies[i]);
-                                    } else if (Game.soundIndex == 7) {
+                                    } else if (ScreenRenderer.soundIndex == 7) {
                                         drawActorHealth(g, this.enemies[i]);
                                     } else {
                                         drawOffsetActorHealth(g, this.enemies[i]);
@@ -345,7 +345,7 @@ public class Board extends BaseScreen {
                                 // The blink counter only advances in key state 3, so in the other
                                 // gameplay states a blinking enemy stays frozen on whatever phase
                                 // it had.
-                                if (Game.keyState == 3) {
+                                if (ScreenRenderer.keyState == 3) {
                                     this.enemies[i].animFrame++;
                                     if (this.enemies[i].animFrame >= 100) {
                                         this.enemies[i].animFrame = 0;
@@ -365,7 +365,7 @@ public class Board extends BaseScreen {
                                     this.enemies[i].sprite.paint(g);
                                 }
 
-                                if (Game.keyState == 3) {
+                                if (ScreenRenderer.keyState == 3) {
                                     this.enemies[i].animFrame++;
                                     if (this.enemies[i].animFrame >= 100) {
                                         this.enemies[i].animFrame = 0;
@@ -413,7 +413,7 @@ public class Board extends BaseScreen {
                                 break;
                         }
 
-                        if (Game.highlightIndex == 0 && Game.soundIndex == 0) {
+                        if (ScreenRenderer.highlightIndex == 0 && ScreenRenderer.soundIndex == 0) {
                             drawPanels(g);
                         }
                     } else if (this.playerActor.kind == 1) {
@@ -434,14 +434,14 @@ public class Board extends BaseScreen {
                             }
                         }
 
-                        if (Game.keyState == 3) {
+                        if (ScreenRenderer.keyState == 3) {
                             this.waterFrame++;
                             if (this.waterFrame > 100) {
                                 this.waterFrame = 0;
                             }
                         }
 
-                        if (Game.highlightIndex == 0 && Game.soundIndex == 0) {
+                        if (ScreenRenderer.highlightIndex == 0 && ScreenRenderer.soundIndex == 0) {
                             drawPanels(g);
                         }
                     } else {
@@ -496,7 +496,7 @@ public class Board extends BaseScreen {
                     }
                 }
                 // Effects and bubbles drawn over the actors.
-                if ((Game.soundIndex == 3 || Game.soundIndex == 7 || Game.soundIndex == 11) && Game.highlightIndex == 0) {
+                if ((ScreenRenderer.soundIndex == 3 || ScreenRenderer.soundIndex == 7 || ScreenRenderer.soundIndex == 11) && ScreenRenderer.highlightIndex == 0) {
                     for (int i = this.enemies.length - 1; i >= 0; i--) {
                         if (this.enemies[i].enabled) {
                             if (this.enemies[i].kind == 2) {
@@ -537,78 +537,78 @@ public class Board extends BaseScreen {
 
                 // Of the four states that reach this pass, only state 3 draws the active car
                 // image. It sits one pixel to the right of the width of carTypes[1].
-                if (Game.keyState != 9 && Game.keyState != 13 && Game.keyState != 2) {
+                if (ScreenRenderer.keyState != 9 && ScreenRenderer.keyState != 13 && ScreenRenderer.keyState != 2) {
                     g.drawImage(activeCar, carTypes[1].getWidth() + 1, -5, 20);
                 }
 
-                if (Game.highlightIndex == 0) {
+                if (ScreenRenderer.highlightIndex == 0) {
                     drawSelectionBox(g);
                 }
                 // Bottom bar overlay in states 9 and 13.
-                if (Game.keyState == 9) {
+                if (ScreenRenderer.keyState == 9) {
                     // The bar starts bottomMargin above bottomY and is barHeight plus two margins
                     // tall.
-                    this.game.drawButton(g, 0, ListMenu.bottomY - Game.bottomMargin, Game.screenWidth, Game.bottomMargin + ListMenu.barHeight + Game.bottomMargin, Game.fillColor);
+                    this.game.drawButton(g, 0, ListMenu.bottomY - ScreenRenderer.bottomMargin, ScreenRenderer.screenWidth, ScreenRenderer.bottomMargin + ListMenu.barHeight + ScreenRenderer.bottomMargin, ScreenRenderer.fillColor);
 
                     GameScreen.tileSheet.setFrames(GameScreen.frameSetB);
                     GameScreen.animator.render(g, ListMenu.margin, ListMenu.bottomY, 17);
-                } else if (Game.keyState == 13) {
-                    this.game.drawButton(g, 0, ListMenu.bottomY - Game.bottomMargin, Game.screenWidth, Game.bottomMargin + ListMenu.barHeight + Game.bottomMargin, Game.fillColor);
+                } else if (ScreenRenderer.keyState == 13) {
+                    this.game.drawButton(g, 0, ListMenu.bottomY - ScreenRenderer.bottomMargin, ScreenRenderer.screenWidth, ScreenRenderer.bottomMargin + ListMenu.barHeight + ScreenRenderer.bottomMargin, ScreenRenderer.fillColor);
 
                     GameScreen.tileSheet.setFrames(GameScreen.frameSetB);
                     GameScreen.animator.render(g, ListMenu.margin, ListMenu.bottomY, 17);
 
                 } else {
-                    switch (Game.keyState) {
+                    switch (ScreenRenderer.keyState) {
                     }
                 }
                 return;
             case 12:
                 // Full-screen message on a black background.
                 g.setColor(-16777216);
-                g.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
+                g.fillRect(0, 0, ScreenRenderer.screenWidth, ScreenRenderer.screenHeight);
 
                 GameScreen.tileSheet.setFrames(GameScreen.frameSetB);
                 String text = GameScreen.soundPlayer.getText(49);
 
-                GameScreen.tileSheet.drawString(g, text, Game.screenWidth >> 1, Game.screenHeight >> 1, 17);
+                GameScreen.tileSheet.drawString(g, text, ScreenRenderer.screenWidth >> 1, ScreenRenderer.screenHeight >> 1, 17);
                 this.game.drawCenterLabel(2, 3, g, true);
                 break;
             case 10:
                 // Full-screen message on a light background.
                 g.setColor(16248798);
-                g.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
+                g.fillRect(0, 0, ScreenRenderer.screenWidth, ScreenRenderer.screenHeight);
 
                 GameScreen.tileSheet.setFrames(GameScreen.frameSetB);
                 String text2 = GameScreen.soundPlayer.getText(51);
 
-                GameScreen.tileSheet.drawString(g, text2, Game.screenWidth >> 1, Game.screenHeight >> 1, 17);
+                GameScreen.tileSheet.drawString(g, text2, ScreenRenderer.screenWidth >> 1, ScreenRenderer.screenHeight >> 1, 17);
                 this.game.drawCenterLabel(2, 3, g, true);
                 break;
             case 6:
                 // Menu screen state.
-                Game.menuController.drawMenu(g);
+                ScreenRenderer.menuController.drawMenu(g);
                 break;
             case 7:
             case 8:
-                Game.menuController.drawState(g, Game.keyState);
+                ScreenRenderer.menuController.drawState(g, ScreenRenderer.keyState);
                 break;
             case 4:
             case 5:
                 // Score summary overlay.
                 g.setColor(-5460820);
-                g.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
+                g.fillRect(0, 0, ScreenRenderer.screenWidth, ScreenRenderer.screenHeight);
                 g.setColor(-16777216);
                 // The black fill is inset 2 pixels on each side, leaving a 2-pixel frame of the
                 // first colour.
-                g.fillRect(2, 2, Game.screenWidth - 4, Game.screenHeight - 4);
+                g.fillRect(2, 2, ScreenRenderer.screenWidth - 4, ScreenRenderer.screenHeight - 4);
 
                 // Choose which summary title/value to show.
-                switch (Game.highlightIndex) {
+                switch (ScreenRenderer.highlightIndex) {
                     case 0:
                         GameScreen.tileSheet.setFrames(GameScreen.frameSetA);
 
-                        if (Game.soundIndex == 3 || Game.soundIndex == 7 || Game.soundIndex == 11) {
+                        if (ScreenRenderer.soundIndex == 3 || ScreenRenderer.soundIndex == 7 || ScreenRenderer.soundIndex == 11) {
                             // The labels are rebuilt on every paint. The third label depends on
                             // the current soundIndex group.
                             this.coinTypes = new String[]{
@@ -629,8 +629,8 @@ public class Board extends BaseScreen {
                         // Each row is 2 * boardLeft tall and the block is centred vertically. For
                         // example, boardLeft 10 with 4 rows is 80 pixels, so on a 320-pixel screen
                         // the rows start at 120, 140, 160 and 180.
-                        int t1 = (Game.boardLeft << 1) * this.coinTypes.length;
-                        int c1 = (Game.screenHeight - t1) >> 1;
+                        int t1 = (ScreenRenderer.boardLeft << 1) * this.coinTypes.length;
+                        int c1 = (ScreenRenderer.screenHeight - t1) >> 1;
                         int c2 = GameScreen.tileSheet.stringWidth(" : ");
                         String text3 = GameScreen.soundPlayer.getText(36);
 
@@ -640,8 +640,8 @@ public class Board extends BaseScreen {
                         int c4 = c3 + c2 + GameScreen.tileSheet.stringWidth("99999");
 
                         for (byte b = 0; b < this.coinTypes.length; b = (byte) (b + 1)) {
-                            int c5 = (Game.screenWidth - c4) >> 1;
-                            int c6 = c1 + (Game.boardLeft << 1) * b;
+                            int c5 = (ScreenRenderer.screenWidth - c4) >> 1;
+                            int c6 = c1 + (ScreenRenderer.boardLeft << 1) * b;
 
                             GameScreen.tileSheet.drawString(g, this.coinTypes[b], c5, c6, 20);
                             // The value goes half a separator width past the measured label width.
@@ -655,8 +655,8 @@ public class Board extends BaseScreen {
                                 GameScreen.soundPlayer.getText(134)
                         };
 
-                        int t2 = (Game.boardLeft << 1) * labels.length;
-                        int c7 = (Game.screenHeight - t2) >> 1;
+                        int t2 = (ScreenRenderer.boardLeft << 1) * labels.length;
+                        int c7 = (ScreenRenderer.screenHeight - t2) >> 1;
                         int c8 = GameScreen.tileSheet.stringWidth(" : ");
                         String text4 = GameScreen.soundPlayer.getText(36);
 
@@ -664,8 +664,8 @@ public class Board extends BaseScreen {
                         int c10 = c9 + c8 + GameScreen.tileSheet.stringWidth("99999");
 
                         for (byte b = 0; b < labels.length; b = (byte) (b + 1)) {
-                            int c11 = (Game.screenWidth - c10) >> 1;
-                            int c12 = c7 + (Game.boardLeft << 1) * b;
+                            int c11 = (ScreenRenderer.screenWidth - c10) >> 1;
+                            int c12 = c7 + (ScreenRenderer.boardLeft << 1) * b;
 
                             GameScreen.tileSheet.drawString(g, labels[b], c11, c12, 20);
                             // These rows show scoreTotals[0] to [2] by row index, next to the
@@ -675,8 +675,8 @@ public class Board extends BaseScreen {
                         break;
                 }
                 // Soft key labels for the summary.
-                if (Game.keyState == 4) {
-                    if (Game.menuController.hasItem(selectedItem, Game.highlightIndex)) {
+                if (ScreenRenderer.keyState == 4) {
+                    if (ScreenRenderer.menuController.hasItem(selectedItem, ScreenRenderer.highlightIndex)) {
                         this.game.drawCenterLabel(38, 52, g, false);
                     } else {
                         this.game.drawCornerIcons(-1, 7, g, false);
@@ -685,9 +685,9 @@ public class Board extends BaseScreen {
                 break;
             case 11:
                 // Title image plus soft key labels.
-                g.setColor(Game.fillColor);
-                g.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
-                g.drawImage(titleImage, Game.screenWidth >> 1, 0, 17);
+                g.setColor(ScreenRenderer.fillColor);
+                g.fillRect(0, 0, ScreenRenderer.screenWidth, ScreenRenderer.screenHeight);
+                g.drawImage(titleImage, ScreenRenderer.screenWidth >> 1, 0, 17);
 
                 GameScreen.tileSheet.setFrames(GameScreen.frameSetB);
                 GameScreen.animator.render(g, ListMenu.margin, ListMenu.bottomY, 17);
@@ -712,11 +712,11 @@ public class Board extends BaseScreen {
 
         g.setColor(255, 255, 255);
 
-        g.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
+        g.fillRect(0, 0, ScreenRenderer.screenWidth, ScreenRenderer.screenHeight);
 
         // Progress is frame * 100 / 25, so each call adds 4 percent and the bar is full after 25
         // calls. For example, frame 10 gives 40. The cap keeps a late frame from going past 100.
-        this.carTypeCount = ((Game.frame * 100) / 25);
+        this.carTypeCount = ((ScreenRenderer.frame * 100) / 25);
         if (this.carTypeCount >= 100) {
             this.carTypeCount = 100;
         }
@@ -726,9 +726,9 @@ public class Board extends BaseScreen {
         // Integer division rounds the screen width down to a whole hundred before 4 pixels of
         // border are added. For example, width 240 gives 204, and width 176 gives 104. Below 100
         // the bar is only the 4-pixel border.
-        int barWidth = (Game.screenWidth / 100 * 100) + 4;
-        int barHeight = (Game.screenHeight - 30) - 10;
-        int barX = (Game.screenWidth - barWidth) >> 1;
+        int barWidth = (ScreenRenderer.screenWidth / 100 * 100) + 4;
+        int barHeight = (ScreenRenderer.screenHeight - 30) - 10;
+        int barX = (ScreenRenderer.screenWidth - barWidth) >> 1;
 
         g.setColor(4276545);
         GameScreen.drawBevel(g, barX, barHeight, barWidth, 15, 15, 15);
@@ -746,9 +746,9 @@ public class Board extends BaseScreen {
         // The frame counter stops moving once the bar is full. The switch to state 9 and the stage
         // title then happen on every call that still reaches this method.
         if (this.carTypeCount < 100) {
-            Game.frame++;
+            ScreenRenderer.frame++;
         } else {
-            Game.keyState = 9;
+            ScreenRenderer.keyState = 9;
             drawStageTitle();
         }
     }

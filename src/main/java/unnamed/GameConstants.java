@@ -16,13 +16,13 @@ public class GameConstants {
 
     /**
      * All fields are static but are assigned only here, so until one instance is built every code
-     * reads 0. Building another instance re-reads Game.screenWidth and overwrites every field.
+     * reads 0. Building another instance re-reads ScreenRenderer.screenWidth and overwrites every field.
      * Bands are tested in order: up to 240, 320–400, 470–500, 520–620, 700–900, and 920 or more.
      * Widths in the gaps (241–319, 401–469, 501–519, 621–699, 901–919) take the else branch.
      */
     public GameConstants() {
         // Check screen width and assign values accordingly
-        if (Game.screenWidth <= 240) {
+        if (ScreenRenderer.screenWidth <= 240) {
             // Configuration for screen width <= 240
             code01 = ((int) 12 << 8) | 2;
             // The (int) cast applies to the literal before the shift and changes nothing, because
@@ -103,7 +103,7 @@ public class GameConstants {
             code66 = (132 << 8) | 9;
             code67 = (132 << 8) | 2;
 
-        } else if (Game.screenWidth >= 320 && Game.screenWidth <= 400) {
+        } else if (ScreenRenderer.screenWidth >= 320 && ScreenRenderer.screenWidth <= 400) {
             // This band matches the else branch in most values, but code03 differs: low 2 here,
             // low 1 there.
             code01 = ((int) 12 << 8);
@@ -177,7 +177,7 @@ public class GameConstants {
             code66 = (132 << 8) | 7;
             code67 = (132 << 8);
 
-        } else if (Game.screenWidth >= 470 && Game.screenWidth <= 500) {
+        } else if (ScreenRenderer.screenWidth >= 470 && ScreenRenderer.screenWidth <= 500) {
             code01 = ((int) 12 << 8) | 3;
             code02 = ((int) 104 << 8) | 6;
             code03 = ((int) 56 << 8) | 3;
@@ -251,7 +251,7 @@ public class GameConstants {
             code66 = (132 << 8) | 10;
             code67 = (132 << 8) | 3;
 
-        } else if (Game.screenWidth >= 520 && Game.screenWidth <= 620) {
+        } else if (ScreenRenderer.screenWidth >= 520 && ScreenRenderer.screenWidth <= 620) {
             code01 = ((int) 12 << 8) | 4;
             code02 = ((int) 104 << 8) | 6;
             code03 = ((int) 56 << 8) | 4;
@@ -321,11 +321,11 @@ public class GameConstants {
             RIGHT = (128 << 8) | 19;
             // Widths 520–540 get low 3 and widths 541–620 get low 4. For example, width 540 gives
             // 58368 + 3 = 58371.
-            code65 = (Game.screenWidth <= 540) ? ((int) 228 << 8) | 3 : ((int) 228 << 8) | 4;
+            code65 = (ScreenRenderer.screenWidth <= 540) ? ((int) 228 << 8) | 3 : ((int) 228 << 8) | 4;
             code66 = (132 << 8) | 11;
             code67 = (132 << 8) | 4;
 
-        } else if (Game.screenWidth >= 700 && Game.screenWidth <= 900) {
+        } else if (ScreenRenderer.screenWidth >= 700 && ScreenRenderer.screenWidth <= 900) {
             code01 = ((int) 12 << 8) | 5;
             code02 = ((int) 104 << 8) | 7;
             code03 = ((int) 56 << 8) | 5;
@@ -394,7 +394,7 @@ public class GameConstants {
             code65 = (228 << 8) | 5;
             code66 = (132 << 8) | 12;
             code67 = (132 << 8) | 5;
-        } else if (Game.screenWidth >= 920){
+        } else if (ScreenRenderer.screenWidth >= 920){
         	code01 = ((int) 12 << 8) | 1;
             code02 = ((int) 104 << 8) | 7;
             code03 = ((int) 56 << 8);

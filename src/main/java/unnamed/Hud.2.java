@@ -30,7 +30,7 @@ public class Hud extends BaseScreen{
 	Vector bonusItems;
 	int fruitTimer;
 	SharedState sharedState = SharedState.instance;
-	Game game;
+	ScreenRenderer game;
 	
 	// Shifts the left stack down from the given slot and deals a new entry into the last slot.
 	public void refillLeftStack(int start) {
@@ -179,10 +179,10 @@ public class Hud extends BaseScreen{
 			// screen width. Odd counts place it from half plus 10 to the right edge minus the card
 			// width. On a screen 240 wide that is 10..120 or 130..240 - width.
 			if (fruitTimer % 2 == 0) {
-				extras[cardCount - 1].buffer.x = randomRange(10, Game.screenWidth >> 1);
+				extras[cardCount - 1].buffer.x = randomRange(10, ScreenRenderer.screenWidth >> 1);
 			} else {
-				extras[cardCount - 1].buffer.x = randomRange((Game.screenWidth >> 1) + 10,
-						Game.screenWidth - extras[cardCount - 1].buffer.width);
+				extras[cardCount - 1].buffer.x = randomRange((ScreenRenderer.screenWidth >> 1) + 10,
+						ScreenRenderer.screenWidth - extras[cardCount - 1].buffer.width);
 			}
 
 			int spare = (bumpCount >> 1) - extras[cardCount - 2].buffer.height;
@@ -220,11 +220,11 @@ public class Hud extends BaseScreen{
 			rightCells[cardCount - 1].buffer.height = bgImages[rightCells[cardCount - 1].state].height;
 			
 			if (rightCells[cardCount - 1].state == 1) {
-				rightCells[cardCount - 1].buffer.x = Game.screenWidth - 14;
+				rightCells[cardCount - 1].buffer.x = ScreenRenderer.screenWidth - 14;
 			} else {
 				// This reads bonusSprite.width, which the mirroring steps overwrite with the bonus
 				// item's width, so x depends on the last mirroring done.
-				rightCells[cardCount - 1].buffer.x = Game.screenWidth - bonusSprite.width;
+				rightCells[cardCount - 1].buffer.x = ScreenRenderer.screenWidth - bonusSprite.width;
 			}
 
 			if (finished) {
@@ -270,10 +270,10 @@ public class Hud extends BaseScreen{
 			// States 0 and 3 are pushed 5 to 10 pixels right of the frameWidths[0] alignment,
 			// mirroring the left stack.
 			if (rightCells[cardCount - 1].state == 0 || rightCells[cardCount - 1].state == 3) {
-				rightCells[cardCount - 1].buffer.x = Game.screenWidth - frameWidths[0]
+				rightCells[cardCount - 1].buffer.x = ScreenRenderer.screenWidth - frameWidths[0]
 						+ randomRange(5, 10);
 			} else {
-				rightCells[cardCount - 1].buffer.x = Game.screenWidth - frameWidths[0];
+				rightCells[cardCount - 1].buffer.x = ScreenRenderer.screenWidth - frameWidths[0];
 			}
 
 			if (finished) {
@@ -371,7 +371,7 @@ public class Hud extends BaseScreen{
 	}
 
 	/**
-	 * Each Game.frame value from 1 to 7 runs one loading step; any other value does nothing here
+	 * Each ScreenRenderer.frame value from 1 to 7 runs one loading step; any other value does nothing here
 	 * beyond the car image check.
 	 */
 	public void updateGameState() {
@@ -380,16 +380,16 @@ public class Hud extends BaseScreen{
 			// activeCar is static, so the image is chosen once and shared by every Hud. Widths
 			// between the listed ranges, such as 300, fall to the last branch, which loads the
 			// same image as the wide screens.
-			if (Game.screenWidth <= 240) {
+			if (ScreenRenderer.screenWidth <= 240) {
 				Hud.activeCar = ImageLoader.getImage(34820);
-			} else if (Game.screenWidth >= 320 && Game.screenWidth <= 400) {
+			} else if (ScreenRenderer.screenWidth >= 320 && ScreenRenderer.screenWidth <= 400) {
 				Hud.activeCar = ImageLoader.getImage(34819);
 
-			} else if (Game.screenWidth >= 480 && Game.screenWidth <= 500) {
+			} else if (ScreenRenderer.screenWidth >= 480 && ScreenRenderer.screenWidth <= 500) {
 				Hud.activeCar = ImageLoader.getImage(34821);
-			} else if (Game.screenWidth >= 700 && Game.screenWidth <= 900) {
+			} else if (ScreenRenderer.screenWidth >= 700 && ScreenRenderer.screenWidth <= 900) {
 				Hud.activeCar = ImageLoader.getImage(34822);
-			} else if (Game.screenWidth >= 920) {
+			} else if (ScreenRenderer.screenWidth >= 920) {
 				Hud.activeCar = ImageLoader.getImage(34822);
 			} else {
 				Hud.activeCar = ImageLoader.getImage(34822);
@@ -397,13 +397,13 @@ public class Hud extends BaseScreen{
 
 		}
 
-		if (Game.frame == 1) {
+		if (ScreenRenderer.frame == 1) {
 			restartLevel();
-		} else if (Game.frame == 2) {
+		} else if (ScreenRenderer.frame == 2) {
 			updateDifficulty();
-		} else if (Game.frame == 3) {
+		} else if (ScreenRenderer.frame == 3) {
 			loadResources();
-		} else if (Game.frame == 4) {
+		} else if (ScreenRenderer.frame == 4) {
 			// An out-of-bounds index while loading car images is printed and swallowed, so this
 			// method returns normally.
 			try {
@@ -411,12 +411,12 @@ public class Hud extends BaseScreen{
 			} catch (ArrayIndexOutOfBoundsException e) {
 				System.out.println("ArrayEx");
 			}
-		} else if (Game.frame == 5) {
+		} else if (ScreenRenderer.frame == 5) {
 			loadActionImages(actionType);
-		} else if (Game.frame == 6) {
+		} else if (ScreenRenderer.frame == 6) {
 			loadImages();
-		} else if (Game.frame == 7) {
-			if (Game.highlightIndex == 0) {
+		} else if (ScreenRenderer.frame == 7) {
+			if (ScreenRenderer.highlightIndex == 0) {
 				setupLevel();
 			} else {
 				startGame();
@@ -569,7 +569,7 @@ public class Hud extends BaseScreen{
 		for (int index = brickCount - 1; index >= 0; --index) {
 			bricks[index].bounds.y += dy;
 			// A top edge at or past screenHeight means the brick is entirely below the screen.
-			if (bricks[index].bounds.y >= Game.screenHeight) {
+			if (bricks[index].bounds.y >= ScreenRenderer.screenHeight) {
 				shiftRows(index);
 			}
 		}

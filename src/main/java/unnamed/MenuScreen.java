@@ -28,24 +28,24 @@ public class MenuScreen extends BaseScreen {
      * shifting relies on. A match therefore needs at least six commands.
      */
     int[] cheatHistory = new int[cheatSequence.length];
-    Game game;
+    ScreenRenderer game;
     GameScreen engine;
 
     public MenuScreen() {
-        game = (Game) getSharedData();
+        game = (ScreenRenderer) getSharedData();
         FrameTimer.delay = 70;
         FrameTimer.repeat = true;
         engine = GameScreen.instance;
-        // Game.anchorY is the saved selection index that setPaused writes back, so zero starts the
+        // ScreenRenderer.anchorY is the saved selection index that setPaused writes back, so zero starts the
         // menu on its first item.
-        Game.anchorY = 0;
+        ScreenRenderer.anchorY = 0;
         menu = new Board(game);
         
     }
 
     /**
      * Loads each image lazily and keeps it, so a second call loads nothing new. The three icons
-     * load only while Game.highlightIndex is 0.
+     * load only while ScreenRenderer.highlightIndex is 0.
      */
     public static void loadImages() {
         if (titleImage == null) {
@@ -59,7 +59,7 @@ public class MenuScreen extends BaseScreen {
                 soldierImages[i] = ImageLoader.getImage(GameConstants.code64 + (i * 6));
             }
         }
-        if (Game.highlightIndex == 0) {
+        if (ScreenRenderer.highlightIndex == 0) {
             if (iconImageA == null) {
                 iconImageA = ImageLoader.getImage(GameConstants.code65);
             }
@@ -136,8 +136,8 @@ public class MenuScreen extends BaseScreen {
                 }
                 // The first label is 10 or 11 depending on GameScreen.menuEnabled, and
                 // executeAction flips both together.
-                Game.anchorX = GameScreen.menuEnabled ? 10 : 11;
-                int[] itemIds = {Game.anchorX, 12};
+                ScreenRenderer.anchorX = GameScreen.menuEnabled ? 10 : 11;
+                int[] itemIds = {ScreenRenderer.anchorX, 12};
                 int[] itemIcons = {1, 9};
                 int itemCount = itemIds.length;
                 menu.layoutViewport(itemCount);
@@ -149,7 +149,7 @@ public class MenuScreen extends BaseScreen {
                 engine.hideMenu();
                 // Integer division truncates. For example, viewport height 200, barHeight 20 and
                 // padding 16 give (200 - 40) / 16 = 10.
-                int maxChars = (menu.viewport.height - (Game.barHeight << 1)) / Game.padding;
+                int maxChars = (menu.viewport.height - (ScreenRenderer.barHeight << 1)) / ScreenRenderer.padding;
                 String text = GameScreen.soundPlayer.getText(138);
                 engine.hud.setText(text, maxChars);
                 menu.setEntry(state, null, null, 16, -1, 0, -1, 0, -1, -1);
@@ -162,18 +162,18 @@ public class MenuScreen extends BaseScreen {
                         + GameScreen.soundPlayer.getText(32) + "\n"
                         + GameScreen.soundPlayer.getText(33) + "\n"
                         + GameScreen.soundPlayer.getText(34);
-                int maxChars = (menu.viewport.height - (Game.barHeight << 1)) / Game.padding;
+                int maxChars = (menu.viewport.height - (ScreenRenderer.barHeight << 1)) / ScreenRenderer.padding;
                 engine.hud.setText(aboutText, maxChars);
                 menu.setEntry(state, null, null, 17, -1, 0, -1, 0, -1, -1);
                 break;
             }
             case 4: {
                 engine.hideMenu();
-                GameScreen.animator.load(GameScreen.tileSheet, GameScreen.soundPlayer.getText(26), Game.screenWidth);
+                GameScreen.animator.load(GameScreen.tileSheet, GameScreen.soundPlayer.getText(26), ScreenRenderer.screenWidth);
                 Board.barHeight = GameScreen.animator.getHeight();
-                // Shift binds looser than minus, so this is (screenHeight - Game.barHeight -
+                // Shift binds looser than minus, so this is (screenHeight - ScreenRenderer.barHeight -
                 // Board.barHeight) / 2. For example, 320 - 30 - 40 = 250, which gives 125.
-                Board.bottomY = Game.screenHeight - Game.barHeight - Board.barHeight >> 1;
+                Board.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - Board.barHeight >> 1;
                 menu.setEntry(state, null, null, -1, -1, 0, -1, 0, 2, 3);
                 break;
             }
@@ -208,7 +208,7 @@ public class MenuScreen extends BaseScreen {
                 engine.hideMenu();
                 int[] itemIds = {50, 53};
                 int[] itemIcons = {5, 6};
-                Game.menuController.loadEntries();
+                ScreenRenderer.menuController.loadEntries();
                 int itemCount = itemIds.length;
                 menu.layoutViewport(itemCount);
                 menu.setEntry(state, itemIds, itemIcons, -1, -1, itemCount, -1, 0, -1, -1);
@@ -217,9 +217,9 @@ public class MenuScreen extends BaseScreen {
             }
             case 9: {
                 
-                GameScreen.animator.load(GameScreen.tileSheet, GameScreen.soundPlayer.getText(13), Game.screenWidth);
+                GameScreen.animator.load(GameScreen.tileSheet, GameScreen.soundPlayer.getText(13), ScreenRenderer.screenWidth);
                 Board.barHeight = GameScreen.animator.getHeight();
-                Board.bottomY = Game.screenHeight - Game.barHeight - Board.barHeight >> 1;
+                Board.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - Board.barHeight >> 1;
                 menu.setEntry(state, null, null, -1, 0, -1, 1, 1, 2, 3);
                 break;
             }
@@ -235,10 +235,10 @@ public class MenuScreen extends BaseScreen {
             }
             case 11: {
                 engine.hideMenu();
-                GameScreen.animator.load(GameScreen.tileSheet, GameScreen.soundPlayer.getText(45), Game.screenWidth);
+                GameScreen.animator.load(GameScreen.tileSheet, GameScreen.soundPlayer.getText(45), ScreenRenderer.screenWidth);
                 // The text height stays local here, so Board.barHeight keeps its earlier value.
                 int height = GameScreen.animator.getHeight();
-                Board.bottomY = Game.screenHeight - Game.barHeight - height >> 1;
+                Board.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - height >> 1;
                 menu.setEntry(state, null, null, -1, -1, 0, -1, 0, 2, 3);
                 break;
             }
@@ -248,18 +248,18 @@ public class MenuScreen extends BaseScreen {
     @Override
     public void onPaint(Graphics g) {
         g.setColor(0xFF, 0xFF, 0xFF);
-        g.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
-        g.drawImage(backgroundImage, Game.screenWidth >> 1, Game.screenHeight >> 1, 3);
+        g.fillRect(0, 0, ScreenRenderer.screenWidth, ScreenRenderer.screenHeight);
+        g.drawImage(backgroundImage, ScreenRenderer.screenWidth >> 1, ScreenRenderer.screenHeight >> 1, 3);
        
-        // States 5 and 6 are painted by Game.menuController, and all other states by the board.
+        // States 5 and 6 are painted by ScreenRenderer.menuController, and all other states by the board.
         if(menuState !=5 && menuState != 6){
         	menu.paintItems(g, menuState);
         } 
         else{
-        	Game.menuController.paintBoard(g, menuState);
+        	ScreenRenderer.menuController.paintBoard(g, menuState);
         }	
 	// Records the state that was just painted.
-	Game.shownMenuState = menuState;
+	ScreenRenderer.shownMenuState = menuState;
     }
 
     @Override
@@ -294,9 +294,9 @@ public class MenuScreen extends BaseScreen {
             GameScreen.frameSetA = ImageLoader.loadFrameSet(GameConstants.code08);
             menu.allocate(7, 12);
             // Rebuilds the current state without a reset. The index line comes last so the
-            // selection saved in Game.anchorY overrides whatever setMenuState left.
+            // selection saved in ScreenRenderer.anchorY overrides whatever setMenuState left.
             setMenuState(menuState, false);
-            menu.entries[menuState].index = Game.anchorY;
+            menu.entries[menuState].index = ScreenRenderer.anchorY;
         }
     }
 
@@ -335,12 +335,12 @@ public class MenuScreen extends BaseScreen {
                     case 5:
                         // Toggles highlightIndex between 0 and 1. The return keeps the second test
                         // from flipping it straight back.
-                        if (Game.highlightIndex == 0) {
-                            Game.highlightIndex = 1;
+                        if (ScreenRenderer.highlightIndex == 0) {
+                            ScreenRenderer.highlightIndex = 1;
                             return;
                         }
-                        if (Game.highlightIndex == 1) {
-                            Game.highlightIndex = 0;
+                        if (ScreenRenderer.highlightIndex == 1) {
+                            ScreenRenderer.highlightIndex = 0;
                         }
                 }
                 break;
@@ -401,12 +401,12 @@ public class MenuScreen extends BaseScreen {
                 if(menu.items[menu.entries[menuState].index].itemId != -1 && menu.items[menu.entries[menuState].index].itemId != -2) {
                     switch (menu.items[menu.entries[menuState].index].itemId) {
                         case 10:
-                            Game.anchorX = 11;
+                            ScreenRenderer.anchorX = 11;
                             GameScreen.menuEnabled = false;
                             engine.hideMenu();
                             break;
                         case 11:
-                            Game.anchorX = 10;
+                            ScreenRenderer.anchorX = 10;
                             GameScreen.menuEnabled = true;
                             engine.hideMenu();
                             engine.setMenuAction((byte) 1);
@@ -424,14 +424,14 @@ public class MenuScreen extends BaseScreen {
             {
                 if(menu.items[menu.entries[menuState].index].itemId != -1 && menu.items[menu.entries[menuState].index].itemId != -2) {
                     if(menu.items[menu.entries[menuState].index].itemId == 21) {	
-                        Game.highlightIndex = 0;
+                        ScreenRenderer.highlightIndex = 0;
                         loadImages();
-                        Game.keyState = 14;
+                        ScreenRenderer.keyState = 14;
                         GameScreen.maxCooldown = GameScreen.cooldown;
-                        Game.pressedKey = 2;
+                        ScreenRenderer.pressedKey = 2;
                         // The index is narrowed to byte, so values above 127 would wrap to
                         // negative.
-                        Game.repeatKey = (byte) menu.entries[menuState].index;
+                        ScreenRenderer.repeatKey = (byte) menu.entries[menuState].index;
                         setMode(2, true);
                         handled = true;
                     }
@@ -440,19 +440,19 @@ public class MenuScreen extends BaseScreen {
             }
             case 9:
             {
-                Game.menuController.clearEntries();
-                Game.menuController.saveEntries();
+                ScreenRenderer.menuController.clearEntries();
+                ScreenRenderer.menuController.saveEntries();
                 
                 break;
             }
             case 10:
             {
-                Game.highlightIndex = 1;
+                ScreenRenderer.highlightIndex = 1;
                 loadImages();
-                Game.keyState = 14;
+                ScreenRenderer.keyState = 14;
                 GameScreen.maxCooldown = GameScreen.cooldown;
-                Game.pressedKey = 2;
-                Game.repeatKey = (byte) menu.entries[menuState].index;
+                ScreenRenderer.pressedKey = 2;
+                ScreenRenderer.repeatKey = (byte) menu.entries[menuState].index;
                 setMode(2, true);
                 handled = true;
                 

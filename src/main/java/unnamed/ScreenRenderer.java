@@ -49,6 +49,8 @@ public class ScreenRenderer {
    public static int bottomSlotY;
    public static int rightSlotX;
    public static int centerX;
+   public static int counter;
+   public static int depth;
 
    /**
     * Resets the pause and menu flags and rebuilds the per-run helpers. Each image is loaded only

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A listener; ComboListener combines it with Lifecycle.
+ */
+public interface Listener {
+}
