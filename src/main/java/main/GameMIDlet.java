@@ -1,9 +1,70 @@
 package main;
 
+import unnamed.AppContext;
+import unnamed.GameScreen;
 import unnamed.MidletApp;
+import unnamed.ViewDispatch;
 
+/**
+ * The MIDlet: it reads the game's switches from the attributes, shows the one GameScreen while
+ * started, hides it when stopped and tells it of focus.
+ */
 public class GameMIDlet extends MidletApp {
-    public void onStart() {}
-    public void onStop() {}
-    public void onFocusChanged(boolean b) {}
+    /** The attributes, read through getProperty. */
+    public static MidletApp config;
+    public static String optionFlag;
+    public static String optionValue;
+    public static String onlineEnabled;
+    public static String onlineAccount;
+    public static String leaderboardEnabled;
+    public static String leaderboardUrl;
+    public static boolean extraItemEnabled;
+    private static GameMIDlet instance;
+    private GameScreen screen;
+
+    public GameMIDlet() {
+        instance = this;
+        config = this;
+        optionFlag = attribute("optionFlag");
+        optionValue = attribute("optionValue");
+        onlineEnabled = attribute("onlineEnabled");
+        onlineAccount = attribute("onlineAccount");
+        leaderboardEnabled = attribute("leaderboardEnabled");
+        leaderboardUrl = attribute("leaderboardUrl");
+        extraItemEnabled = attribute("extraItemEnabled").equals("true");
+    }
+
+    /** The attribute's value, "" when absent. */
+    private String attribute(String key) {
+        String value = getProperty(key);
+        return value != null ? value : "";
+    }
+
+    public static GameMIDlet getInstance() {
+        return instance;
+    }
+
+    public void onStart() {
+        if (screen == null) {
+            screen = new GameScreen(this);
+        }
+        AppContext.setCurrent(screen);
+    }
+
+    public void onStop() {
+        ViewDispatch.invokeT(screen);
+    }
+
+    public void onFocusChanged(boolean focused) {
+        if (focused && screen != null) {
+            screen.onStateChange(5);
+        }
+    }
+
+    /**
+     * Ends the app, whether or not unconditional.
+     */
+    public void exit(boolean unconditional) {
+        closeApp();
+    }
 }

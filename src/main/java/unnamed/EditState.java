@@ -3,6 +3,9 @@ package unnamed;
 /**
  * Text-field edit state owned by a ListMenu. The constructor calls reset, so a new instance and a
  * reset one hold identical values.
+ * As ListMenu.entries[i] it holds one menu entry: what ListMenu.setEntry fills (count, title
+ * hoverIndex, lastIndex, soft-key labels selectedIndex and pressedIndex, next state anchor, back
+ * state focusIndex) and the selection, offset.
  */
 public class EditState {
    final ListMenu owner;
@@ -17,6 +20,14 @@ public class EditState {
    public int editOffset;
    public int previousKeyCode;
    public int previousCursorPos;
+   public int count;
+   public int offset;
+   public int hoverIndex;
+   public int lastIndex;
+   public int selectedIndex;
+   public int pressedIndex;
+   public int anchor;
+   public int focusIndex;
 
    public EditState(ListMenu menu) {
       this.owner = menu;
@@ -35,5 +46,13 @@ public class EditState {
       this.editOffset = 0;
       this.previousKeyCode = -1;
       this.previousCursorPos = -1;
+      this.count = 0;
+      this.offset = 0;
+      this.hoverIndex = -1;
+      this.lastIndex = -1;
+      this.selectedIndex = -1;
+      this.pressedIndex = -1;
+      this.anchor = -1;
+      this.focusIndex = -1;
    }
 }

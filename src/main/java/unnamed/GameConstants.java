@@ -370,7 +370,9 @@ public class GameConstants {
             code41 = (116 << 8) | 2;
             code42 = (116 << 8) | 5;
             code43 = (68 << 8) | 9;
+            code44 = (68 << 8) | 4;
             code45 = (88 << 8) | 9;
+            code46 = (88 << 8) | 4;
             code47 = (100 << 8) | 9;
             code48 = (100 << 8) | 4;
             code49 = (96 << 8) | 5;
@@ -439,7 +441,9 @@ public class GameConstants {
             code41 = (116 << 8) | 2;
             code42 = (116 << 8) | 5;
             code43 = (68 << 8) | 6;
+            code44 = (68 << 8) | 1;
             code45 = (88 << 8) | 6;
+            code46 = (88 << 8) | 1;
             code47 = (100 << 8) | 6;
             code48 = (100 << 8) | 1;
             code49 = (96 << 8) | 1;
@@ -510,7 +514,9 @@ public class GameConstants {
             code41 = (116 << 8);
             code42 = (116 << 8) | 3;
             code43 = (68 << 8) | 5;
+            code44 = (68 << 8);
             code45 = (88 << 8) | 5;
+            code46 = (88 << 8);
             code47 = (100 << 8) | 5;
             code48 = (100 << 8);
             code49 = (96 << 8);
@@ -535,6 +541,47 @@ public class GameConstants {
             code66 = (132 << 8) | 7;
             code67 = (132 << 8);
         }
+        // The named ids take the codes of their packs that nothing else reads: fonts in rp4,
+        // sounds in rp7, HUD images in rp8 (the three portraits in rp39, five entries apart and
+        // sized like rp8's), images in rp3, rp14 and rp16, animation and frame set pairs in rp12,
+        // rp29 and rp19, road sets in rp60, rp13, rp27, rp10, rp24 and rp35. The game's font is
+        // frame set A.
+        frameSetAId = code08;
+        frameSetBId = code09;
+        menuCommand0 = code13;
+        menuCommand1 = code14;
+        menuCommand2 = code15;
+        menuCommand3 = code16;
+        menuCommand4 = code17;
+        menuCommand5 = code18;
+        menuCommand6 = code19;
+        titleImageId = code01;
+        iconImageId = code03;
+        altIconImageId = code33;
+        carImageBaseId = (156 << 8) | (code55 & 255);
+        hudIconAId = code55;
+        hudIconBId = code52;
+        fuelImageId = code53;
+        hudIconDId = code54;
+        barImageId = code51;
+        hudGlowId = code57;
+        arrowLeftSpriteId = code29;
+        arrowLeftFramesId = code27;
+        arrowRightSpriteId = code28;
+        arrowRightFramesId = code26;
+        hitSpriteId = code41;
+        hitFramesId = code42;
+        altSpriteId = code39;
+        altFramesId = code40;
+        gateSpriteId = code36;
+        gateFramesId = code35;
+        R.GAME_BACKGROUND = code20;
+        R.GAME_BACKGROUND_SMALL = code21;
+        R.GAME_BACKGROUND_ALT = code34;
+        R.IMAGE_BG_SKY2 = code37;
+        R.IMAGE_BG_SMALL = code49;
+        R.IMAGE_ALT_TILES = code56;
+        R.IMAGE_SPRITESHEET_A = code08;
     }
     /**
      * The code fields are declared out of numeric order. That has no effect, since none has an
@@ -607,4 +654,33 @@ public class GameConstants {
     public static int code65;
     public static int code66;
     public static int code67;
+    public static int frameSetAId;
+    public static int frameSetBId;
+    public static int menuCommand0;
+    public static int menuCommand1;
+    public static int menuCommand2;
+    public static int menuCommand3;
+    public static int menuCommand4;
+    public static int menuCommand5;
+    public static int menuCommand6;
+    public static int titleImageId;
+    public static int iconImageId;
+    public static int altIconImageId;
+    public static int carImageBaseId;
+    public static int hudIconAId;
+    public static int hudIconBId;
+    public static int fuelImageId;
+    public static int hudIconDId;
+    public static int barImageId;
+    public static int hudGlowId;
+    public static int arrowLeftSpriteId;
+    public static int arrowLeftFramesId;
+    public static int arrowRightSpriteId;
+    public static int arrowRightFramesId;
+    public static int hitSpriteId;
+    public static int hitFramesId;
+    public static int altSpriteId;
+    public static int altFramesId;
+    public static int gateSpriteId;
+    public static int gateFramesId;
 }

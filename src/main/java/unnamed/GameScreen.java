@@ -105,6 +105,9 @@ public class GameScreen extends Display {
 		
 		splash = true;
 		resumePending = false;
+		// Sound stays off until the prompt (scene 0) is answered, also when the app starts again
+		// in the same process.
+		menuEnabled = false;
 		ScreenRenderer.frame = 0;
 	}
 	
@@ -379,7 +382,7 @@ public class GameScreen extends Display {
 		{
 		
 		if (ScreenRenderer.keyState != 1) {
-			tickCount = ScreenRenderer.gameState.getTickCount();
+			tickCount = ScreenRenderer.gameState.getElapsed();
 			updateKeys();
 			
 			if (isKeyPressed((byte) 15)) {
@@ -476,18 +479,18 @@ public class GameScreen extends Display {
 
 		}
 		if (ScreenRenderer.frame == 5) {
-			frameSetA = ImageLoader.loadImages(GameConstants.frameSetAId);
-			frameSetB = ImageLoader.loadImages(GameConstants.frameSetBId);
+			frameSetA = ImageLoader.loadSprites(GameConstants.frameSetAId);
+			frameSetB = ImageLoader.loadSprites(GameConstants.frameSetBId);
 
 		}
 		if (ScreenRenderer.frame == 6) {
 			tileSheet = new SpriteSheet();
 			// Set B is read first for padding, then set A for barHeight, and the sheet is left on
 			// set A. Heights above 127 wrap in the byte cast.
-			tileSheet.setFrames(frameSetB);
+			tileSheet.setFrameSet(frameSetB);
 			
 			ScreenRenderer.padding = (byte) tileSheet.getHeight();
-			tileSheet.setFrames(frameSetA);
+			tileSheet.setFrameSet(frameSetA);
 			ScreenRenderer.barHeight = (byte) tileSheet.getHeight();
 			PointerInput.setEnabled(true);
 			PointerInput.setBuffered(false);
@@ -496,7 +499,7 @@ public class GameScreen extends Display {
 		}
 		if (ScreenRenderer.frame == 7) {
 			animator = new Animator(this);
-			game.init();
+			game.initialize();
 			hud = new HudLayer(this);
 			
 		}
@@ -533,7 +536,7 @@ public class GameScreen extends Display {
 	
 	public void loadExtras() {
 		if (extraImages == null) {
-			extraImages = ImageLoader.loadImages(38912);
+			extraImages = ImageLoader.loadSprites(38912);
 		}
 	}
 	
@@ -631,15 +634,15 @@ public class GameScreen extends Display {
 			int currentHeight = ScreenRenderer.screenHeight - 30 - barHeight;
 			int currentWidth = ScreenRenderer.screenWidth - barWidth >> 1;
 			g.setColor(0x414141);
-			fillRoundedBox(g, currentWidth, currentHeight, barWidth, barHeight + 5, barHeight +5, barHeight+5);
+			fillRoundRect(g, currentWidth, currentHeight, barWidth, barHeight + 5, barHeight +5, barHeight+5);
 			
 			g.setColor(0x1D1D1D);
-			fillRoundedBox(g, currentWidth + 1, currentHeight + 1, barWidth - 2, barHeight + 3, barHeight+3, barHeight+3);
+			fillRoundRect(g, currentWidth + 1, currentHeight + 1, barWidth - 2, barHeight + 3, barHeight+3, barHeight+3);
 			
 			int channel = 200;
 			g.setColor(channel, 137, 100);
             // The fill is (barWidth / 100) px per percent: 4 px for 404, so 400 px at 100.
-            fillRoundedBox(g, (currentWidth + 2) , currentHeight + 2, (barWidth / 100) * progress, barHeight + 1, barHeight+1, barHeight+1);
+            fillRoundRect(g, (currentWidth + 2) , currentHeight + 2, (barWidth / 100) * progress, barHeight + 1, barHeight+1, barHeight+1);
 			
 			
 			if (ScreenRenderer.frame >= 25) {
@@ -683,7 +686,7 @@ public class GameScreen extends Display {
 							
 								// With leftSlotX 1, slot 1 does nothing unless the menu controller
 								// is active.
-								if (ScreenRenderer.leftSlotX == 1 && i == 1 && !ScreenRenderer.menuController.isActive()) {
+								if (ScreenRenderer.leftSlotX == 1 && i == 1 && !ScreenRenderer.menuController.hasEntries()) {
 									return;
 								}
 								selectedIndex = i;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Point;
+
 /**
  * Scrolling list menu. items holds the compacted item ids, entries the per-entry state by index,
  * and visibleIndices maps each on-screen row to an item index, with -1 for an empty row.
@@ -127,7 +129,7 @@ public class ListMenu {
 				// top. Each later row moves down rowHeight plus the gap, e.g. 18 + 9 = 27 px.
 				int xOut = ScreenRenderer.screenWidth / 10 + this.viewport.x;
 				int yOut = (rowHeight >> 2) + this.viewport.y;
-				GameScreen.slotX = new int[count];
+				GameScreen.slotY = new int[count];
 				GameScreen.slotW = new int[count];
 				GameScreen.slotH = new int[count];
 
@@ -149,7 +151,7 @@ public class ListMenu {
 						GameScreen.slotBaseX = this.items[i].x;
 					}
 
-					GameScreen.slotX[i] = this.items[i].y;
+					GameScreen.slotY[i] = this.items[i].y;
 					GameScreen.slotW[i] = this.items[i].width;
 					GameScreen.slotH[i] = this.items[i].height;
 					this.itemPositions[i].x = this.items[i].x;
@@ -296,7 +298,7 @@ public class ListMenu {
 	 * visibleIndices[shownCount - 1], so rows must already be laid out.
 	 */
 	public void selectNext(int key) {
-		if (key != 1 || ScreenRenderer.menuController.isUnlocked()) {
+		if (key != 1 || ScreenRenderer.menuController.hasEntries()) {
 			if (this.mode == 0) {
 				if (this.entries[key].offset < this.entries[key].count - 1) {
 					++this.entries[key].offset;
@@ -327,7 +329,7 @@ public class ListMenu {
 	}
 
 	public void selectPrevious(int key) {
-		if (key != 1 || ScreenRenderer.menuController.isUnlocked()) {
+		if (key != 1 || ScreenRenderer.menuController.hasEntries()) {
 			if (this.mode == 0) {
 				if (this.entries[key].offset > 0) {
 					--this.entries[key].offset;
@@ -486,7 +488,7 @@ public class ListMenu {
 				g.setColor(-5460820);
 				GameScreen.drawRoundRect(g, margin + this.viewport.x, this.viewport.y - (margin << 1),
 						this.viewport.width - (margin << 1), this.viewport.height + margin, 25, 25);
-				Board.playCount = this.entries[index].offset;
+				GameScreen.selectedIndex = this.entries[index].offset;
 				int numOfSlots = this.shownCount;
 				// an empty list (marked by -2) shows no rows
 				if (this.items[0].itemId == -2) {
@@ -557,6 +559,9 @@ public class ListMenu {
 			}
 			default: {
 				ScreenRenderer.anchorY = this.entries[index].offset;
+				// The next command copies GameScreen.selectedIndex back into the entry, so a move
+				// made with keys is kept.
+				GameScreen.selectedIndex = this.entries[index].offset;
 				int numOfItems = this.shownCount;
 				// an empty list (marked by -2) shows no rows
 				if (this.items[0].itemId == -2) {
@@ -587,7 +592,7 @@ public class ListMenu {
 						GameScreen.tileSheet.drawString(g, this.text, this.itemPositions[slot].x, this.itemPositions[slot].y, 20);
 						// While entry 1 is locked, its item 1 gets a pointer to its left (anchor
 						// 24 is TOP | RIGHT) and a line across the text.
-						if (index == 1 && itemIndex == 1 && !ScreenRenderer.menuController.isUnlocked()) {
+						if (index == 1 && itemIndex == 1 && !ScreenRenderer.menuController.hasEntries()) {
 							g.drawImage(this.pointer, this.itemPositions[slot].x - 3, this.itemPositions[slot].y, 24);
 							g.setColor(-9496821);
 							GameScreen.drawRect(g, this.itemPositions[slot].x,

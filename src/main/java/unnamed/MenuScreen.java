@@ -19,7 +19,7 @@ public class MenuScreen extends BaseScreen {
 	public static boolean cheatActivated = false;
     GameImage backgroundImage;
     GameImage overlayImage;
-    Board menu;
+    ListMenu menu;
     public static int menuState;
     int previousState;
     int[] cheatSequence = {10,17,19,23,25,3};
@@ -33,13 +33,13 @@ public class MenuScreen extends BaseScreen {
 
     public MenuScreen() {
         game = (ScreenRenderer) getSharedData();
-        FrameTimer.delay = 70;
-        FrameTimer.repeat = true;
+        settings.delay = 70;
+        settings.repeat = true;
         engine = GameScreen.instance;
         // ScreenRenderer.anchorY is the saved selection index that setPaused writes back, so zero starts the
         // menu on its first item.
         ScreenRenderer.anchorY = 0;
-        menu = new Board(game);
+        menu = new ListMenu(game);
         
     }
 
@@ -170,10 +170,10 @@ public class MenuScreen extends BaseScreen {
             case 4: {
                 engine.hideMenu();
                 GameScreen.animator.load(GameScreen.tileSheet, GameScreen.soundPlayer.getText(26), ScreenRenderer.screenWidth);
-                Board.barHeight = GameScreen.animator.getHeight();
+                ListMenu.barHeight = GameScreen.animator.getHeight();
                 // Shift binds looser than minus, so this is (screenHeight - ScreenRenderer.barHeight -
-                // Board.barHeight) / 2. For example, 320 - 30 - 40 = 250, which gives 125.
-                Board.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - Board.barHeight >> 1;
+                // ListMenu.barHeight) / 2. For example, 320 - 30 - 40 = 250, which gives 125.
+                ListMenu.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - ListMenu.barHeight >> 1;
                 menu.setEntry(state, null, null, -1, -1, 0, -1, 0, 2, 3);
                 break;
             }
@@ -190,8 +190,8 @@ public class MenuScreen extends BaseScreen {
             case 6: {
                 engine.hideMenu();
                 menu.setEntry(state, null, null, 53, -1, 0, -1, 8, -1, -1);
-                game.menu.start();
-                game.menu.stop();
+                game.menu.fetchMidn();
+                game.menu.fetchScoreBoard();
                 break;
             }
             case 7: {
@@ -218,8 +218,8 @@ public class MenuScreen extends BaseScreen {
             case 9: {
                 
                 GameScreen.animator.load(GameScreen.tileSheet, GameScreen.soundPlayer.getText(13), ScreenRenderer.screenWidth);
-                Board.barHeight = GameScreen.animator.getHeight();
-                Board.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - Board.barHeight >> 1;
+                ListMenu.barHeight = GameScreen.animator.getHeight();
+                ListMenu.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - ListMenu.barHeight >> 1;
                 menu.setEntry(state, null, null, -1, 0, -1, 1, 1, 2, 3);
                 break;
             }
@@ -236,9 +236,9 @@ public class MenuScreen extends BaseScreen {
             case 11: {
                 engine.hideMenu();
                 GameScreen.animator.load(GameScreen.tileSheet, GameScreen.soundPlayer.getText(45), ScreenRenderer.screenWidth);
-                // The text height stays local here, so Board.barHeight keeps its earlier value.
+                // The text height stays local here, so ListMenu.barHeight keeps its earlier value.
                 int height = GameScreen.animator.getHeight();
-                Board.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - height >> 1;
+                ListMenu.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - height >> 1;
                 menu.setEntry(state, null, null, -1, -1, 0, -1, 0, 2, 3);
                 break;
             }
@@ -259,7 +259,7 @@ public class MenuScreen extends BaseScreen {
         	ScreenRenderer.menuController.paintBoard(g, menuState);
         }	
 	// Records the state that was just painted.
-	ScreenRenderer.shownMenuState = menuState;
+	ScreenRenderer.leftSlotX = menuState;
     }
 
     @Override
@@ -286,24 +286,24 @@ public class MenuScreen extends BaseScreen {
             if (overlayImage == null) {
                 overlayImage = ImageLoader.getImage(GameConstants.code07);
             }
-            ImageLoader.flushImages();
+            ImageLoader.flush();
             if (GameScreen.frameSetA != null) {
                 GameScreen.frameSetA = null;
             }
             // frameSetA is reloaded on every resume, not only when it is missing.
-            GameScreen.frameSetA = ImageLoader.loadFrameSet(GameConstants.code08);
+            GameScreen.frameSetA = ImageLoader.loadSprites(GameConstants.code08);
             menu.allocate(7, 12);
             // Rebuilds the current state without a reset. The index line comes last so the
             // selection saved in ScreenRenderer.anchorY overrides whatever setMenuState left.
             setMenuState(menuState, false);
-            menu.entries[menuState].index = ScreenRenderer.anchorY;
+            menu.entries[menuState].offset = ScreenRenderer.anchorY;
         }
     }
 
     @Override
     protected void onCommand(int command) {
         // Copies the selection before handling so that actions see the current item.
-        menu.entries[menuState].index = GameScreen.selectedIndex;
+        menu.entries[menuState].offset = GameScreen.selectedIndex;
 		
         // Command 15 becomes 29 (back) in nested states and opens state 4 from the root. In the
         // root it then matches no case below.
@@ -372,8 +372,8 @@ public class MenuScreen extends BaseScreen {
      * Moves to the board's subtitle state if one exists; otherwise only the flag is cleared.
      */
     void handleSelection() {
-        if (Config2.scoreRecorded) {
-            Config2.scoreRecorded = false;
+        if (ScoreScreen.recorded) {
+            ScoreScreen.recorded = false;
         }
         if (menu.hasSubtitle(menuState)) {
             setMenuState(menu.getSubtitleId(menuState), false);
@@ -387,19 +387,19 @@ public class MenuScreen extends BaseScreen {
         switch (menuState) {
             case 0:
             {
-        	if(menu.items[menu.entries[menuState].index].itemId != -1) {
-        		int itemId = menu.items[menu.entries[menuState].index].itemId;
+        	if(menu.items[menu.entries[menuState].offset].itemId != -1) {
+        		int itemId = menu.items[menu.entries[menuState].offset].itemId;
         	}
-                if (menu.items[menu.entries[menuState].index].itemId == 18) {
-                    Config2.scoreRecorded = false;
+                if (menu.items[menu.entries[menuState].offset].itemId == 18) {
+                    ScoreScreen.recorded = false;
                 }
                 break;
             }
             case 1:
             {
                 // Ids -1 and -2 are not actionable, so they skip the id switch.
-                if(menu.items[menu.entries[menuState].index].itemId != -1 && menu.items[menu.entries[menuState].index].itemId != -2) {
-                    switch (menu.items[menu.entries[menuState].index].itemId) {
+                if(menu.items[menu.entries[menuState].offset].itemId != -1 && menu.items[menu.entries[menuState].offset].itemId != -2) {
+                    switch (menu.items[menu.entries[menuState].offset].itemId) {
                         case 10:
                             ScreenRenderer.anchorX = 11;
                             GameScreen.menuEnabled = false;
@@ -422,8 +422,8 @@ public class MenuScreen extends BaseScreen {
             }
             case 7:
             {
-                if(menu.items[menu.entries[menuState].index].itemId != -1 && menu.items[menu.entries[menuState].index].itemId != -2) {
-                    if(menu.items[menu.entries[menuState].index].itemId == 21) {	
+                if(menu.items[menu.entries[menuState].offset].itemId != -1 && menu.items[menu.entries[menuState].offset].itemId != -2) {
+                    if(menu.items[menu.entries[menuState].offset].itemId == 21) {	
                         ScreenRenderer.highlightIndex = 0;
                         loadImages();
                         ScreenRenderer.keyState = 14;
@@ -431,7 +431,7 @@ public class MenuScreen extends BaseScreen {
                         ScreenRenderer.pressedKey = 2;
                         // The index is narrowed to byte, so values above 127 would wrap to
                         // negative.
-                        ScreenRenderer.repeatKey = (byte) menu.entries[menuState].index;
+                        ScreenRenderer.repeatKey = (byte) menu.entries[menuState].offset;
                         setMode(2, true);
                         handled = true;
                     }
@@ -452,7 +452,7 @@ public class MenuScreen extends BaseScreen {
                 ScreenRenderer.keyState = 14;
                 GameScreen.maxCooldown = GameScreen.cooldown;
                 ScreenRenderer.pressedKey = 2;
-                ScreenRenderer.repeatKey = (byte) menu.entries[menuState].index;
+                ScreenRenderer.repeatKey = (byte) menu.entries[menuState].offset;
                 setMode(2, true);
                 handled = true;
                 
@@ -467,8 +467,8 @@ public class MenuScreen extends BaseScreen {
                 break;
             }
         }
-        if (!handled && menu.hasNextState(menuState)) {
-            int nextState = menu.getNextState(menuState);
+        if (!handled && menu.hasIcon(menuState)) {
+            int nextState = menu.getIcon(menuState);
             // The entry is reset only when the state actually changes.
             setMenuState(nextState, nextState != menuState);
         }

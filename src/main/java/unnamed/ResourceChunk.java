@@ -50,8 +50,7 @@ public class ResourceChunk {
       byte[] bytes = new byte[4];
 
       for(int index = 0; index < 4; ++index) {
-         // Takes the lowest byte first.
-         bytes[index] = (byte)(id >> index * 8 & 255);
+         bytes[index] = (byte)(id >> (3 - index) * 8 & 255);
       }
 
       return new String(bytes);

@@ -54,11 +54,11 @@ public class ScoreScreen extends TextEntry {
 
 			g.fillRect( 0 , 0 , ScreenRenderer.screenWidth , ScreenRenderer.screenHeight );
 			
-			GameScreen.tileSheet.setFont( GameScreen.frameSetA );
+			GameScreen.tileSheet.setFrameSet( GameScreen.frameSetA );
 
 			int headerHeight = GameScreen.tileSheet.getHeight();
 
-			GameScreen.tileSheet.setFont( GameScreen.frameSetB );
+			GameScreen.tileSheet.setFrameSet( GameScreen.frameSetB );
 
 			int slot = GameScreen.tileSheet.getHeight();
 
@@ -75,10 +75,10 @@ public class ScoreScreen extends TextEntry {
 			int entireMiddleX = (ScreenRenderer.screenWidth - entirewidth)>>1;
 			
 			String title=null;
-			if ( value == 5 && game.scenes.getMode() == 1
-					|| ( value == 7 && game.scenes.getMode() == 2 ) ) {
+			if ( value == 5 && game.scenes.getCurrentScene() == 1
+					|| ( value == 7 && game.scenes.getCurrentScene() == 2 ) ) {
 				int textId = ScreenRenderer.highlightIndex == 0 ? 21 : 22;
-				if ( value == 5 && game.scenes.getMode() == 1 ) {
+				if ( value == 5 && game.scenes.getCurrentScene() == 1 ) {
 					
 					title = game.getText( textId );
 					drawer.drawDots(g, 2, ScreenRenderer.highlightIndex);
@@ -88,11 +88,11 @@ public class ScoreScreen extends TextEntry {
 					title = game.getText( textId );
 				}
 				
-			} else if ( value == 6 && game.scenes.getMode() == 1
-					|| ( value == 8 && game.scenes.getMode() == 2 ) ) {
+			} else if ( value == 6 && game.scenes.getCurrentScene() == 1
+					|| ( value == 8 && game.scenes.getCurrentScene() == 2 ) ) {
 				title = game.getText( 53 );
 			}
-			GameScreen.tileSheet.setFont( GameScreen.frameSetA );
+			GameScreen.tileSheet.setFrameSet( GameScreen.frameSetA );
 						
 			GameScreen.tileSheet.drawString( g ,title.toUpperCase(), ScreenRenderer.screenWidth >> 1 , 50 , 17 );
 			
@@ -101,7 +101,7 @@ public class ScoreScreen extends TextEntry {
 	            
 	            g.setClip( 0 , 0 , ScreenRenderer.screenWidth , ScreenRenderer.screenHeight );
 				
-				GameScreen.tileSheet.setFont( GameScreen.frameSetB );
+				GameScreen.tileSheet.setFrameSet( GameScreen.frameSetB );
 				
 				String text1 = game.getText( 39 ), text2 = game.getText( 46 );
 				
@@ -119,11 +119,11 @@ public class ScoreScreen extends TextEntry {
 				if ( ( value != 5 && value != 7 || entries[ScreenRenderer.highlightIndex][0] != null )
 						&& ( value != 6 && value != 8 || canvas.menu.entryCount != 0 ) ) {
 					
-					if ( value == 5 && game.scenes.getMode() == 1
-							|| value == 7 && game.scenes.getMode() == 2 ) {
+					if ( value == 5 && game.scenes.getCurrentScene() == 1
+							|| value == 7 && game.scenes.getCurrentScene() == 2 ) {
 						for ( int i = 0 ; i < entries[ScreenRenderer.highlightIndex].length ; i++ ) {
 							if ( entries[ScreenRenderer.highlightIndex][i] != null ) {
-								GameScreen.tileSheet.setFont( GameScreen.frameSetB );
+								GameScreen.tileSheet.setFrameSet( GameScreen.frameSetB );
 								GameScreen.tileSheet.drawString( g , entries[ScreenRenderer.highlightIndex][i].name , nameX + ( width1 >> 1 ), startX + ( slot * i ),
 										17 );
 
@@ -153,12 +153,12 @@ public class ScoreScreen extends TextEntry {
 						}
 						return;
 					}
-					if ( value == 6 && game.scenes.getMode() == 1
-							|| value == 8 && game.scenes.getMode() == 2 ) {
+					if ( value == 6 && game.scenes.getCurrentScene() == 1
+							|| value == 8 && game.scenes.getCurrentScene() == 2 ) {
 						if ( LeaderboardClient.message.equals("YES")) {
 							for ( int i = 0 ; i < canvas.menu.rows.length ; i++ ) {
 								if ( canvas.menu.rows[i] != null&&i<canvas.menu.entryCount) {
-									GameScreen.tileSheet.setFont( GameScreen.frameSetB );
+									GameScreen.tileSheet.setFrameSet( GameScreen.frameSetB );
 									GameScreen.tileSheet.drawString( g , canvas.menu.rows[i].name , entireMiddleX , startX + ( slot * i ),  20 );
 
 									GameScreen.tileSheet.drawString( g , "" + canvas.menu.rows[i].score , entireMiddleX + entirewidth	- GameScreen.tileSheet.stringWidth( "" + canvas.menu.rows[i].score ), startX + ( slot * i ) ,  20  );
@@ -176,7 +176,7 @@ public class ScoreScreen extends TextEntry {
 
 						g.fillRect( 0 , 0 , ScreenRenderer.screenWidth , ScreenRenderer.screenHeight );
 
-						GameScreen.tileSheet.setFont( GameScreen.frameSetB );
+						GameScreen.tileSheet.setFrameSet( GameScreen.frameSetB );
 						
 						GameScreen.tileSheet.drawString( g , LeaderboardClient.message ,  ScreenRenderer.screenWidth>> 1 , ScreenRenderer.screenHeight >> 1 , 17 );
 						
@@ -185,8 +185,8 @@ public class ScoreScreen extends TextEntry {
 					
 				} else if ( LeaderboardClient.message.equals("YES") && ( value == 6 || value == 8 )
 						|| value == 5 || value == 7 ) {
-					GameScreen.tileSheet.setFont( GameScreen.frameSetB );
-					GameScreen.tileSheet.drawString( g , GameScreen.soundPlayer.getString( 44 ) ,  middleX  , middleY - GameScreen.tileSheet.getHeight() , 17 );
+					GameScreen.tileSheet.setFrameSet( GameScreen.frameSetB );
+					GameScreen.tileSheet.drawString( g , GameScreen.soundPlayer.getText( 44 ) ,  middleX  , middleY - GameScreen.tileSheet.getHeight() , 17 );
 					if ( value != 5 && value != 6 ) {
 						canvas.drawCornerIcons(-1, 7, g, true);
 						g.drawImage( ScreenRenderer.altImage , ScreenRenderer.screenWidth - ScreenRenderer.altImage.getWidth() ,
@@ -201,7 +201,7 @@ public class ScoreScreen extends TextEntry {
 
 					g.fillRect( 0 , 0 , ScreenRenderer.screenWidth , ScreenRenderer.screenHeight );
 
-					GameScreen.tileSheet.setFont( GameScreen.frameSetB );
+					GameScreen.tileSheet.setFrameSet( GameScreen.frameSetB );
 					
 					GameScreen.tileSheet.drawString( g , LeaderboardClient.message ,  ScreenRenderer.screenWidth>> 1 , ScreenRenderer.screenHeight >> 1 , 17 );
 					GameScreen.animator.draw(g,ListMenu.margin<<2,ListMenu.bottomY,17);
@@ -217,16 +217,16 @@ public class ScoreScreen extends TextEntry {
     public void drawPanel(Graphics g, int xPos, int yPos, int w, int h, int color, boolean rounded) {
         // color is not used; the fill and border come from GameScreen
         if ( rounded )
-            GameScreen.drawTransRoundRect( g , xPos , yPos , w , h , 25 , 25 );
+            GameScreen.fillRoundRect( g , xPos , yPos , w , h , 25 , 25 );
 
         else
             GameScreen.fillRect( g , xPos , yPos , w , h );
 
         if ( rounded )
-            GameScreen.drawRoundRectBorder( g , xPos , yPos , w , h , 25 , 25 );
+            GameScreen.drawRoundRect( g , xPos , yPos , w , h , 25 , 25 );
 
         else
-            GameScreen.drawRectBorder( g , xPos , yPos , w , h );
+            GameScreen.drawRect( g , xPos , yPos , w , h );
        
     }
 
@@ -448,31 +448,31 @@ public class ScoreScreen extends TextEntry {
 
 		g.fillRect( 0 , 0 , ScreenRenderer.screenWidth , ScreenRenderer.screenHeight );
 
-		int y = ( ScreenRenderer.barHeight << 1 ) + ScreenRenderer.lineSpacing + ScreenRenderer.lineSpacing
-				+ ( ScreenRenderer.lineSpacing << 1 ) + ( ListMenu.margin * 6 );
+		int y = ( ScreenRenderer.barHeight << 1 ) + ScreenRenderer.padding + ScreenRenderer.padding
+				+ ( ScreenRenderer.padding << 1 ) + ( ListMenu.margin * 6 );
 
 		int space = ScreenRenderer.barHeight ;
 
-		int space2 = ScreenRenderer.lineSpacing ;
+		int space2 = ScreenRenderer.padding ;
        
         int topY = Dimensions.titleY - 20;
         
-		String text1 = GameScreen.soundPlayer.getString(40);
+		String text1 = GameScreen.soundPlayer.getText(40);
 
 		String text3 = score+"";
 		
-		String text4 = GameScreen.soundPlayer.getString(41);
+		String text4 = GameScreen.soundPlayer.getText(41);
 
 		String text5 = this.name;
 
-		String text6 = GameScreen.soundPlayer.getString( 35 );
+		String text6 = GameScreen.soundPlayer.getText( 35 );
 		int y1;
 		if(ScreenRenderer.screenWidth>=700&&ScreenRenderer.screenWidth<=900){
-			y1=  Dimensions.listY - 30;
+			y1=  Dimensions.offsetY - 30;
 		}else if(ScreenRenderer.screenWidth>=901){
-			y1=  Dimensions.listY - 50;
+			y1=  Dimensions.offsetY - 50;
 		}else{
-			y1=  Dimensions.listY;
+			y1=  Dimensions.offsetY;
 		}
 		
 		int y2 = y1 + space + ListMenu.margin;
@@ -483,7 +483,7 @@ public class ScoreScreen extends TextEntry {
         
 		int y5 = y4 + (space2 << 1);
 
-		GameScreen.tileSheet.setFont( GameScreen.frameSetB );
+		GameScreen.tileSheet.setFrameSet( GameScreen.frameSetB );
 
 		int xmid = (ScreenRenderer.screenWidth - GameScreen.tileSheet.stringWidth( "XXXXX" )) >> 1;
 		int rectWidth= ( ScreenRenderer.screenWidth	- ( ListMenu.margin << 1 ) ),
@@ -492,19 +492,19 @@ public class ScoreScreen extends TextEntry {
         drawPanel(g,rectmid,y1-rectheight,rectWidth,space + space2 + (rectheight << 1),ScreenRenderer.fillColor,false);
         drawPanel(g,rectmid,y4-ListMenu.margin,rectWidth,space2+(rectheight << 1),ScreenRenderer.fillColor,false);
 		
-		GameScreen.tileSheet.setFont( GameScreen.frameSetA );
+		GameScreen.tileSheet.setFrameSet( GameScreen.frameSetA );
 		
 		GameScreen.tileSheet.drawString( g , text1 , ScreenRenderer.screenWidth >> 1 , y1 ,17 );
 
-		GameScreen.tileSheet.setFont( GameScreen.frameSetB );
+		GameScreen.tileSheet.setFrameSet( GameScreen.frameSetB );
 
 		GameScreen.tileSheet.drawString( g , text3 , ScreenRenderer.screenWidth >> 1 , y2 ,17 );
 
-		GameScreen.tileSheet.setFont( GameScreen.frameSetA );		
+		GameScreen.tileSheet.setFrameSet( GameScreen.frameSetA );		
 
 		GameScreen.tileSheet.drawString( g , text4 , ScreenRenderer.screenWidth >> 1 , y3 , 17 );
 
-		GameScreen.tileSheet.setFont( GameScreen.frameSetB );
+		GameScreen.tileSheet.setFrameSet( GameScreen.frameSetB );
 
 		GameScreen.tileSheet.drawString( g , text5 , xmid , y4 ,20 );
 

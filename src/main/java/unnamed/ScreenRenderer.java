@@ -51,6 +51,13 @@ public class ScreenRenderer {
    public static int centerX;
    public static int counter;
    public static int depth;
+   /**
+    * What the loading screen (keyState 1) does: 1 loads the level step by step, 2 sets it up again
+    * with the images already loaded.
+    */
+   public static byte subState;
+   /** Endless mode drops bonus items only while this is positive (Board.spawnEnemies2). */
+   public static int layoutTop_y;
 
    /**
     * Resets the pause and menu flags and rebuilds the per-run helpers. Each image is loaded only
@@ -212,7 +219,7 @@ public class ScreenRenderer {
     */
    public void drawItemLabels(int leftId, int rightId, Graphics g, boolean drawBackground) {
       short bottom = screenHeight;
-      this.display.tileSheet.select(this.display.frameSetA);
+      this.display.tileSheet.setFrameSet(this.display.frameSetA);
       int textWidth;
       if(leftId != -1 && this.display.soundPlayer.getText(leftId) != null) {
          String leftLabel = this.display.soundPlayer.getText(leftId);
@@ -295,7 +302,7 @@ public class ScreenRenderer {
       // Shifts bind looser than + and -, so this is (screenHeight + 8*barHeight -
       // ListMenu.barHeight) / 2. For 320, 20 and 40 it gives 220.
       int labelY = screenHeight + (barHeight << 3) - ListMenu.barHeight >> 1;
-      this.display.tileSheet.select(this.display.frameSetA);
+      this.display.tileSheet.setFrameSet(this.display.frameSetA);
       int textWidth;
       if(leftId != -1 && this.display.soundPlayer.getText(leftId) != null) {
          String leftLabel = this.display.soundPlayer.getText(leftId);
@@ -353,7 +360,7 @@ public class ScreenRenderer {
     */
    public void drawCornerIcons(int leftId, int rightId, Graphics g, boolean drawBackground) {
       short bottom = screenHeight;
-      this.display.tileSheet.select(this.display.frameSetA);
+      this.display.tileSheet.setFrameSet(this.display.frameSetA);
       if(leftId != -1 && this.display.soundPlayer.getText(leftId) != null && keyState == 6) {
          g.drawImage(selectKeyImage, 0, screenHeight - selectKeyImage.getHeight() + 5, 20);
          GameScreen.xs[0] = 0;

@@ -20,8 +20,8 @@ public class SplashScreen extends BaseScreen {
      */
     public SplashScreen(  ) {
         this.fadeStep = 5;
-        this.settings.frameDelay = 70L;
-        this.settings.continuous = true;
+        this.settings.delay = 70L;
+        this.settings.repeat = true;
         this.engine = GameScreen.instance;
         this.game = (ScreenRenderer) this.getSharedData();
     }

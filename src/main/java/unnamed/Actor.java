@@ -1,0 +1,102 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * The player or one enemy slot on the board: its rectangle, its animation players, the bubbles it
+ * has fired and the counters that the board's update and paint code keep on it.
+ */
+public class Actor {
+    Rect2 bounds = new Rect2();
+    /** The body animation, kept at bounds. */
+    ListHolder sprite = new ListHolder();
+    /** The hit or death effect, restarted at bounds when the actor is hit or dies. */
+    ListHolder deathSprite = new ListHolder();
+    /** Bubbles in flight, each a Bubble; null until the actor is set up to fire. */
+    Vector bubbles;
+
+    boolean active;
+    boolean visible;
+    boolean engaged;
+    boolean collidable;
+    boolean movable;
+    boolean crashed;
+    boolean flagged;
+    boolean shooting;
+    boolean shootingEnabled;
+    boolean spawnsBubbles;
+    boolean boostActive;
+
+    byte type;
+    byte kind;
+    byte moveType;
+    byte column;
+    int state;
+    int status;
+    int deathStage;
+    int direction;
+    int facing;
+    int speed;
+    int verticalSpeed;
+    int velocityX;
+    int velocityY;
+    int offsetX;
+    int stepX;
+    int stepY;
+    int step;
+    int frames;
+    int mode;
+    int phase;
+    int variant;
+    int transform;
+    int tileMode;
+    int dropType;
+    int frameCount;
+    int frameIndex;
+    int animFrame;
+    int attackTimer;
+    int stateTimer;
+    int timer;
+    int hits;
+    int hitFlag;
+    int lives;
+    int reserveCount;
+    int ammo;
+    int bubbleDelay;
+    int shield;
+    int power;
+    int energy;
+    int level;
+    int bonusLevelB;
+    int maxHealth;
+    int maxMana;
+    int score;
+
+    /**
+     * Clears the flags and counters of the last life so the slot can be spawned again. The
+     * rectangle, the animation players and the bubble list stay.
+     */
+    public void reset() {
+        active = visible = engaged = collidable = movable = crashed = flagged = false;
+        shooting = shootingEnabled = spawnsBubbles = boostActive = false;
+        type = kind = moveType = column = 0;
+        state = status = deathStage = direction = facing = 0;
+        speed = verticalSpeed = velocityX = velocityY = offsetX = stepX = stepY = step = 0;
+        frames = mode = phase = variant = transform = tileMode = dropType = 0;
+        frameCount = frameIndex = animFrame = attackTimer = stateTimer = timer = 0;
+        hits = hitFlag = lives = reserveCount = ammo = bubbleDelay = 0;
+        shield = power = energy = level = bonusLevelB = maxHealth = maxMana = score = 0;
+        bounds.reset();
+    }
+
+    /** Drops the rectangle, the animation players and the bubbles; the actor is not used again. */
+    public void release() {
+        bounds = null;
+        sprite = null;
+        deathSprite = null;
+        if (bubbles != null) {
+            bubbles.removeAllElements();
+            bubbles = null;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * The text table, read from its lines the way ScreenRenderer.loadStrings reads them: an entry
+ * ends at CR, LF or a CRLF pair, '~' is a line break inside an entry, and '$' at the start of an
+ * entry ends the table. play sends a sound id to the game's sound bar.
+ */
+public class Stats {
+    private final Vector texts = new Vector();
+
+    Stats(byte[] data) {
+        int i = 0;
+        while (i < data.length && data[i] != '$') {
+            StringBuffer text = new StringBuffer();
+            for (; i < data.length && data[i] != '\n' && data[i] != '\r'; i++) {
+                text.append(data[i] == '~' ? '\n' : (char) (data[i] & 255));
+            }
+            if (++i < data.length && (data[i] == '\n' || data[i] == '\r')) {
+                i++;
+            }
+            texts.addElement(text.toString());
+        }
+    }
+
+    /**
+     * The text of id, or null past the end of the table.
+     */
+    public String getText(int id) {
+        return id >= 0 && id < texts.size() ? (String) texts.elementAt(id) : null;
+    }
+
+    public void play(int id) {
+        GameScreen.instance.setMenuAction((byte) id);
+    }
+}

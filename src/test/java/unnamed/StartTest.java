@@ -1,0 +1,123 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Start to the main menu, through the running app: loading, the sound prompt, the menu music and
+ * the saved record.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+    private final List<MediaPlayer> players = new ArrayList<>();
+    private Device device;
+
+    @Before
+    public void start() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        device = new Device();
+    }
+
+    private void toPrompt() {
+        device.stepUntil(() -> ScreenRenderer.frame >= 25 && Sound.phase == 2);
+    }
+
+    private boolean musicPlays() {
+        for (MediaPlayer player : players) {
+            if (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED && player.isLooping()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private int barPixel(int percent) {
+        int width = device.view.getWidth() / 100 * 100 + 4;
+        int x = (device.view.getWidth() - width >> 1) + 2 + width / 100 * percent;
+        return device.screen.getPixel(x, device.view.getHeight() - 33);
+    }
+
+    @Test
+    public void loadingBarFills() {
+        int fill = 0xFFC88964;
+        device.stepUntil(() -> ScreenRenderer.frame == 12);
+        assertEquals(fill, barPixel(2));
+        assertNotEquals(fill, barPixel(98));
+        device.stepUntil(() -> ScreenRenderer.frame == 25);
+        assertEquals(fill, barPixel(98));
+    }
+
+    @Test
+    public void yesByKeyTurnsSoundOnAndTheMenuMusicPlays() {
+        toPrompt();
+        device.key("SOFT_LEFT");
+        device.steps(2);
+        assertTrue(GameScreen.menuEnabled);
+        assertEquals(1, GameScreen.instance.scenes.getCurrentScene());
+        assertEquals(0, MenuScreen.menuState);
+        assertTrue(musicPlays());
+    }
+
+    @Test
+    public void noByTapKeepsTheMenuSilent() {
+        toPrompt();
+        device.tap(GameScreen.xs[GameScreen.slotLeft] + 4, GameScreen.ys[GameScreen.slotLeft] + 4);
+        device.steps(3);
+        assertFalse(GameScreen.menuEnabled);
+        assertEquals(1, GameScreen.instance.scenes.getCurrentScene());
+        assertTrue(players.isEmpty());
+    }
+
+    @Test
+    public void turningSoundOffStopsTheMusic() {
+        toPrompt();
+        device.key("SOFT_LEFT");
+        device.steps(2);
+        assertTrue(musicPlays());
+        tapRow(1);
+        tapRow(0);
+        device.key("SOFT_RIGHT");
+        device.steps(2);
+        assertEquals(0, MenuScreen.menuState);
+        assertFalse(GameScreen.menuEnabled);
+        assertFalse(musicPlays());
+        assertEquals(0, AppContext.getActivity().getCacheDir().list().length);
+    }
+
+    private void tapRow(int row) {
+        device.tap(GameScreen.slotBaseX + GameScreen.slotW[row] / 2, GameScreen.slotY[row] + GameScreen.slotH[row] / 2);
+        device.steps(3);
+    }
+
+    @Test
+    public void savedScoresAreReadBackAfterANewStart() {
+        toPrompt();
+        ScreenRenderer.keyMode = 5;
+        ScreenRenderer.bottomSlotY = 1234;
+        ScreenRenderer.menuController.saveEntries();
+        // A new process starts with none of these.
+        ScreenRenderer.menuController = null;
+        ScreenRenderer.keyMode = 0;
+        ScreenRenderer.bottomSlotY = 0;
+        device.restart();
+        device.stepUntil(() -> ScreenRenderer.menuController != null);
+        assertEquals(5, ScreenRenderer.keyMode);
+        assertEquals(1234, ScreenRenderer.bottomSlotY);
+    }
+}
