@@ -294,8 +294,9 @@ public class Packs {
         put(34, e(0, 0, 2, 2, 2, 1), (w, h) -> keypad(w <= 400 ? 55 : w < 921 ? 85 : 225));
         put(34, e(7, 7, 9, 9, 9, 8), (w, h) -> ring(w <= 400 ? 47 : w < 921 ? 72 : 190));
         put(34, e(3, 4, 5, 6, 6, 6), (w, h) -> image(w * 12 / 100, w * 12 / 100, 0x303030, "Pause"));
-        // ending logo, game-over images (not drawn), frame set of the extras (not drawn)
-        put(23, e(0, 5, 2, 3, 4, 1), (w, h) -> image(w * 8 / 10, w * 3 / 10, 0xC09030, null));
+        // ending logo (drawn centred, so short enough to stay below its text, which starts under
+        // the logo's height), game-over images (not drawn), frame set of the extras (not drawn)
+        put(23, e(0, 5, 2, 3, 4, 1), (w, h) -> image(w * 8 / 10, w * 2 / 10, 0xC09030, null));
         put(36, e(7, 9, 10, 10, 10, 8), (w, h) -> image(w / 2, w / 5, 0x802020, null));
         put(36, e(6, 12, 13, 13, 13, 11), (w, h) -> image(w / 2, w / 5, 0x204060, null));
         put(38, e(0), (w, h) -> frames(w / 10, w / 10, 0x808080));

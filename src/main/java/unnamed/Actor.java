@@ -19,7 +19,8 @@ public class Actor {
     boolean visible;
     boolean engaged;
     boolean collidable;
-    boolean movable;
+    /** An enemy the player can run into; spawnEnemies clears it for level 3's fixed pair. */
+    boolean movable = true;
     boolean crashed;
     boolean flagged;
     boolean shooting;
@@ -79,6 +80,7 @@ public class Actor {
     public void reset() {
         active = visible = engaged = collidable = movable = crashed = flagged = false;
         shooting = shootingEnabled = spawnsBubbles = boostActive = false;
+        movable = true;
         type = kind = moveType = column = 0;
         state = status = deathStage = direction = facing = 0;
         speed = verticalSpeed = velocityX = velocityY = offsetX = stepX = stepY = step = 0;

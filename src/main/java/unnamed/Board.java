@@ -814,7 +814,7 @@ public class Board extends BaseScreen {
                 placed = 0;
 
                 // Occasionally place the bonus tile (index 7) on this side instead of a random one.
-                if ((!bonusItem.ready) && (boardHeight / spawnInterval > bonusCount)) {
+                if ((!bonusItem.ready) && (previousY / boundHeight > bonusCount)) {
                     ++bonusCount;
                     bonusItem.state = (byte) randomRange(0, 1);
                     // The left side claims the bonus on state 0 and the right side on state 1.
@@ -903,7 +903,7 @@ public class Board extends BaseScreen {
                 tile = randomRange(0, frameCount - 2);
                 placed = 0;
                 // Occasionally place the bonus tile (index 7) on this side instead of a random one.
-                if ((!bonusItem.ready) && (boardHeight / spawnInterval > bonusCount)) {
+                if ((!bonusItem.ready) && (previousY / boundHeight > bonusCount)) {
                     ++bonusCount;
                     bonusItem.state = (byte) randomRange(0, 1);
                     if (bonusItem.state == 1) {
@@ -938,6 +938,15 @@ public class Board extends BaseScreen {
     }
 
     public void initLayout2() {
+        // loadResources loads the road's images and sizes for the mode under the names on the
+        // right.
+        roadType = mode;
+        laneImages = altTileImages;
+        tileWidths = frameWidths;
+        tileHeights = frameHeights;
+        tileTypeCount = frameCount;
+        decorImages = bgImages;
+        decorCount = bgCount;
         if (roadType == 3) {
             // Enough rows to fill the screen plus spares stacked above the top edge. A height that
             // divides evenly gets 2 spares, otherwise 3. With screenHeight 320: tile height 64
@@ -974,6 +983,7 @@ public class Board extends BaseScreen {
                 laneRows[i].rightSide.bounds.height = laneImages[1].height;
             }
         } else {
+            rowHeight = tileHeights[0];
             rowStep = rowHeight;
             rowStepScaled = rowStep * 100;
             // The row count follows the same rule as above, with 2 or 3 rows beyond what fits on
@@ -1207,6 +1217,14 @@ public class Board extends BaseScreen {
             default:
                 break;
         }
+        // moveRoad, the refill code and drawLayers scroll, deal and draw these rows and stacks
+        // under the names on the left.
+        lanes = laneRows;
+        signList = extras = leftDecor;
+        rightCells = rightDecor;
+        cardCount = decorRowCount;
+        finished = staggerDecor;
+        bumpCount = decorSpacing;
     }
 
     /**
@@ -1288,7 +1306,7 @@ public class Board extends BaseScreen {
         ScreenRenderer.keyFlags = 0;
 
         bonusActive = false;
-        boardHeight = 0;
+        previousY = 0;
 
         bonusCount = 0;
 
@@ -1335,6 +1353,9 @@ public class Board extends BaseScreen {
 
         leftBound = new Rect2();
         rightBound = new Rect2();
+        // updatePlayer and spawnEnemies2 keep the player and the drops between these walls.
+        leftWall = leftBound;
+        rightWall = rightBound;
 
         // The vertical bound spans one and a half screens. screenHeight 320 gives 480.
         boundHeight = ScreenRenderer.screenHeight + (ScreenRenderer.screenHeight >> 1);
@@ -1376,7 +1397,7 @@ public class Board extends BaseScreen {
         player.stepX = 3;
         player.stepY = 2;
 
-        player.visible = true;
+        player.active = true;
         player.deathSprite.setSprite(hitSprite);
 
         player.shootingEnabled = true;
@@ -1423,7 +1444,7 @@ public class Board extends BaseScreen {
         ScreenRenderer.redrawNeeded = false;
 
         bonusActive = false;
-        boardHeight = 0;
+        previousY = 0;
 
         bonusCount = 0;
 
@@ -1472,6 +1493,8 @@ public class Board extends BaseScreen {
 
         leftBound = new Rect2();
         rightBound = new Rect2();
+        leftWall = leftBound;
+        rightWall = rightBound;
 
         boundHeight = ScreenRenderer.screenHeight + (ScreenRenderer.screenHeight >> 1);
 
@@ -1606,7 +1629,7 @@ public class Board extends BaseScreen {
             player.stepY = 2;
         }
 
-        player.visible = true;
+        player.active = true;
         player.deathSprite.setSprite(hitSprite);
 
         switch (ScreenRenderer.softKeyHeight) {
@@ -1789,15 +1812,15 @@ public class Board extends BaseScreen {
     }
 
     /**
-     * Fires one bubble per press while ammo lasts. bombPending blocks further shots until it is
-     * cleared.
+     * Fires one bubble per press while ammo lasts. bombFlash blocks further shots until
+     * paintScene has shown the banner and cleared it.
      */
     public void dropBomb() {
         if (player.ammo > 0) {
-            if (!bombPending) {
+            if (!bombFlash) {
                 bombCount++;
                 player.ammo--;
-                bombPending = true;
+                bombFlash = true;
 
                 Bubble bubble = new Bubble();
                 bubble.bounds.width = iconImage.getWidth();
@@ -1816,7 +1839,7 @@ public class Board extends BaseScreen {
         } else {
             // When ammo is out, shooting is switched off and any pending shot is cleared.
             player.shootingEnabled = false;
-            bombPending = false;
+            bombFlash = false;
         }
     }
 
@@ -1844,7 +1867,7 @@ public class Board extends BaseScreen {
                                 final Actor actor = enemies[j];
                                 --actor.hits;
                                 if (enemies[j].hits <= 0) {
-                                    enemies[j].deathStage = 2;
+                                    enemies[j].status = 2;
                                     recordHit(enemies[j].kind);
                                     enemies[j].state = 2;
                                     // A dying enemy stops moving. Its death sprite is placed at
@@ -1889,7 +1912,7 @@ public class Board extends BaseScreen {
                                 final Actor actor = enemies[j];
                                 --actor.hits;
                                 if (enemies[j].hits <= 0) {
-                                    enemies[j].deathStage = 2;
+                                    enemies[j].status = 2;
                                     recordHit(enemies[j].kind);
                                     enemies[j].state = 2;
                                     enemies[j].offsetX = 0;
@@ -1969,6 +1992,13 @@ public class Board extends BaseScreen {
                     enemies[i].bounds.width = imageXs[enemies[i].kind];
                     enemies[i].bounds.height = imageYs[enemies[i].kind];
                     setupWidget(enemies[i].kind, i);
+                    // The stage table gives the direction as moveType, the collision damage as
+                    // stepY, the shots as bubbleDelay and the drop as transform and variant.
+                    enemies[i].direction = enemies[i].moveType;
+                    enemies[i].step = enemies[i].stepY;
+                    enemies[i].ammo = enemies[i].bubbleDelay;
+                    enemies[i].mode = enemies[i].transform;
+                    enemies[i].phase = enemies[i].variant;
                     if (enemies[i].sprite.getSprite() == null) {
                         enemies[i].sprite.setSprite(idleSprite);
                     }
@@ -2081,7 +2111,12 @@ public class Board extends BaseScreen {
                         enemies[i].bounds.width = imageXs[enemies[i].kind];
                         enemies[i].bounds.height = imageYs[enemies[i].kind];
                     }
+                    // The level table writes the direction (1 left, 2 right, 3 straight on) under
+                    // the name kind, which everything else reads as the enemy type.
+                    byte type = enemies[i].kind;
                     configureSlot(enemies[i].kind, i);
+                    enemies[i].direction = enemies[i].kind;
+                    enemies[i].kind = type;
                     if (enemies[i].sprite.getSprite() == null) {
                         enemies[i].sprite.setSprite(idleSprite);
                     }
@@ -2523,8 +2558,9 @@ public class Board extends BaseScreen {
                 }
             }
             if (player.active) {
-                // The level-end check runs only for a player in state 0, and not in mode 3.
-                if (player.state == 0 && mode != 3) {
+                // The level-end check runs only for a player in state 0, and only in the story:
+                // its goals are the story levels', boss levels (road mode 3) included.
+                if (player.state == 0 && ScreenRenderer.highlightIndex == 0) {
                     checkLevelEnd();
                 } else if (player.state == 2) {
                     player.deathSprite.update(GameScreen.tickCount);
@@ -2559,9 +2595,9 @@ public class Board extends BaseScreen {
             } else {
                 switch (ScreenRenderer.keyFlags) {
                     case 0:
-                        // When highlightIndex is not 0, the stage goes up once boardHeight passes 8000
+                        // When highlightIndex is not 0, the stage goes up once previousY passes 8000
                         // and again past 24000. Stage 2 has no case here, so it is the last.
-                        if (boardHeight <= 8000) {
+                        if (previousY <= 8000) {
                             break;
                         }
                         ScreenRenderer.keyFlags = 1;
@@ -2572,15 +2608,15 @@ public class Board extends BaseScreen {
                             speedLevel = 5;
                         }
                         nitroOn = true;
-                        // The step counters restart from the current height. With boardHeight
+                        // The step counters restart from the current height. With previousY
                         // 8001, levelStepA becomes 8001 / 1400 = 5 and levelStepB becomes 8001 /
                         // 1100 = 7. The assignments inside the divisions also store the new
                         // intervals.
-                        levelStepA = boardHeight / (fastDelay = 1400);
-                        levelStepB = boardHeight / (bestTime = 1100);
+                        levelStepA = previousY / (fastDelay = 1400);
+                        levelStepB = previousY / (bestTime = 1100);
                         break;
                     case 1:
-                        if (boardHeight <= 24000) {
+                        if (previousY <= 24000) {
                             break;
                         }
                         ScreenRenderer.keyFlags = 2;
@@ -2591,8 +2627,8 @@ public class Board extends BaseScreen {
                             speedLevel = 6;
                         }
                         nitroOn = true;
-                        levelStepA = boardHeight / (fastDelay = 1100);
-                        levelStepB = boardHeight / (bestTime = 900);
+                        levelStepA = previousY / (fastDelay = 1100);
+                        levelStepB = previousY / (bestTime = 900);
                         break;
                 }
             }
@@ -3188,7 +3224,7 @@ public class Board extends BaseScreen {
 					if (enemies[i].kind != 5) {
 						if (enemies[i].deathSprite.getFrame() == enemies[i].deathSprite.getFrameCount() - 1
 								&& enemies[i].deathSprite.getFrameTick() == 0) {
-							if (enemies[i].tileMode == 2) {
+							if (enemies[i].mode == 2) {
 								queueTileMove(i);
 							}
 							// column is read and returned before reset() runs.
@@ -3208,7 +3244,7 @@ public class Board extends BaseScreen {
 								&& enemies[i].deathSprite.getFrame() == enemies[i].deathSprite
 										.getFrameCount() - 1
 								&& enemies[i].deathSprite.getFrameTick() == 0) {
-							if (enemies[i].tileMode == 2) {
+							if (enemies[i].mode == 2) {
 								queueTileMove(i);
 							}
 							enemyPool.addByte(enemies[i].column);
@@ -3271,7 +3307,7 @@ public class Board extends BaseScreen {
 							}
 							// Kind 5 plays animation 9 in mode 0 and 8 otherwise, and only 8
 							// returns to the kind animation above.
-							if (enemies[i].shooting && enemies[i].state == 0) {
+							if (enemies[i].spawnsBubbles && enemies[i].state == 0) {
 								enemies[i].attackTimer += GameScreen.tickCount;
 								if (enemies[i].attackTimer >= 700) {
 									enemies[i].attackTimer = 0;
@@ -3366,11 +3402,11 @@ public class Board extends BaseScreen {
                     case 1:
                     case 9:
                         // Fires at most once per call. The quotient counts spacing steps covered
-                        // so far and firstItemDrops counts steps already served, so a jump of
+                        // so far and levelStepA counts steps already served, so a jump of
                         // several steps is caught up one drop per call. With offset 0, spacing 500
                         // and previousY 1200 the quotient is 2, so two calls in a row each drop
                         // one item. The spacing must be nonzero.
-                        if ((this.previousY + this.dropDistanceOffset) / this.firstItemSpacing > this.firstItemDrops) {
+                        if ((this.previousY + this.dropDistanceOffset) / this.fastDelay > this.levelStepA) {
                             // The side flips before the item is built, so each new item goes to
                             // the side opposite the previous one.
                             if (this.dropOnLeft) {
@@ -3378,7 +3414,7 @@ public class Board extends BaseScreen {
                             } else {
                                 this.dropOnLeft = true;
                             }
-                            this.firstItemDrops++;
+                            this.levelStepA++;
                             wave = 1;
                         }
                         break;
@@ -3389,62 +3425,62 @@ public class Board extends BaseScreen {
                     case 6:
                     case 8:
                     case 10:
-                        if ((this.previousY + this.dropDistanceOffset) / this.firstItemSpacing > this.firstItemDrops) {
+                        if ((this.previousY + this.dropDistanceOffset) / this.fastDelay > this.levelStepA) {
                             if (this.dropOnLeft) {
                                 this.dropOnLeft = false;
                             } else {
                                 this.dropOnLeft = true;
                             }
-                            this.firstItemDrops++;
+                            this.levelStepA++;
                             wave = 1;
                             // This break leaves the inner switch, so once a first-type drop fires,
                             // the second-type check waits for the next call.
                             break;
                         }
-                        if ((this.previousY + this.dropDistanceOffset) / this.secondItemSpacing > this.secondItemDrops) {
+                        if ((this.previousY + this.dropDistanceOffset) / this.bestTime > this.levelStepB) {
                             if (this.dropOnLeft) {
                                 this.dropOnLeft = false;
                             } else {
                                 this.dropOnLeft = true;
                             }
-                            this.secondItemDrops++;
+                            this.levelStepB++;
                             wave = 2;
                         }
                         break;
                     case 7:
                     case 11:
-                        if ((this.previousY + this.dropDistanceOffset) / this.secondItemSpacing > this.secondItemDrops) {
+                        if ((this.previousY + this.dropDistanceOffset) / this.bestTime > this.levelStepB) {
                             if (this.dropOnLeft) {
                                 this.dropOnLeft = false;
                             } else {
                                 this.dropOnLeft = true;
                             }
-                            this.secondItemDrops++;
+                            this.levelStepB++;
                             wave = 2;
                         }
                         break;
                 }
                 break;
             case 1:
-                // In this mode items drop only while layoutTop_y is positive.
-                if (ScreenRenderer.layoutTop_y > 0) {
-                    if ((this.previousY + this.dropDistanceOffset) / this.firstItemSpacing > this.firstItemDrops) {
+                // In this mode items drop only while keyFlags (the stage) is positive.
+                if (ScreenRenderer.keyFlags > 0) {
+                    if ((this.previousY + this.dropDistanceOffset) / this.fastDelay > this.levelStepA) {
                         if (this.dropOnLeft) {
                             this.dropOnLeft = false;
                         } else {
                             this.dropOnLeft = true;
                         }
-                        this.firstItemDrops++;
+                        this.levelStepA++;
                         wave = 1;
                         break;
                     }
-                    if ((this.previousY + this.dropDistanceOffset) / this.secondItemSpacing > this.secondItemDrops) {
+                    if ((this.previousY + this.dropDistanceOffset) / this.bestTime > this.levelStepB) {
                         if (this.dropOnLeft) {
                             this.dropOnLeft = false;
                         } else {
                             this.dropOnLeft = true;
                         }
-                        this.secondItemDrops++;
+                        this.levelStepB++;
                         wave = 2;
                     }
                 }
@@ -3454,13 +3490,13 @@ public class Board extends BaseScreen {
             StreamState item = new StreamState();
             // The group is set only when missing, so an existing group is kept.
             if (item.list.getSprite() == null) {
-                item.list.setSprite(itemSheet);
+                item.list.setSprite(defaultSprite);
             }
             switch (wave) {
                 case 1:
                     item.flags = 1;
-                    item.cursor.width = gunSelectMenuSprt[1].width;
-                    item.cursor.height = gunSelectMenuSprt[1].height;
+                    item.cursor.width = gateSprites[1].width;
+                    item.cursor.height = gateSprites[1].height;
                     if (dropOnLeft) {
                         // The left half runs from 10 inside the left wall to the screen middle.
                         // The right half runs from 10 past the middle to 20 short of the right
@@ -3476,8 +3512,8 @@ public class Board extends BaseScreen {
                     break;
                 case 2:
                     item.flags = 2;
-                    item.cursor.width = gunSelectMenuSprt[3].width;
-                    item.cursor.height = gunSelectMenuSprt[3].height;
+                    item.cursor.width = gateSprites[3].width;
+                    item.cursor.height = gateSprites[3].height;
                     if (dropOnLeft) {
                         item.cursor.x = randomRange(leftWall.width + 10, ScreenRenderer.screenWidth >> 1);
                     } else {
@@ -3490,8 +3526,8 @@ public class Board extends BaseScreen {
                     break;
                 case 3:
                     item.flags = 3;
-                    item.cursor.width = gunSelectMenuSprt[2].width;
-                    item.cursor.height = gunSelectMenuSprt[2].height;
+                    item.cursor.width = gateSprites[2].width;
+                    item.cursor.height = gateSprites[2].height;
                     if (dropOnLeft) {
                         item.cursor.x = randomRange(leftWall.width + 10, ScreenRenderer.screenWidth >> 1);
                     } else {
@@ -3516,33 +3552,33 @@ public class Board extends BaseScreen {
             player.sprite.setX(player.bounds.x);
             player.sprite.setY(player.bounds.y);
             // Left wins when both directions are held.
-            if (directionLeft) {
+            if (leftHeld) {
                 player.facing = 1;
-            } else if (directionRight) {
+            } else if (rightHeld) {
                 player.facing = 2;
             }
-            if (directionLeft) {
-                player.bounds.x -= player.speed * 2;
+            if (leftHeld) {
+                player.bounds.x -= player.stepX * 2;
                 // Clamped to the inner edge of each wall, so the player never overlaps a wall.
                 if (player.bounds.x < leftWall.x + leftWall.width) {
                     player.bounds.x = leftWall.x + leftWall.width;
                 }
-            } else if (directionRight) {
-                player.bounds.x += player.speed * 2;
+            } else if (rightHeld) {
+                player.bounds.x += player.stepX * 2;
                 if (player.bounds.x + player.bounds.width > rightWall.x) {
                     player.bounds.x = rightWall.x - player.bounds.width;
                 }
             }
-            // The level rises by one for each 200 accumulated ticks, capped at layoutGap.
-            // previousY grows by the level each update, so the level sets the rate of travel.
-            if (player.level < layoutGap) {
+            // The speed rises by one for each 200 accumulated ticks, capped at speedLevel.
+            // previousY grows by the speed each update, so the speed sets the rate of travel.
+            if (player.verticalSpeed < speedLevel) {
                 layoutCellWidth += GameScreen.tickCount;
                 if (layoutCellWidth >= 200) {
-                    player.level++;
+                    player.verticalSpeed++;
                     layoutCellWidth = 0;
                 }
             }
-            this.previousY += player.level;
+            this.previousY += player.verticalSpeed;
         }
         // Shots are dropped whatever the player's state, including state 2.
         if (ScreenRenderer.highlightIndex == 0) {
@@ -3557,7 +3593,7 @@ public class Board extends BaseScreen {
         if (player.state == 0) {
             // directionDown is a 200-tick cooldown that allows one bomb per window. It clears when
             // gridCell reaches 200.
-            if (directionInput && player.shootingEnabled && !directionDown) {
+            if (fireHeld && player.shootingEnabled && !directionDown) {
                 dropBomb();
                 directionDown = true;
             }
@@ -3662,25 +3698,25 @@ public class Board extends BaseScreen {
 
     public void resolveCollisions() {
         for (int i = enemies.length - 1; i >= 0; i--) {
-            if (!enemies[i].active || enemies[i].state == 2 || !enemies[i].collidable || !intersects(player.bounds, enemies[i].bounds))
+            if (!enemies[i].active || enemies[i].state == 2 || !enemies[i].movable || !intersects(player.bounds, enemies[i].bounds))
                 continue;
-            insectOffs_x++;
+            collisionCount++;
             // Power takes the hit first and only the overflow reaches health. Power 3 against
             // enemy power 5 leaves power at -2 and takes 2 from health. Once power is at or below
             // zero, every later hit goes straight to health.
-            if (player.power > 0) {
-                player.power -= enemies[i].power;
-                if (player.power < 0) {
-                    player.hits += player.power;
+            if (player.shield > 0) {
+                player.shield -= enemies[i].step;
+                if (player.shield < 0) {
+                    player.lives += player.shield;
                 }
             } else {
-                player.hits -= enemies[i].power;
+                player.lives -= enemies[i].step;
             }
-            if (player.hits <= 0) {
+            if (player.lives <= 0) {
                 player.state = 2;
-                // Level 0 stops previousY from advancing, since updatePlayer adds level to it each
-                // update.
-                player.level = 0;
+                // Speed 0 stops previousY from advancing, since updatePlayer adds the speed to it
+                // each update.
+                player.verticalSpeed = 0;
                 player.speed = 0;
                 player.deathSprite.setX(player.bounds.x);
                 player.deathSprite.setY(player.bounds.y);
@@ -3689,9 +3725,9 @@ public class Board extends BaseScreen {
                 player.deathSprite.setFrameTick(0);
             } else {
                 player.state = 1;
-                // A survived hit sets the level to 2. updatePlayer raises it one step per 200
-                // ticks up to layoutGap and returns the state to 0 after 1800 ticks.
-                player.level = 2;
+                // A survived hit sets the speed to 2. updatePlayer raises it one step per 200
+                // ticks up to speedLevel and returns the state to 0 after 1800 ticks.
+                player.verticalSpeed = 2;
             }
             enemies[i].hitFlag = 1;
             recordEvent(enemies[i].kind);
@@ -3700,15 +3736,15 @@ public class Board extends BaseScreen {
             enemies[i].state = 2;
             enemies[i].hits = 0;
             enemies[i].speed = 0;
-            enemies[i].level = 0;
+            enemies[i].verticalSpeed = 0;
             Sprite sprite = enemies[i].deathSprite.getSprite();
             if (enemies[i].kind == 1) {
-                if (sprite == null || sprite != emberSlot) {
-                    enemies[i].deathSprite.setSprite(emberSlot);
+                if (sprite == null || sprite != altSlot) {
+                    enemies[i].deathSprite.setSprite(altSlot);
                 }
             } else {
-                if (sprite == null || sprite != whizSlot) {
-                    enemies[i].deathSprite.setSprite(whizSlot);
+                if (sprite == null || sprite != hitSprite) {
+                    enemies[i].deathSprite.setSprite(hitSprite);
                 }
             }
             enemies[i].deathSprite.setFrame(0);
@@ -3987,23 +4023,23 @@ public class Board extends BaseScreen {
         // -1 clears the history and forces screen 0 with its entry reset.
         if (i == -1) {
             lastSoundId = 0;
-            levelCount = 0;
+            layer = 0;
 
             i = 0;
 
             flag = true;
         }
-        // This is read before levelCount is overwritten, so lastSoundId holds the screen shown
+        // This is read before layer is overwritten, so lastSoundId holds the screen shown
         // before this one. After a reset with -1 both end up 0.
-        lastSoundId = levelCount;
+        lastSoundId = layer;
 
-        levelCount = i;
-        animator.setVisibleSlots(7);
-        animator.setMode(0);
+        layer = i;
+        renderer.setVisibleSlots(7);
+        renderer.setMode(0);
         if (flag) {
-            animator.entries[i].reset();
+            renderer.entries[i].reset();
         }
-        animator.layoutViewport(5);
+        renderer.layoutViewport(5);
         switch (i) {
             case 0:
                 // Index 2 takes anchorX, which setPaused sets to 10 or 11 from
@@ -4018,29 +4054,29 @@ public class Board extends BaseScreen {
                 as1[4] = 3;
 
                 int k = as.length;
-                animator.setEntry(i, as, as1, -1, -1, k, -1, -1, -1, -1);
-                animator.setItemIds(i, as, k);
+                renderer.setEntry(i, as, as1, -1, -1, k, -1, -1, -1, -1);
+                renderer.setItemIds(i, as, k);
                 break;
             case 1:
                 GameScreen.animator.load(GameScreen.tileSheet, GameScreen.soundPlayer.getText(47), ScreenRenderer.screenWidth - (ListMenu.margin << 1));
                 ListMenu.barHeight = GameScreen.animator.getHeight();
                 ListMenu.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - ListMenu.barHeight >> 1;
-                animator.setEntry(i, null, null, -1, -1, 0, -1, 0, 2, 3);
+                renderer.setEntry(i, null, null, -1, -1, 0, -1, 0, 2, 3);
                 break;
             case 2:
                 // Counts the lines that fit in the viewport less one bar above and one below.
                 // Viewport height 200, barHeight 20 and padding 16 give (200 - 40) / 16 = 10.
                 // padding must be nonzero.
-                int rows = (animator.viewport.height - (ScreenRenderer.barHeight << 1)) / ScreenRenderer.padding;
+                int rows = (renderer.viewport.height - (ScreenRenderer.barHeight << 1)) / ScreenRenderer.padding;
                 String text = GameScreen.soundPlayer.getText(138);
                 gameScreen.hud.setText(text, rows);
-                animator.setEntry(i, null, null, 16, -1, 0, -1, 0, -1, 1);
+                renderer.setEntry(i, null, null, 16, -1, 0, -1, 0, -1, 1);
                 break;
             case 3:
                 GameScreen.animator.load(GameScreen.tileSheet, GameScreen.soundPlayer.getText(48), ScreenRenderer.screenWidth - (ListMenu.margin << 1));
                 ListMenu.barHeight = GameScreen.animator.getHeight();
                 ListMenu.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - ListMenu.barHeight >> 1;
-                animator.setEntry(i, null, null, -1, -1, 0, -1, 0, 2, 3);
+                renderer.setEntry(i, null, null, -1, -1, 0, -1, 0, 2, 3);
                 break;
         }
     }
@@ -4072,18 +4108,18 @@ public class Board extends BaseScreen {
     public void setPaused(boolean flag) {
         ScreenRenderer.anchorX = GameScreen.menuEnabled ? 10 : 11;
         // Held inputs are cleared on every pause change, so no direction or button carries over.
-        directionLeft = false;
-        directionRight = false;
+        leftHeld = false;
+        rightHeld = false;
         capturePressed = false;
         itemPressed = false;
-        directionInput = false;
+        fireHeld = false;
         gridCell = 0;
         if (!flag) {
             if (!ScreenRenderer.redrawNeeded) {
-                // The menu must be allocated before switchScreen, which uses animator.entries.
+                // The menu must be allocated before switchScreen, which uses renderer.entries.
                 // While redrawNeeded is set, the existing menu and cursor are kept.
-                animator = new ListMenu(game);
-                animator.allocate(7, 4);
+                renderer = new ListMenu(game);
+                renderer.allocate(7, 4);
                 switchScreen(0, true);
                 menuCursor = 0;
             }
@@ -4098,45 +4134,45 @@ public class Board extends BaseScreen {
         switch (b0) {
             case 0:
                 // Each field loads only while it is null, so the first call's variant fixes
-                // arrowSprite and scoreSprt, and a later call with another b0 keeps them.
-                if (bg_sprt == null) {
-                    bg_sprt = ImageLoader.getImage(GameConstants.code32);
+                // deathFrames and cursorLayer, and a later call with another b0 keeps them.
+                if (iconImage == null) {
+                    iconImage = ImageLoader.getImage(GameConstants.code32);
                 }
-                if (gameOver_sprt == null) {
-                    gameOver_sprt = ImageLoader.getImage(GameConstants.code31);
+                if (bannerImage == null) {
+                    bannerImage = ImageLoader.getImage(GameConstants.code31);
                 }
-                if (arrowSprite == null) {
-                    arrowSprite = ImageLoader.loadSprites(GameConstants.code45);
-                    // scoreSprt loads only together with arrowSprite and takes its frames from it,
-                    // so it must come second.
-                    scoreSprt = ImageLoader.loadSprite(GameConstants.code46);
-                    scoreSprt.setFrames(arrowSprite);
+                if (deathFrames == null) {
+                    deathFrames = ImageLoader.loadSprites(GameConstants.code45);
+                    // cursorLayer loads only together with deathFrames and takes its frames from
+                    // it, so it must come second.
+                    cursorLayer = ImageLoader.loadSprite(GameConstants.code46);
+                    cursorLayer.setFrames(deathFrames);
                 }
                 break;
             case 1:
-                if (arrowSprite == null) {
-                    arrowSprite = ImageLoader.loadSprites(GameConstants.code43);
-                    scoreSprt = ImageLoader.loadSprite(GameConstants.code44);
-                    scoreSprt.setFrames(arrowSprite);
+                if (deathFrames == null) {
+                    deathFrames = ImageLoader.loadSprites(GameConstants.code43);
+                    cursorLayer = ImageLoader.loadSprite(GameConstants.code44);
+                    cursorLayer.setFrames(deathFrames);
                 }
-                if (bg_sprt == null) {
-                    bg_sprt = ImageLoader.getImage(GameConstants.code32);
+                if (iconImage == null) {
+                    iconImage = ImageLoader.getImage(GameConstants.code32);
                 }
-                if (gameOver_sprt == null) {
-                    gameOver_sprt = ImageLoader.getImage(GameConstants.code31);
+                if (bannerImage == null) {
+                    bannerImage = ImageLoader.getImage(GameConstants.code31);
                 }
                 break;
             case 2:
-                if (arrowSprite == null) {
-                    arrowSprite = ImageLoader.loadSprites(GameConstants.code47);
-                    scoreSprt = ImageLoader.loadSprite(GameConstants.code48);
-                    scoreSprt.setFrames(arrowSprite);
+                if (deathFrames == null) {
+                    deathFrames = ImageLoader.loadSprites(GameConstants.code47);
+                    cursorLayer = ImageLoader.loadSprite(GameConstants.code48);
+                    cursorLayer.setFrames(deathFrames);
                 }
-                if (bg_sprt == null) {
-                    bg_sprt = ImageLoader.getImage(GameConstants.code32);
+                if (iconImage == null) {
+                    iconImage = ImageLoader.getImage(GameConstants.code32);
                 }
-                if (gameOver_sprt == null) {
-                    gameOver_sprt = ImageLoader.getImage(GameConstants.code31);
+                if (bannerImage == null) {
+                    bannerImage = ImageLoader.getImage(GameConstants.code31);
                 }
                 break;
         }
@@ -4993,10 +5029,10 @@ public class Board extends BaseScreen {
 				case 5: enemies[index].kind=3;
 					if (ScreenRenderer.screenWidth<=240) enemies[index].speed = 1; else if (ScreenRenderer.screenWidth>=700) enemies[index].speed = randomRange(5,6); else enemies[index].speed = randomRange(3,4);
 					enemies[index].mode=0; enemies[index].frames=1; enemies[index].step=1;
-					// These slots are marked active and get a fresh Vector with capacity 5 that
-					// grows by 5. Any items from an earlier use of the slot are dropped, and the
-					// slot takes 15 hits.
-					enemies[index].active=true; enemies[index].bubbles = new Vector<>(5, 5); enemies[index].hits=15; break;
+					// These slots shoot and get a fresh Vector with capacity 5 that grows by 5.
+					// Any bubbles from an earlier use of the slot are dropped, and the slot has
+					// 15 shots.
+					enemies[index].spawnsBubbles=true; enemies[index].bubbles = new Vector<>(5, 5); enemies[index].ammo=15; break;
 				default: break;
 			} break;
 			case 3: switch (id) {
@@ -5004,9 +5040,9 @@ public class Board extends BaseScreen {
 					enemies[index].speed = 0;
 					if (ScreenRenderer.screenWidth>=700) enemies[index].mode=5; else enemies[index].mode=2;
 					enemies[index].frames=8; enemies[index].step=1;
-					// This enemy has speed 0 and 100000 hits. Only its mode changes with screen
+					// This enemy has speed 0 and 100000 shots. Only its mode changes with screen
 					// width.
-					enemies[index].active=true; enemies[index].bubbles = new Vector<>(5, 5); enemies[index].hits=100000; break;
+					enemies[index].spawnsBubbles=true; enemies[index].bubbles = new Vector<>(5, 5); enemies[index].ammo=100000; break;
 				default: break;
 			} break;
 			case 4: switch (id) {
@@ -5020,7 +5056,7 @@ public class Board extends BaseScreen {
 				case 5: enemies[index].kind=1;
 					if (ScreenRenderer.screenWidth<=240) enemies[index].speed = 1; else if (ScreenRenderer.screenWidth>=700) enemies[index].speed = randomRange(5,6); else enemies[index].speed = randomRange(3,4);
 					enemies[index].mode=0; enemies[index].frames=1; enemies[index].step=1;
-					enemies[index].phase=2; enemies[index].active=true; enemies[index].bubbles = new Vector<>(5, 5); enemies[index].hits=15; break;
+					enemies[index].phase=2; enemies[index].spawnsBubbles=true; enemies[index].bubbles = new Vector<>(5, 5); enemies[index].ammo=15; break;
 				case 7: enemies[index].kind=1;
 					if (ScreenRenderer.screenWidth<=240) enemies[index].speed = 1; else if (ScreenRenderer.screenWidth>=700) enemies[index].speed = randomRange(5,6); else enemies[index].speed = randomRange(3,4);
 					enemies[index].mode=2; enemies[index].frames=1; enemies[index].step=1; break;
@@ -5046,7 +5082,7 @@ public class Board extends BaseScreen {
 				case 5: enemies[index].kind=1;
 					if (ScreenRenderer.screenWidth<=240) enemies[index].speed = 1; else if (ScreenRenderer.screenWidth>=700) enemies[index].speed = randomRange(5,6); else enemies[index].speed = randomRange(3,4);
 					enemies[index].mode=0; enemies[index].frames=1; enemies[index].step=1;
-					enemies[index].phase=2; enemies[index].active=true; enemies[index].bubbles = new Vector<>(5, 5); enemies[index].hits=15; break;
+					enemies[index].phase=2; enemies[index].spawnsBubbles=true; enemies[index].bubbles = new Vector<>(5, 5); enemies[index].ammo=15; break;
 				case 7: enemies[index].kind=1;
 					if (ScreenRenderer.screenWidth<=240) enemies[index].speed = 1; else if (ScreenRenderer.screenWidth>=700) enemies[index].speed = randomRange(5,6); else enemies[index].speed = randomRange(3,4);
 					enemies[index].mode=0; enemies[index].frames=1; enemies[index].step=1; break;
@@ -5072,7 +5108,7 @@ public class Board extends BaseScreen {
 				case 5: enemies[index].kind=1;
 					if (ScreenRenderer.screenWidth<=240) enemies[index].speed = 1; else if (ScreenRenderer.screenWidth>=700) enemies[index].speed = randomRange(5,6); else enemies[index].speed = randomRange(3,4);
 					enemies[index].mode=0; enemies[index].frames=1; enemies[index].step=1;
-					enemies[index].phase=2; enemies[index].active=true; enemies[index].bubbles = new Vector<>(5, 5); enemies[index].hits=15; break;
+					enemies[index].phase=2; enemies[index].spawnsBubbles=true; enemies[index].bubbles = new Vector<>(5, 5); enemies[index].ammo=15; break;
 				default: break;
 			} break;
 			case 7: switch (id) {
@@ -5082,7 +5118,7 @@ public class Board extends BaseScreen {
 					// tier: 1, 5 or 7.
 					if (ScreenRenderer.screenWidth<=240) enemies[index].mode=1; else if (ScreenRenderer.screenWidth>=700) enemies[index].mode=7; else enemies[index].mode=5;
 					enemies[index].frames=16; enemies[index].step=2;
-					enemies[index].active=true; enemies[index].bubbles = new Vector<>(5, 5); enemies[index].hits=1000;
+					enemies[index].spawnsBubbles=true; enemies[index].bubbles = new Vector<>(5, 5); enemies[index].ammo=1000;
 					// flagged is set only for the two 1000-hit stationary entries, level 7 id 10
 					// and level 11 id 9.
 					enemies[index].flagged = true;
@@ -5108,7 +5144,7 @@ public class Board extends BaseScreen {
 				case 5: enemies[index].kind=1;
 					if (ScreenRenderer.screenWidth<=240) enemies[index].speed = 1; else if (ScreenRenderer.screenWidth>=700) enemies[index].speed = randomRange(5,6); else enemies[index].speed = randomRange(3,4);
 					enemies[index].mode=0; enemies[index].frames=1; enemies[index].step=1;
-					enemies[index].phase=2; enemies[index].active=true; enemies[index].bubbles = new Vector<>(5, 5); enemies[index].hits=15; break;
+					enemies[index].phase=2; enemies[index].spawnsBubbles=true; enemies[index].bubbles = new Vector<>(5, 5); enemies[index].ammo=15; break;
 				case 6:
 				case 7: enemies[index].kind=1;
 					if (ScreenRenderer.screenWidth<=240) enemies[index].speed = 1; else if (ScreenRenderer.screenWidth>=700) enemies[index].speed = randomRange(5,6); else enemies[index].speed = randomRange(3,4);
@@ -5129,7 +5165,7 @@ public class Board extends BaseScreen {
 				case 5: enemies[index].kind=1;
 					if (ScreenRenderer.screenWidth<=240) enemies[index].speed = 1; else if (ScreenRenderer.screenWidth>=700) enemies[index].speed = randomRange(5,6); else enemies[index].speed = randomRange(3,4);
 					enemies[index].mode=0; enemies[index].frames=1; enemies[index].step=1;
-					enemies[index].phase=2; enemies[index].active=true; enemies[index].bubbles = new Vector<>(5, 5); enemies[index].hits=15; break;
+					enemies[index].phase=2; enemies[index].spawnsBubbles=true; enemies[index].bubbles = new Vector<>(5, 5); enemies[index].ammo=15; break;
 				default: break;
 			} break;
 			case 11: switch (id) {
@@ -5137,7 +5173,7 @@ public class Board extends BaseScreen {
 					enemies[index].speed = 0;
 					if (ScreenRenderer.screenWidth<=240) enemies[index].mode=1; else if (ScreenRenderer.screenWidth>=700) enemies[index].mode=7; else enemies[index].mode=5;
 					enemies[index].frames=22; enemies[index].step=2;
-					enemies[index].active=true; enemies[index].bubbles = new Vector<>(5, 5); enemies[index].hits=1000;
+					enemies[index].spawnsBubbles=true; enemies[index].bubbles = new Vector<>(5, 5); enemies[index].ammo=1000;
 					enemies[index].flagged = true;
 					// Only this entry sets the effects bounds, so they keep their last values
 					// after any other setup.
@@ -5229,7 +5265,7 @@ public class Board extends BaseScreen {
 
     public void drawStatusBars(Graphics g) {
         // Player health bar.
-        int i = this.maxHpLevel * this.playerActor.maxHealth;
+        int i = this.healthValue * this.player.maxHealth;
 
         g.setColor(-15461356);
         g.fillRect(HudLayout.healthBarX + 5, HudLayout.healthBarY + 0, LayoutConfig.ballSpeed, HudLayout.healthBarHeight);
@@ -5248,9 +5284,9 @@ public class Board extends BaseScreen {
         // Mana bar with its icon.
         int bombX = HudLayout.manaIconX;
         int bombY = HudLayout.manaIconY;
-        // The mana fill is maxManaLevel times maxMana, less brickGap. For example, 3 and 10
+        // The mana fill is manaValue times maxMana, less brickGap. For example, 3 and 10
         // with an inset of 4 give 26 pixels.
-        int maxMana = this.maxManaLevel * this.playerActor.maxMana;
+        int maxMana = this.manaValue * this.player.maxMana;
 
         g.setColor(-15461356);
         g.fillRect(HudLayout.manaBarOffset + bombX, bombY + 0, LayoutConfig.brickCols - LayoutConfig.brickGap, HudLayout.manaBarHeight);
@@ -5260,7 +5296,7 @@ public class Board extends BaseScreen {
         g.setColor(-13573608);
         g.fillRect(HudLayout.manaBarOffset + bombX, bombY + 0 + 1, maxMana - LayoutConfig.brickGap, HudLayout.manaBarHeight - 2);
 
-        g.drawImage(iconE, bombX, bombY, 20);
+        g.drawImage(barImage, bombX, bombY, 20);
 
         // && binds tighter than ||, so this means (softKeyHeight above 1 and not 9) or highlightIndex
         // 1.
@@ -5278,9 +5314,9 @@ public class Board extends BaseScreen {
                 // The second slot is stacked directly below the first, one hudIconA height down.
                 g.drawImage(hudIconA, ScreenRenderer.screenWidth, this.hudIconA.getHeight(), 24);
                 if (ScreenRenderer.softKeyHeight == 2) {
-                    int x3 = ScreenRenderer.screenWidth - HudLayout.sideIconWidth + ((HudLayout.sideIconWidth - this.hudIconC.getWidth()) >> 1);
-                    int y3 = this.hudIconA.getHeight() + ((this.hudIconA.getHeight() - this.hudIconC.getHeight()) >> 1);
-                    g.drawImage(this.hudIconC, x3, y3, 20);
+                    int x3 = ScreenRenderer.screenWidth - HudLayout.sideIconWidth + ((HudLayout.sideIconWidth - this.fuelImage.getWidth()) >> 1);
+                    int y3 = this.hudIconA.getHeight() + ((this.hudIconA.getHeight() - this.fuelImage.getHeight()) >> 1);
+                    g.drawImage(this.fuelImage, x3, y3, 20);
                 } else if (ScreenRenderer.softKeyHeight == 8) {
                     int x2 = ScreenRenderer.screenWidth - HudLayout.sideIconWidth + ((HudLayout.sideIconWidth - this.hudIconD.getWidth()) >> 1);
                     int y2 = this.hudIconA.getHeight() + ((this.hudIconA.getHeight() - this.hudIconD.getHeight()) >> 1);
@@ -5290,7 +5326,7 @@ public class Board extends BaseScreen {
             // Score display with per-resolution offsets.
             GameScreen.tileSheet.setFrameSet(GameScreen.frameSetB);
 
-            String text = "" + this.playerActor.score;
+            String text = "" + this.player.score;
             int xOff, yOff;
             // Widths in the gaps (241 to 319, 401 to 469, 621 to 699 and 901 to 919) fall through
             // to the final else and get (0, -2). Only widths of 700 and above have a nonzero xOff,
@@ -5315,9 +5351,9 @@ public class Board extends BaseScreen {
             if ((ScreenRenderer.softKeyHeight == 2 || ScreenRenderer.softKeyHeight == 8) && ScreenRenderer.highlightIndex == 0) {
                 String text2;
                 if (ScreenRenderer.softKeyHeight == 2) {
-                    text2 = this.bonusCount + "/" + "5";
+                    text2 = this.coinCount + "/" + "5";
                 } else if (ScreenRenderer.softKeyHeight == 8) {
-                    text2 = this.levelsUnlocked + "/" + "9";
+                    text2 = this.goalCount + "/" + "9";
                 } else {
                     text2 = null;
                 }
@@ -5417,33 +5453,33 @@ public class Board extends BaseScreen {
             case 6:
             case 9:
             case 10:
-                g.setColor(this.borderColor);
+                g.setColor(this.shotPitch);
 
                 // The border is drawn 2 pixels larger on every side first, so the background fill
                 // drawn next leaves a 2-pixel frame.
-                GameScreen.fillRect(g, this.boardWidth - 2, this.boardTop - 2, this.boxWidth + 4, this.boxHeight + 4);
+                GameScreen.fillRect(g, this.menuPadding - 2, this.shipStartY - 2, this.menuWidth + 4, this.scoreHeight + 4);
 
-                g.setColor(this.bgColor);
-                GameScreen.fillRect(g, this.boardWidth, this.boardTop, this.boxWidth, this.boxHeight);
+                g.setColor(this.BAR_WIDTH);
+                GameScreen.fillRect(g, this.menuPadding, this.shipStartY, this.menuWidth, this.scoreHeight);
 
-                g.setColor(this.fuelCount);
-                GameScreen.fillRect(g, this.innerX, this.innerY, this.barWidth, this.comboTicks);
+                g.setColor(this.progressRate);
+                GameScreen.fillRect(g, this.lineLength, this.targetY, this.shipW, this.currentDepth);
 
                 // The glow is centred vertically on the inner bar's top edge and starts at the
                 // outer border's left edge.
-                g.drawImage(hudGlow, this.boardWidth - 2, this.innerY - (hudGlow.getHeight() >> 1), 20);
+                g.drawImage(hudGlow, this.menuPadding - 2, this.targetY - (hudGlow.getHeight() >> 1), 20);
                 break;
         }
     }
 
     public void drawPanels(Graphics g) {
         // Draw the two HUD panels when they are enabled.
-        if (this.showPanels && boardPanel != null) {
-            boardPanel.paint(g);
+        if (this.leftArrowVisible && arrowLeft != null) {
+            arrowLeft.paint(g);
         }
 
-        if (this.showScoreboard && scorePanel != null) {
-            scorePanel.paint(g);
+        if (this.autoRestart && arrowRight != null) {
+            arrowRight.paint(g);
         }
     }
 
@@ -5466,17 +5502,17 @@ public class Board extends BaseScreen {
                             continue;
                         }
 
-                        // Flags 2 and 3 use arrowSprites[3] and arrowSprites[2] in that order, not
+                        // Flags 2 and 3 use gateSprites[3] and gateSprites[2] in that order, not
                         // in step with the flag value. Other flag values draw nothing.
                         switch (state.flags) {
                             case 1:
-                                arrowSprites[1].render(g, state.cursor.x, state.cursor.y, 0);
+                                gateSprites[1].render(g, state.cursor.x, state.cursor.y, 0);
                                 break;
                             case 2:
-                                arrowSprites[3].render(g, state.cursor.x, state.cursor.y, 0);
+                                gateSprites[3].render(g, state.cursor.x, state.cursor.y, 0);
                                 break;
                             case 3:
-                                arrowSprites[2].render(g, state.cursor.x, state.cursor.y, 0);
+                                gateSprites[2].render(g, state.cursor.x, state.cursor.y, 0);
                                 break;
                         }
                     }
@@ -5485,7 +5521,7 @@ public class Board extends BaseScreen {
                 if ((ScreenRenderer.softKeyHeight == 3 || ScreenRenderer.softKeyHeight == 7 || ScreenRenderer.softKeyHeight == 11) && ScreenRenderer.highlightIndex == 0) {
                     for (int i = this.enemies.length - 1; i >= 0; i--) {
                         if (this.enemies[i].active) {
-                            if (this.enemies[i].kind == 0) {
+                            if (this.enemies[i].status == 0) {
                                 this.enemies[i].sprite.paint(g);
                                 if (ScreenRenderer.softKeyHeight == 3) {
                                     drawBubbleGauge(g, this.enemies[i]);
@@ -5494,7 +5530,7 @@ public class Board extends BaseScreen {
                                 } else {
                                     drawOffsetActorHealth(g, this.enemies[i]);
                                 }
-                            } else if (this.enemies[i].kind == 1) {
+                            } else if (this.enemies[i].status == 1) {
                                 // Kind 1 enemies are drawn only on even animFrame values, which
                                 // makes them blink. The counter wraps from 100 back to 0, so it
                                 // stays within 0 to 99 and the even/odd pattern carries across the
@@ -5525,10 +5561,10 @@ public class Board extends BaseScreen {
                 } else {
                     // In other modes only visible enemies are drawn.
                     for (int i = this.enemies.length - 1; i >= 0; i--) {
-                        if (this.enemies[i].active && this.enemies[i].visible) {
-                            if (this.enemies[i].kind == 0) {
+                        if (this.enemies[i].active && this.enemies[i].engaged) {
+                            if (this.enemies[i].status == 0) {
                                 this.enemies[i].sprite.paint(g);
-                            } else if (this.enemies[i].kind == 1) {
+                            } else if (this.enemies[i].status == 1) {
                                 if (this.enemies[i].animFrame % 2 == 0) {
                                     this.enemies[i].sprite.paint(g);
                                 }
@@ -5539,7 +5575,7 @@ public class Board extends BaseScreen {
                                         this.enemies[i].animFrame = 0;
                                     }
                                 }
-                            } else if (this.enemies[i].kind == 2) {
+                            } else if (this.enemies[i].status == 2) {
                                 if (this.enemies[i].state == 1 && this.enemies[i].deathSprite.getRemaining() <= 0) {
                                     this.enemies[i].sprite.paint(g);
                                 }
@@ -5548,9 +5584,9 @@ public class Board extends BaseScreen {
                     }
                 }
                 // Player sprite/state and optional panels.
-                if (this.playerActor.active) {
-                    if (this.playerActor.kind == 0) {
-                        switch (this.playerActor.state) {
+                if (this.player.active) {
+                    if (this.player.kind == 0) {
+                        switch (this.player.state) {
                             case 0:
                                 // bombFlash is cleared as soon as the banner is drawn, so each
                                 // time it is set the banner shows for a single paint. The banner
@@ -5558,46 +5594,46 @@ public class Board extends BaseScreen {
                                 // sits just above their top edge.
                                 if (this.bombFlash) {
                                     this.bombFlash = false;
-                                    g.drawImage(this.bannerImage, this.playerActor.bounds.x + ((this.playerActor.bounds.width - this.bannerImage.getWidth()) >> 1) + 2, this.playerActor.bounds.y - this.bannerImage.getHeight(), 20);
+                                    g.drawImage(this.bannerImage, this.player.bounds.x + ((this.player.bounds.width - this.bannerImage.getWidth()) >> 1) + 2, this.player.bounds.y - this.bannerImage.getHeight(), 20);
                                 }
 
-                                this.playerActor.sprite.paint(g);
+                                this.player.sprite.paint(g);
                                 break;
                             case 1:
                                 if (this.bombFlash) {
                                     this.bombFlash = false;
-                                    g.drawImage(this.bannerImage, this.playerActor.bounds.x + ((this.playerActor.bounds.width - this.bannerImage.getWidth()) >> 1) + 2, this.playerActor.bounds.y - this.bannerImage.getHeight(), 20);
+                                    g.drawImage(this.bannerImage, this.player.bounds.x + ((this.player.bounds.width - this.bannerImage.getWidth()) >> 1) + 2, this.player.bounds.y - this.bannerImage.getHeight(), 20);
                                 }
 
-                                this.playerActor.sprite.paint(g);
+                                this.player.sprite.paint(g);
                                 break;
                             case 2:
                                 if (this.bombFlash) {
                                     this.bombFlash = false;
-                                    g.drawImage(this.bannerImage, this.playerActor.bounds.x + ((this.playerActor.bounds.width - this.bannerImage.getWidth()) >> 1) + 2, this.playerActor.bounds.y - this.bannerImage.getHeight(), 20);
+                                    g.drawImage(this.bannerImage, this.player.bounds.x + ((this.player.bounds.width - this.bannerImage.getWidth()) >> 1) + 2, this.player.bounds.y - this.bannerImage.getHeight(), 20);
                                 }
 
-                                this.playerActor.sprite.paint(g);
+                                this.player.sprite.paint(g);
                                 break;
                         }
 
                         if (ScreenRenderer.highlightIndex == 0 && ScreenRenderer.softKeyHeight == 0) {
                             drawPanels(g);
                         }
-                    } else if (this.playerActor.kind == 1) {
+                    } else if (this.player.kind == 1) {
                         // A kind 1 player is drawn on one frame in four. waterFrame resets only
                         // after passing 100, so it runs 0 to 100, and both 0 and 100 are drawing
                         // frames.
                         if (this.waterFrame % 4 == 0) {
-                            switch (this.playerActor.state) {
+                            switch (this.player.state) {
                                 case 0:
-                                    playerSprites[0].render(g, this.playerActor.bounds.x, this.playerActor.bounds.y, 0);
+                                    playerSprites[0].render(g, this.player.bounds.x, this.player.bounds.y, 0);
                                     break;
                                 case 1:
-                                    playerSprites[0].render(g, this.playerActor.bounds.x, this.playerActor.bounds.y, 0);
+                                    playerSprites[0].render(g, this.player.bounds.x, this.player.bounds.y, 0);
                                     break;
                                 case 2:
-                                    playerSprites[0].render(g, this.playerActor.bounds.x, this.playerActor.bounds.y, 0);
+                                    playerSprites[0].render(g, this.player.bounds.x, this.player.bounds.y, 0);
                                     break;
                             }
                         }
@@ -5613,7 +5649,7 @@ public class Board extends BaseScreen {
                             drawPanels(g);
                         }
                     } else {
-                        this.playerActor.deathSprite.paint(g);
+                        this.player.deathSprite.paint(g);
                     }
 
                     drawOverlay(g);
@@ -5631,8 +5667,8 @@ public class Board extends BaseScreen {
                             switch (state.flags) {
                                 case 1:
                                     state.list.update(GameScreen.tickCount);
-                                    state.list.setX(this.playerActor.bounds.x);
-                                    state.list.setY(this.playerActor.bounds.y);
+                                    state.list.setX(this.player.bounds.x);
+                                    state.list.setY(this.player.bounds.y);
                                     state.list.paint(g);
 
                                     if (state.list.getFrame() == state.list.getFrameCount() - 1 && state.list.getFrameTick() == 0) {
@@ -5641,8 +5677,8 @@ public class Board extends BaseScreen {
                                     break;
                                 case 2:
                                     state.list.update(GameScreen.tickCount);
-                                    state.list.setX(this.playerActor.bounds.x);
-                                    state.list.setY(this.playerActor.bounds.y);
+                                    state.list.setX(this.player.bounds.x);
+                                    state.list.setY(this.player.bounds.y);
                                     state.list.paint(g);
 
                                     if (state.list.getFrame() == state.list.getFrameCount() - 1 && state.list.getFrameTick() == 0) {
@@ -5651,8 +5687,8 @@ public class Board extends BaseScreen {
                                     break;
                                 case 3:
                                     state.list.update(GameScreen.tickCount);
-                                    state.list.setX(this.playerActor.bounds.x);
-                                    state.list.setY(this.playerActor.bounds.y);
+                                    state.list.setX(this.player.bounds.x);
+                                    state.list.setY(this.player.bounds.y);
                                     state.list.paint(g);
 
                                     if (state.list.getFrame() == state.list.getFrameCount() - 1 && state.list.getFrameTick() == 0) {
@@ -5667,7 +5703,7 @@ public class Board extends BaseScreen {
                 if ((ScreenRenderer.softKeyHeight == 3 || ScreenRenderer.softKeyHeight == 7 || ScreenRenderer.softKeyHeight == 11) && ScreenRenderer.highlightIndex == 0) {
                     for (int i = this.enemies.length - 1; i >= 0; i--) {
                         if (this.enemies[i].active) {
-                            if (this.enemies[i].kind == 2) {
+                            if (this.enemies[i].status == 2) {
                                 // In these modes a kind 2 sprite shows only while its effect is on
                                 // frame 0, and the effect is then drawn over it.
                                 if (this.enemies[i].deathSprite.getFrame() == 0) {
@@ -5686,8 +5722,8 @@ public class Board extends BaseScreen {
                     }
                 } else {
                     for (int i = this.enemies.length - 1; i >= 0; i--) {
-                        if (this.enemies[i].active && this.enemies[i].visible) {
-                            if (this.enemies[i].kind == 2) {
+                        if (this.enemies[i].active && this.enemies[i].engaged) {
+                            if (this.enemies[i].status == 2) {
                                 this.enemies[i].deathSprite.paint(g);
                             }
 
@@ -5813,7 +5849,7 @@ public class Board extends BaseScreen {
 
                             GameScreen.tileSheet.drawString(g, this.coinTypes[b], c5, c6, 20);
                             // The value goes half a separator width past the measured label width.
-                            GameScreen.tileSheet.drawString(g, ": " + this.scoreTotals[b], c5 + c3 + (c2 >> 1), c6, 20);
+                            GameScreen.tileSheet.drawString(g, ": " + this.scoreBreakdown[b], c5 + c3 + (c2 >> 1), c6, 20);
                         }
                         break;
                     case 1:
@@ -5836,9 +5872,9 @@ public class Board extends BaseScreen {
                             int c12 = c7 + (ScreenRenderer.padding << 1) * b;
 
                             GameScreen.tileSheet.drawString(g, labels[b], c11, c12, 20);
-                            // These rows show scoreTotals[0] to [2] by row index, next to the
+                            // These rows show scoreBreakdown[0] to [2] by row index, next to the
                             // three labels listed.
-                            GameScreen.tileSheet.drawString(g, ": " + this.scoreTotals[b], c11 + c9 + (c8 >> 1), c12, 20);
+                            GameScreen.tileSheet.drawString(g, ": " + this.scoreBreakdown[b], c11 + c9 + (c8 >> 1), c12, 20);
                         }
                         break;
                 }
@@ -6633,11 +6669,11 @@ public class Board extends BaseScreen {
 			drop.list.setSprite(defaultSprite);
 		}
 
-		switch (enemies[index].dropType) {
+		switch (enemies[index].phase) {
 		case 1: {
 			drop.flags = 1;
-			drop.cursor.width = arrowSprites[1].width;
-			drop.cursor.height = arrowSprites[1].height;
+			drop.cursor.width = gateSprites[1].width;
+			drop.cursor.height = gateSprites[1].height;
 			// Centres the drop over the enemy: an enemy at x 50 with width 30 and a drop of width
 			// 10 give x 60.
 			drop.cursor.x = enemies[index].bounds.x + (enemies[index].bounds.width - drop.cursor.width >> 1);
@@ -6657,8 +6693,8 @@ public class Board extends BaseScreen {
 		}
 		case 2: {
 			drop.flags = 2;
-			drop.cursor.width = arrowSprites[0].width;
-			drop.cursor.height = arrowSprites[0].height;
+			drop.cursor.width = gateSprites[0].width;
+			drop.cursor.height = gateSprites[0].height;
 			drop.cursor.x = enemies[index].bounds.x + (enemies[index].bounds.width - drop.cursor.width >> 1);
 			if (drop.cursor.x + drop.cursor.width > rightBound.x) {
 				drop.cursor.x = rightBound.x - drop.cursor.width;
@@ -6672,8 +6708,8 @@ public class Board extends BaseScreen {
 		}
 		case 3: {
 			drop.flags = 3;
-			drop.cursor.width = arrowSprites[2].width;
-			drop.cursor.height = arrowSprites[2].height;
+			drop.cursor.width = gateSprites[2].width;
+			drop.cursor.height = gateSprites[2].height;
 			drop.cursor.x = enemies[index].bounds.x + (enemies[index].bounds.width - drop.cursor.width >> 1);
 			if (drop.cursor.x + drop.cursor.width > rightBound.x) {
 				drop.cursor.x = rightBound.x - drop.cursor.width;

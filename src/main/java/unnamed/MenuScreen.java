@@ -427,7 +427,7 @@ public class MenuScreen extends BaseScreen {
                         ScreenRenderer.highlightIndex = 0;
                         loadImages();
                         ScreenRenderer.keyState = 14;
-                        GameScreen.maxCooldown = GameScreen.cooldown;
+                        GameScreen.cooldown = GameScreen.maxCooldown;
                         ScreenRenderer.pressedKey = 2;
                         // The index is narrowed to byte, so values above 127 would wrap to
                         // negative.
@@ -450,7 +450,7 @@ public class MenuScreen extends BaseScreen {
                 ScreenRenderer.highlightIndex = 1;
                 loadImages();
                 ScreenRenderer.keyState = 14;
-                GameScreen.maxCooldown = GameScreen.cooldown;
+                GameScreen.cooldown = GameScreen.maxCooldown;
                 ScreenRenderer.pressedKey = 2;
                 ScreenRenderer.repeatKey = (byte) menu.entries[menuState].offset;
                 setMode(2, true);

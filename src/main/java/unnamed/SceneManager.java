@@ -8,6 +8,12 @@ package unnamed;
 public class SceneManager {
     private BaseScreen[] scenes = new BaseScreen[0];
     private int current = -1;
+    /**
+     * A switch asked for while a scene paints (ScoreScreen.addEntry, from Board's paint) waits
+     * until that paint is over, so the scene never paints half in another's state.
+     */
+    private boolean painting;
+    private int pending = -1;
 
     /**
      * Makes a table of count scenes and the renderer the object every scene shares.
@@ -46,7 +52,11 @@ public class SceneManager {
     }
 
     public void setMode(int id, boolean immediate) {
-        show(id, immediate);
+        if (painting) {
+            pending = id;
+        } else {
+            show(id, immediate);
+        }
     }
 
     public int getCurrentScene() {
@@ -71,8 +81,18 @@ public class SceneManager {
 
     public void paint(Graphics g) {
         if (current != -1) {
-            scenes[current].onPaint(g);
-            scenes[current].onPostPaint(g);
+            painting = true;
+            try {
+                scenes[current].onPaint(g);
+                scenes[current].onPostPaint(g);
+            } finally {
+                painting = false;
+            }
+            if (pending != -1) {
+                int id = pending;
+                pending = -1;
+                show(id, true);
+            }
         }
     }
 

@@ -62,7 +62,7 @@ public class SplashScreen extends BaseScreen {
                 // Rows of padding height below the logo: height 320, padding 10 and logo 100 give
                 // content 120, menu 180 and 18 rows.
                 int visibleSlots = this.menuHeight / ScreenRenderer.padding;
-                this.engine.hud.setRange( 0, visibleSlots );
+                this.engine.hud.setText( this.title, visibleSlots );
             } else {
                 this.init(  );
             }

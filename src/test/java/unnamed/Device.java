@@ -53,6 +53,15 @@ final class Device {
         start();
     }
 
+    /** The app goes to the background (the Activity pauses), and comes back with show. */
+    void hide() {
+        controller.pause();
+    }
+
+    void show() {
+        controller.resume();
+    }
+
     void step() {
         try {
             Thread.sleep(FRAME_MS);

@@ -1,8 +1,16 @@
 package unnamed;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import leaderboard.LeaderboardServer;
+import main.GameMIDlet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +27,9 @@ import org.robolectric.annotation.GraphicsMode;
  * swipe 160 300 160 100
  * shot menu        saves the screen as menu.png
  * </pre>
- * Keys and touches act during the frames that follow, so wait before a shot.
+ * Keys and touches act during the frames that follow, so wait before a shot. When nothing listens
+ * on the port of the attribute leaderboardURL, the leaderboard stand-in of stubs/ is started there
+ * for the run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +40,24 @@ public class RunApp {
         File out = new File(System.getProperty("out", "target/run"));
         Device device = new Device();
         System.out.println("started, screen " + device.view.getWidth() + "x" + device.view.getHeight());
+        HttpServer server = null;
+        URL board = new URL(GameMIDlet.config.getProperty("leaderboardURL"));
+        try (Socket probe = new Socket(board.getHost(), board.getPort())) {
+            System.out.println("leaderboard server found on port " + board.getPort());
+        } catch (IOException e) {
+            server = LeaderboardServer.start(board.getPort());
+            System.out.println("leaderboard stand-in started on port " + board.getPort());
+        }
+        try {
+            play(device, script, out);
+        } finally {
+            if (server != null) {
+                server.stop(0);
+            }
+        }
+    }
+
+    private void play(Device device, String script, File out) throws Exception {
         for (String line : Files.readAllLines(Paths.get(script))) {
             String[] word = line.trim().split("\\s+");
             if (word[0].isEmpty() || word[0].startsWith("#")) {

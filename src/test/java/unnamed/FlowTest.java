@@ -1,0 +1,275 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The play flow around a level, through the running app: character select, map, loading, intro,
+ * pause menu, level skip, stage clear, summary, game over, retry prompt and the ending. Where a
+ * test would have to play for minutes it sets the unlocked level or the player's health.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FlowTest {
+    private Device device;
+
+    @Before
+    public void start() {
+        // A new process starts with none of these.
+        ScreenRenderer.menuController = null;
+        ScreenRenderer.keyMode = 0;
+        ScreenRenderer.bottomSlotY = 0;
+        ScreenRenderer.highlightIndex = 0;
+        ScreenRenderer.redrawNeeded = false;
+        ScreenRenderer.keyState = 0;
+        MenuScreen.menuState = 0;
+        MenuScreen.cheatActivated = false;
+        device = new Device();
+        device.stepUntil(() -> ScreenRenderer.frame >= 25 && Sound.phase == 2);
+    }
+
+    private void key(String name) {
+        device.key(name);
+        device.steps(2);
+    }
+
+    private Board board() {
+        try {
+            java.lang.reflect.Field scenes = SceneManager.class.getDeclaredField("scenes");
+            scenes.setAccessible(true);
+            return (Board) ((BaseScreen[]) scenes.get(GameScreen.instance.scenes))[2];
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private int scene() {
+        return GameScreen.instance.scenes.getCurrentScene();
+    }
+
+    /** Sound off, then Play and Story (or Endless and its first road) in the menus. */
+    private void toCharacterSelect(boolean story) {
+        key("SOFT_RIGHT");
+        key("SOFT_LEFT");
+        if (!story) {
+            key("DPAD_DOWN");
+            key("SOFT_LEFT");
+        }
+        key("SOFT_LEFT");
+        assertEquals(2, scene());
+        assertEquals(14, ScreenRenderer.keyState);
+    }
+
+    /** From the map: 5 starts the level shown, the loading bar runs into the intro. */
+    private void toIntro() {
+        key("5");
+        device.stepUntil(() -> ScreenRenderer.keyState == 9);
+    }
+
+    /** Story level unlocked-and-shown, from the menu to play. */
+    private void toPlay(int level) {
+        ScreenRenderer.keyMode = (byte) level;
+        toCharacterSelect(true);
+        key("DPAD_CENTER");
+        toIntro();
+        key("DPAD_CENTER");
+        assertEquals(3, ScreenRenderer.keyState);
+    }
+
+    private int centre() {
+        return device.screen.getPixel(device.view.getWidth() / 2, device.view.getHeight() * 5 / 6 - 10);
+    }
+
+    @Test
+    public void characterSelectCyclesAndGoesOn() {
+        toCharacterSelect(true);
+        int first = centre();
+        key("DPAD_RIGHT");
+        assertEquals(1, Board.selectedOption);
+        assertNotEquals(first, centre());
+        key("DPAD_LEFT");
+        key("DPAD_LEFT");
+        assertEquals(2, Board.selectedOption);
+        key("DPAD_RIGHT");
+        assertEquals(0, Board.selectedOption);
+        assertEquals(first, centre());
+        key("DPAD_CENTER");
+        assertEquals(15, ScreenRenderer.keyState);
+    }
+
+    @Test
+    public void mapMovesWithinTheUnlockedLevelsAndStartsOne() {
+        ScreenRenderer.keyMode = 2;
+        toCharacterSelect(true);
+        key("DPAD_CENTER");
+        assertEquals(2, ScreenRenderer.softKeyHeight);
+        key("DPAD_RIGHT");
+        assertEquals(2, ScreenRenderer.softKeyHeight);
+        key("DPAD_LEFT");
+        key("DPAD_LEFT");
+        key("DPAD_LEFT");
+        assertEquals(0, ScreenRenderer.softKeyHeight);
+        key("DPAD_RIGHT");
+        assertEquals(1, ScreenRenderer.softKeyHeight);
+        // A tap on a reached marker starts that level.
+        int[] point = LayoutConfig.pointTable[0];
+        device.tap(point[0] + 2, point[1] + 2);
+        device.steps(1);
+        assertEquals(0, ScreenRenderer.softKeyHeight);
+        assertEquals(1, ScreenRenderer.keyState);
+    }
+
+    @Test
+    public void loadingEndsInTheIntroAndTheIntroInPlay() {
+        ScreenRenderer.keyMode = 0;
+        toCharacterSelect(true);
+        key("DPAD_CENTER");
+        key("5");
+        assertEquals(1, ScreenRenderer.keyState);
+        // Keys are dropped while the level loads.
+        key("DPAD_CENTER");
+        assertEquals(1, ScreenRenderer.keyState);
+        device.stepUntil(() -> ScreenRenderer.keyState == 9);
+        device.steps(2);
+        key("DPAD_CENTER");
+        assertEquals(3, ScreenRenderer.keyState);
+    }
+
+    @Test
+    public void endlessGoesFromCharacterSelectStraightToLoading() {
+        toCharacterSelect(false);
+        key("DPAD_CENTER");
+        assertEquals(1, ScreenRenderer.keyState);
+        device.stepUntil(() -> ScreenRenderer.keyState == 9);
+        // A tap anywhere starts play.
+        device.tap(160, 200);
+        device.steps(2);
+        assertEquals(3, ScreenRenderer.keyState);
+    }
+
+    private void tapPauseIcon() {
+        device.tap(Board.carTypes[1].getWidth() + 2, 2);
+        device.steps(2);
+    }
+
+    @Test
+    public void pauseMenuResumesRestartsAfterItsConfirmAndQuitsToTheMenu() {
+        toPlay(0);
+        tapPauseIcon();
+        assertEquals(2, ScreenRenderer.keyState);
+        assertEquals(0, Board.layer);
+        key("SOFT_LEFT");
+        assertEquals(3, ScreenRenderer.keyState);
+        // Restart asks first; No goes back to the list, Yes loads the level again.
+        key("SOFT_LEFT");
+        key("DPAD_DOWN");
+        key("SOFT_LEFT");
+        assertEquals(1, Board.layer);
+        key("SOFT_RIGHT");
+        assertEquals(0, Board.layer);
+        key("SOFT_LEFT");
+        key("SOFT_LEFT");
+        assertEquals(1, ScreenRenderer.keyState);
+        device.stepUntil(() -> ScreenRenderer.keyState == 9);
+        key("DPAD_CENTER");
+        // Leaving the app pauses the game too.
+        device.hide();
+        device.show();
+        device.steps(2);
+        assertEquals(2, ScreenRenderer.keyState);
+        key("DPAD_UP");
+        key("SOFT_LEFT");
+        assertEquals(3, Board.layer);
+        key("SOFT_LEFT");
+        assertEquals(1, scene());
+        assertEquals(0, MenuScreen.menuState);
+    }
+
+    private void tapSkipIcon() {
+        device.tap(2, 2);
+        device.steps(2);
+    }
+
+    @Test
+    public void levelSkipClearsTheStageOnlyAfterTheCheat() {
+        toPlay(0);
+        tapSkipIcon();
+        assertEquals(3, ScreenRenderer.keyState);
+        // The cheat (menu commands 10,17,19,23,25,3) sets this; no key sends 10 in the menu.
+        MenuScreen.cheatActivated = true;
+        tapSkipIcon();
+        assertEquals(13, ScreenRenderer.keyState);
+    }
+
+    @Test
+    public void summaryUnlocksAndSavesTheNextLevel() {
+        toPlay(1);
+        MenuScreen.cheatActivated = true;
+        tapSkipIcon();
+        key("DPAD_CENTER");
+        assertEquals(5, ScreenRenderer.keyState);
+        key("DPAD_CENTER");
+        assertEquals(14, ScreenRenderer.keyState);
+        assertEquals(2, ScreenRenderer.softKeyHeight);
+        assertEquals(2, ScreenRenderer.keyMode);
+        // A new start reads the unlocked level back.
+        ScreenRenderer.menuController = null;
+        ScreenRenderer.keyMode = 0;
+        device.restart();
+        device.stepUntil(() -> ScreenRenderer.menuController != null);
+        assertEquals(2, ScreenRenderer.keyMode);
+    }
+
+    /** The last life goes in a crash with the first rival, moved onto the player. */
+    private void crash() {
+        Board board = board();
+        board.player.lives = 1;
+        device.stepUntil(() -> {
+            Actor rival = board.enemies[0];
+            rival.bounds.setBounds(board.player.bounds.x, board.player.bounds.y, rival.bounds.width, rival.bounds.height);
+            return board.player.state == 2;
+        });
+        device.stepUntil(() -> ScreenRenderer.keyState == 11);
+    }
+
+    @Test
+    public void gameOverLeadsToTheSummaryAndTheRetryPrompt() {
+        toPlay(0);
+        crash();
+        key("DPAD_CENTER");
+        assertEquals(4, ScreenRenderer.keyState);
+        key("SOFT_RIGHT");
+        assertEquals(12, ScreenRenderer.keyState);
+        // No returns to the summary, Yes replays from the character select.
+        key("SOFT_RIGHT");
+        assertEquals(4, ScreenRenderer.keyState);
+        key("SOFT_RIGHT");
+        key("SOFT_LEFT");
+        assertEquals(14, ScreenRenderer.keyState);
+        key("DPAD_CENTER");
+        assertEquals(15, ScreenRenderer.keyState);
+    }
+
+    @Test
+    public void afterLevel12TheEndingShowsAndGoesOnToTheHighScores() {
+        toPlay(11);
+        MenuScreen.cheatActivated = true;
+        tapSkipIcon();
+        key("DPAD_CENTER");
+        assertEquals(3, scene());
+        device.steps(8);
+        key("DPAD_CENTER");
+        assertEquals(2, scene());
+        assertEquals(5, ScreenRenderer.keyState);
+        key("DPAD_CENTER");
+        assertEquals(0, ScreenRenderer.keyMode);
+        assertTrue(ScreenRenderer.keyState == 6 || ScreenRenderer.keyState == 7);
+    }
+}

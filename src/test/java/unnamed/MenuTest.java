@@ -1,0 +1,359 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import main.GameMIDlet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The menus, the high-score name entry and the local tables, through the running app: keys and
+ * taps go to the view, results are read from the game's state, the screen and the saved record.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MenuTest {
+    private final List<MediaPlayer> players = new ArrayList<>();
+    private Device device;
+
+    /**
+     * The statics these tests change, as a new process has them: the tests of one run share them,
+     * so each test starts and ends with them.
+     */
+    static void newProcess() {
+        ScreenRenderer.menuController = null;
+        ScreenRenderer.keyMode = 0;
+        ScreenRenderer.bottomSlotY = 0;
+        ScreenRenderer.highlightIndex = 0;
+        ScreenRenderer.keyState = 0;
+        ScoreScreen.recorded = false;
+        MenuScreen.menuState = 0;
+        LeaderboardClient.midn = null;
+        LeaderboardClient.message = "";
+    }
+
+    @Before
+    public void start() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        newProcess();
+        device = new Device();
+        device.stepUntil(() -> ScreenRenderer.frame >= 25 && Sound.phase == 2);
+    }
+
+    @After
+    public void end() {
+        newProcess();
+    }
+
+    /** Answers the sound prompt with No and waits for the main menu. */
+    private void toMenu() {
+        key("SOFT_RIGHT");
+        assertEquals(1, GameScreen.instance.scenes.getCurrentScene());
+    }
+
+    private void key(String name) {
+        device.key(name);
+        device.steps(2);
+    }
+
+    private void tapRow(int row) {
+        device.tap(GameScreen.slotBaseX + GameScreen.slotW[row] / 2, GameScreen.slotY[row] + GameScreen.slotH[row] / 2);
+        device.steps(2);
+    }
+
+    /** Play, Story: Board's character select, where the tests open name entry as Board does. */
+    private void toNameEntry(int score) {
+        toMenu();
+        tapRow(0);
+        tapRow(0);
+        assertEquals(2, GameScreen.instance.scenes.getCurrentScene());
+        ScreenRenderer.menuController.startEntry(score);
+        ScreenRenderer.keyState = 6;
+        device.steps(2);
+    }
+
+    /** Digit keys, one press a frame; "-" waits for the multi-tap timeout. */
+    private void type(String keys) {
+        for (char c : keys.toCharArray()) {
+            if (c == '-') {
+                device.steps((int) (InputBuffer.TIMEOUT / Device.FRAME_MS) + 2);
+            } else {
+                device.key(String.valueOf(c));
+                device.step();
+            }
+        }
+        device.steps(2);
+    }
+
+    /** The names and scores of one table in the saved record 1, "" for an empty row. */
+    private List<String> savedTable(int table) {
+        Display.recordData = GameScreen.instance.openRecord(1);
+        // After the unlocked level (a byte) and the carried score (an int).
+        Display.readPos = 5;
+        List<String> rows = new ArrayList<>();
+        for (int t = 0; t < 2; t++) {
+            for (int i = 0; i < ScoreScreen.maxEntries; i++) {
+                String row = Display.readString() + " " + Display.readInt();
+                if (t == table) {
+                    rows.add(row.equals(" 0") ? "" : row);
+                }
+            }
+        }
+        return rows;
+    }
+
+    private boolean musicPlays() {
+        for (MediaPlayer player : players) {
+            if (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED && player.isLooping()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void mainMenuMovesAndOpensEachItem() {
+        toMenu();
+        key("DPAD_UP");
+        assertEquals(4, GameScreen.selectedIndex);
+        key("DPAD_DOWN");
+        key("DPAD_DOWN");
+        assertEquals(1, GameScreen.selectedIndex);
+        key("SOFT_LEFT");
+        assertEquals(1, MenuScreen.menuState);
+        key("SOFT_RIGHT");
+        assertEquals(0, MenuScreen.menuState);
+        // Play, Options, Help, About, High scores (local and online, as the attributes set online).
+        int[] opens = {7, 1, 2, 3, 8};
+        for (int row = 0; row < opens.length; row++) {
+            tapRow(row);
+            assertEquals(opens[row], MenuScreen.menuState);
+            key("SOFT_RIGHT");
+            assertEquals(0, MenuScreen.menuState);
+        }
+    }
+
+    @Test
+    public void optionsTurnSoundAndMusicOn() {
+        toMenu();
+        tapRow(1);
+        assertFalse(GameScreen.menuEnabled);
+        tapRow(0);
+        assertTrue(GameScreen.menuEnabled);
+        assertEquals(10, ScreenRenderer.anchorX);
+        assertFalse(players.isEmpty());
+        // The menu music starts once the sound that greets it has ended.
+        device.steps(20);
+        key("SOFT_RIGHT");
+        assertTrue(musicPlays());
+    }
+
+    @Test
+    public void resetClearsBothTablesTheLevelAndTheScoreSaved() {
+        toMenu();
+        ScreenRenderer.keyMode = 4;
+        ScreenRenderer.bottomSlotY = 900;
+        ScreenRenderer.menuController.addEntry("Ann", 300, 0);
+        ScreenRenderer.menuController.addEntry("Bo", 200, 1);
+        assertEquals("Bo 200", savedTable(1).get(0));
+        tapRow(1);
+        // Reset is open once something is saved.
+        key("DPAD_DOWN");
+        key("SOFT_LEFT");
+        assertEquals(9, MenuScreen.menuState);
+        key("SOFT_LEFT");
+        assertEquals(1, MenuScreen.menuState);
+        assertEquals(0, ScreenRenderer.keyMode);
+        assertEquals(0, ScreenRenderer.bottomSlotY);
+        assertFalse(ScreenRenderer.menuController.hasEntries());
+        byte[] record = GameScreen.instance.openRecord(1);
+        assertEquals(0, record[0]);
+        assertEquals(Collections.nCopies(10, ""), savedTable(0));
+        assertEquals(savedTable(0), savedTable(1));
+    }
+
+    @Test
+    public void helpScrollsByKeysAndSwipes() {
+        toMenu();
+        tapRow(2);
+        Bitmap top = device.screen.copy(Bitmap.Config.ARGB_8888, false);
+        key("DPAD_DOWN");
+        assertFalse(top.sameAs(device.screen));
+        device.swipe(160, 150, 160, 300);
+        device.steps(8);
+        assertTrue(top.sameAs(device.screen));
+        device.swipe(160, 300, 160, 150);
+        device.steps(8);
+        assertFalse(top.sameAs(device.screen));
+    }
+
+    @Test
+    public void aboutShowsItsLinesWithTheVersion() throws Exception {
+        toMenu();
+        tapRow(3);
+        java.lang.reflect.Field field = HudLayer.class.getDeclaredField("lines");
+        field.setAccessible(true);
+        String shown = String.join(" ", (String[]) field.get(GameScreen.instance.hud));
+        Stats texts = GameScreen.soundPlayer;
+        assertTrue(shown, shown.startsWith(texts.getText(30) + " " + texts.getText(31) + "2.0.7 " + texts.getText(32)));
+        assertTrue(shown.endsWith(texts.getText(34)));
+    }
+
+    @Test
+    public void exitConfirmFinishesTheActivity() {
+        toMenu();
+        key("BACK");
+        assertEquals(4, MenuScreen.menuState);
+        assertFalse(AppContext.getActivity().isFinishing());
+        key("SOFT_LEFT");
+        assertTrue(AppContext.getActivity().isFinishing());
+    }
+
+    @Test
+    public void extraItemOpensItsUrl() {
+        GameMIDlet.extraItemEnabled = true;
+        toMenu();
+        tapRow(5);
+        assertEquals(11, MenuScreen.menuState);
+        key("SOFT_LEFT");
+        device.stepUntil(() -> shadowOf(AppContext.getActivity()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(AppContext.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(GameMIDlet.config.getProperty("extraItemURL"), intent.getDataString());
+    }
+
+    @Test
+    public void storyModeStartsCharacterSelect() {
+        ScreenRenderer.highlightIndex = 1;
+        toMenu();
+        tapRow(0);
+        key("SOFT_LEFT");
+        assertEquals(0, ScreenRenderer.highlightIndex);
+        assertEquals(14, ScreenRenderer.keyState);
+        assertEquals(2, GameScreen.instance.scenes.getCurrentScene());
+    }
+
+    @Test
+    public void endlessVariantSetsRepeatKey() {
+        toMenu();
+        tapRow(0);
+        key("DPAD_DOWN");
+        key("SOFT_LEFT");
+        assertEquals(10, MenuScreen.menuState);
+        tapRow(2);
+        assertEquals(1, ScreenRenderer.highlightIndex);
+        assertEquals(2, ScreenRenderer.repeatKey);
+        assertEquals(14, ScreenRenderer.keyState);
+        assertEquals(2, GameScreen.instance.scenes.getCurrentScene());
+    }
+
+    @Test
+    public void aNameTypedByMultiTapIsSavedAndListed() {
+        toNameEntry(1500);
+        GameMIDlet.onlineEnabled = "false";
+        // 2 twice is b, the first letter upper case; 666 is o; after the pause 2 twice is b again.
+        type("22666-22");
+        assertEquals("Bob", ScreenRenderer.menuController.getCurrentText());
+        key("SOFT_LEFT");
+        assertEquals("Bob 1500", savedTable(0).get(0));
+        assertEquals(1, GameScreen.instance.scenes.getCurrentScene());
+        assertEquals(5, MenuScreen.menuState);
+        assertTrue(ScoreScreen.recorded);
+    }
+
+    @Test
+    public void theKeypadTypesAndDeletes() {
+        toNameEntry(700);
+        for (int slot : new int[] {GameScreen.slotSecond, GameScreen.slotThird, GameScreen.slotLast}) {
+            device.tap(GameScreen.xs[slot] + 5, GameScreen.ys[slot] + 5);
+            device.steps(3);
+        }
+        assertEquals("A", ScreenRenderer.menuController.getCurrentText());
+    }
+
+    @Test
+    public void aNameIsAtMostFiveLetters() {
+        toNameEntry(700);
+        type("234567");
+        assertEquals("Adgjm", ScreenRenderer.menuController.getCurrentText());
+        key("SOFT_LEFT");
+        assertEquals("Adgjm 700", savedTable(0).get(0));
+    }
+
+    @Test
+    public void anEmptyNameIsRefused() {
+        toNameEntry(700);
+        key("SOFT_LEFT");
+        assertEquals(6, ScreenRenderer.keyState);
+        assertTrue(ScreenRenderer.menuController.isActive());
+        assertEquals(null, GameScreen.instance.openRecord(1));
+    }
+
+    @Test
+    public void aBlockedNameIsRejected() {
+        toNameEntry(700);
+        type("22277727");
+        assertEquals("Crap", ScreenRenderer.menuController.getCurrentText());
+        key("SOFT_LEFT");
+        assertEquals(16, ScreenRenderer.keyState);
+        assertEquals(null, GameScreen.instance.openRecord(1));
+        key("SOFT_LEFT");
+        assertEquals(6, ScreenRenderer.keyState);
+        assertEquals("", ScreenRenderer.menuController.getCurrentText());
+    }
+
+    @Test
+    public void aFullTableKeepsTheTenBestSorted() {
+        toMenu();
+        ScoreScreen table = ScreenRenderer.menuController;
+        int[] scores = {500, 900, 100, 700, 300, 1000, 200, 800, 400, 600};
+        for (int i = 0; i < scores.length; i++) {
+            assertTrue(table.isTopScore(50, 0));
+            table.addEntry("p" + scores[i], scores[i], 0);
+        }
+        assertFalse(table.isTopScore(100, 0));
+        assertTrue(table.isTopScore(101, 0));
+        assertTrue(table.isTopScore(50, 1));
+        table.addEntry("top", 1100, 0);
+        table.addEntry("low", 50, 0);
+        List<String> rows = savedTable(0);
+        assertEquals("top 1100", rows.get(0));
+        assertEquals("p1000 1000", rows.get(1));
+        assertEquals("p200 200", rows.get(9));
+        assertEquals("", savedTable(1).get(0));
+    }
+
+    @Test
+    public void theTablesSurviveANewStart() {
+        toMenu();
+        for (int i = 1; i <= 10; i++) {
+            ScreenRenderer.menuController.addEntry("p" + i, i * 10, 1);
+        }
+        ScreenRenderer.menuController = null;
+        device.restart();
+        device.stepUntil(() -> ScreenRenderer.frame >= 25 && Sound.phase == 2);
+        toMenu();
+        tapRow(4);
+        tapRow(0);
+        assertEquals(5, MenuScreen.menuState);
+        assertFalse(ScreenRenderer.menuController.isTopScore(10, 1));
+        assertTrue(ScreenRenderer.menuController.isTopScore(10, 0));
+    }
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.javaground.android.AndroidBridgeActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import leaderboard.LeaderboardServer;
+import main.GameMIDlet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The online leaderboard through the running app, against the stand-in server of stubs/ started
+ * on a free port that the app's attributes are pointed at.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OnlineTest {
+    private HttpServer server;
+    private Device device;
+
+    @Before
+    public void start() throws Exception {
+        MenuTest.newProcess();
+        server = LeaderboardServer.start(0);
+        device = new Device();
+        pointAt(server.getAddress().getPort());
+        device.stepUntil(() -> ScreenRenderer.frame >= 25 && Sound.phase == 2);
+        key("SOFT_RIGHT");
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+        MenuTest.newProcess();
+    }
+
+    private void pointAt(int port) {
+        Map<Object, Object> attributes = new HashMap<>(AndroidBridgeActivity.k());
+        attributes.put("midnURL", "http://127.0.0.1:" + port + "/midn");
+        attributes.put("leaderboardURL", "127.0.0.1:" + port + "/leaderboard");
+        GameMIDlet.config.setProperties(attributes);
+    }
+
+    private void key(String name) {
+        device.key(name);
+        device.steps(2);
+    }
+
+    private void tapRow(int row) {
+        device.tap(GameScreen.slotBaseX + GameScreen.slotW[row] / 2, GameScreen.slotY[row] + GameScreen.slotH[row] / 2);
+        device.steps(2);
+    }
+
+    /** High scores, then the online board: menu state 6. */
+    private void openOnlineBoard() {
+        tapRow(4);
+        tapRow(1);
+        assertEquals(6, MenuScreen.menuState);
+    }
+
+    @Test
+    public void aSubmittedScoreShowsInTheOnlineBoard() {
+        // Play, Story, then the name entry Board opens after a game with a top score.
+        tapRow(0);
+        tapRow(0);
+        ScreenRenderer.menuController.startEntry(2500);
+        ScreenRenderer.keyState = 6;
+        for (String digit : new String[] {"2", "3", "2"}) {
+            key(digit);
+        }
+        key("SOFT_LEFT");
+        assertEquals(10, ScreenRenderer.keyState);
+        key("SOFT_LEFT");
+        assertEquals(8, ScreenRenderer.keyState);
+        assertEquals("YES", LeaderboardClient.message);
+        key("SOFT_LEFT");
+        assertEquals(1, GameScreen.instance.scenes.getCurrentScene());
+        LeaderboardClient client = GameScreen.instance.game.menu;
+        client.rows[0].name = "";
+        openOnlineBoard();
+        assertEquals("YES", LeaderboardClient.message);
+        assertEquals(1, client.entryCount);
+        assertEquals("Ada", client.rows[0].name);
+        assertEquals(2500, client.rows[0].score);
+    }
+
+    @Test
+    public void withNoServerTheBoardShowsTheConnectionError() {
+        server.stop(0);
+        openOnlineBoard();
+        assertEquals("Connection Error.", LeaderboardClient.message);
+    }
+
+    @Test
+    public void parseScoresSplitsTheRowsAfterTheFirstHash() {
+        LeaderboardClient client = new LeaderboardClient(null);
+        assertEquals("YES", client.parseScores("OK#ann,500#bob,300#"));
+        assertEquals(2, client.entryCount);
+        assertEquals("ann,500", client.scoreRows[0]);
+        assertEquals("bob,300", client.scoreRows[1]);
+        assertNull(client.scoreRows[2]);
+        assertEquals("NO", client.parseScores(""));
+        assertNull(client.scoreRows);
+    }
+}

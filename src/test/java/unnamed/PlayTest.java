@@ -1,0 +1,267 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Play (Board keyState 3), reached through the menus with keys as a user would: the road, steering,
+ * shots, collisions, pickups, the road modes, a level goal and endless play.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlayTest {
+    private Device device;
+    private Board board;
+
+    @Before
+    public void start() {
+        newProcess();
+        device = new Device();
+    }
+
+    /** A new process starts with none of these. */
+    private void newProcess() {
+        ScreenRenderer.keyState = 0;
+        ScreenRenderer.highlightIndex = 0;
+        ScreenRenderer.redrawNeeded = false;
+        MenuScreen.menuState = 0;
+    }
+
+    /** Plays story level, unlocked as a saved record would unlock it; the map opens on it. */
+    private void story(int level) {
+        device.stepUntil(() -> ScreenRenderer.frame >= 25 && Sound.phase == 2);
+        ScreenRenderer.keyMode = (byte) level;
+        for (String key : new String[] {"SOFT_RIGHT", "SOFT_LEFT", "SOFT_LEFT", "SOFT_LEFT"}) {
+            device.key(key);
+            device.steps(3);
+        }
+        assertEquals(15, ScreenRenderer.keyState);
+        device.key("5");
+        play();
+        assertEquals(level, ScreenRenderer.softKeyHeight);
+    }
+
+    /** Plays endless variant (0 to 2). */
+    private void endless(int variant) {
+        device.stepUntil(() -> ScreenRenderer.frame >= 25 && Sound.phase == 2);
+        String[] keys = {"SOFT_RIGHT", "SOFT_LEFT", "DPAD_DOWN", "SOFT_LEFT", "DPAD_DOWN", "DPAD_DOWN", "SOFT_LEFT", "SOFT_LEFT"};
+        for (int i = 0; i < keys.length; i++) {
+            if (i < 4 || i >= 6 || i - 4 < variant) {
+                device.key(keys[i]);
+                device.steps(3);
+            }
+        }
+        play();
+        assertEquals(variant, ScreenRenderer.repeatKey);
+    }
+
+    /** From the loading screen through the stage intro into play. */
+    private void play() {
+        device.stepUntil(() -> ScreenRenderer.keyState == 9);
+        device.key("5");
+        device.stepUntil(() -> ScreenRenderer.keyState == 3);
+        try {
+            Field scenes = SceneManager.class.getDeclaredField("scenes");
+            scenes.setAccessible(true);
+            board = (Board) ((BaseScreen[]) scenes.get(GameScreen.instance.scenes))[2];
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        device.steps(2);
+    }
+
+    /** Holds the key down for frames frames. */
+    private void hold(int keyCode, int frames) {
+        device.view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        device.steps(frames);
+        device.view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        device.steps(1);
+    }
+
+    /** Holds a finger on x, y for frames frames. */
+    private void touch(int x, int y, int frames) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            device.view.dispatchTouchEvent(event);
+            event.recycle();
+            device.steps(action == MotionEvent.ACTION_DOWN ? frames : 2);
+        }
+    }
+
+    private int[] laneYs() {
+        return Arrays.stream(board.lanes).mapToInt(lane -> lane.leftSide.bounds.y).toArray();
+    }
+
+    /** Fires and puts the enemy in the shot's way. */
+    private void shootAt(Actor enemy) {
+        hold(KeyEvent.KEYCODE_DPAD_UP, 1);
+        moveOnto(enemy, ((Bubble) board.player.bubbles.lastElement()).bounds, -enemy.bounds.height - 10);
+    }
+
+    /** Puts the enemy over the rectangle (its top edge dy below the rectangle's). */
+    private void moveOnto(Actor enemy, Rect2 r, int dy) {
+        enemy.bounds.x = r.x + (r.width - enemy.bounds.width) / 2;
+        enemy.bounds.y = r.y + dy;
+    }
+
+    @Test
+    public void levelZeroScrollsAndSteersByKeyAndTouchWithinTheWalls() {
+        story(0);
+        assertEquals(0, board.mode);
+        int[] lanes = laneYs();
+        int travelled = board.previousY;
+        device.steps(5);
+        assertTrue(board.previousY > travelled);
+        assertTrue(board.player.verticalSpeed > 0);
+        assertNotEquals(Arrays.toString(lanes), Arrays.toString(laneYs()));
+
+        int x = board.player.bounds.x;
+        hold(KeyEvent.KEYCODE_DPAD_LEFT, 2);
+        assertTrue(board.player.bounds.x < x);
+        hold(KeyEvent.KEYCODE_DPAD_LEFT, 40);
+        assertEquals(board.leftBound.x + board.leftBound.width, board.player.bounds.x);
+        x = board.player.bounds.x;
+        touch(ScreenRenderer.screenWidth - 20, ScreenRenderer.screenHeight / 2, 3);
+        assertTrue(board.player.bounds.x > x);
+        touch(ScreenRenderer.screenWidth - 20, ScreenRenderer.screenHeight / 2, 60);
+        assertEquals(board.rightBound.x, board.player.bounds.x + board.player.bounds.width);
+    }
+
+    @Test
+    public void fireSendsAShotThatMovesAndHits() {
+        story(2);
+        int ammo = board.player.ammo;
+        hold(KeyEvent.KEYCODE_DPAD_UP, 2);
+        assertEquals(ammo - 1, board.player.ammo);
+        Bubble shot = (Bubble) board.player.bubbles.lastElement();
+        int y = shot.bounds.y;
+        device.step();
+        assertTrue(shot.bounds.y < y);
+
+        Actor enemy = board.enemies[0];
+        device.stepUntil(() -> board.player.bubbles.isEmpty() && enemy.active && enemy.state == 0);
+        shootAt(enemy);
+        device.stepUntil(() -> enemy.state == 2);
+        assertEquals(2, enemy.status);
+    }
+
+    @Test
+    public void pickupsOfEachTypeChangeTheirCounters() {
+        story(2);
+        // one drop of each kind is due at the next step of distance
+        board.previousY = Math.max(board.fastDelay, board.bestTime) - 1;
+        device.stepUntil(() -> board.bonusItems.size() >= 2);
+        int bonus = board.player.bonusLevelB;
+        int energy = board.player.energy;
+        for (Object item : board.bonusItems.toArray()) {
+            if (((StreamState) item).flags != 3) {
+                ((StreamState) item).cursor.x = board.player.bounds.x;
+                ((StreamState) item).cursor.y = board.player.bounds.y;
+            }
+        }
+        device.steps(2);
+        assertEquals(bonus + 2, board.player.bonusLevelB);
+        assertEquals(energy + 6, board.player.energy);
+
+        // a kind 4 enemy shot down in level 2 drops a coin
+        device.stepUntil(() -> {
+            StreamState coin = null;
+            for (Object item : board.bonusItems) {
+                coin = ((StreamState) item).flags == 3 ? (StreamState) item : coin;
+            }
+            if (coin != null) {
+                coin.cursor.x = board.player.bounds.x;
+                coin.cursor.y = board.player.bounds.y;
+                return true;
+            }
+            // any other kind shot down comes back as a new random kind
+            Actor target = null;
+            for (Actor enemy : board.enemies) {
+                if (enemy.active && enemy.state == 0 && (target == null || enemy.kind == 4)) {
+                    target = enemy;
+                }
+            }
+            if (target != null && board.player.bubbles.isEmpty()) {
+                device.steps(4);
+                shootAt(target);
+            }
+            return false;
+        });
+        device.steps(2);
+        try { device.shot(new java.io.File("target/run/tmp-coin.png")); } catch (Exception e) { }
+        assertEquals(1, board.coinCount);
+    }
+
+    @Test
+    public void aCollisionCostsHealthAndNoHealthEndsInGameOver() {
+        story(0);
+        int lives = board.player.lives;
+        Actor enemy = board.enemies[0];
+        moveOnto(enemy, board.player.bounds, 0);
+        device.steps(2);
+        assertEquals(lives - enemy.step, board.player.lives);
+        assertEquals(1, board.player.state);
+        assertEquals(1, board.collisionCount);
+
+        device.stepUntil(() -> board.player.state == 0 && board.enemies[1].active && board.enemies[1].state == 0);
+        board.player.lives = 1;
+        moveOnto(board.enemies[1], board.player.bounds, 0);
+        device.steps(2);
+        assertEquals(2, board.player.state);
+        device.stepUntil(() -> ScreenRenderer.keyState == 11);
+    }
+
+    @Test
+    public void theOtherRoadModesLoadAndPlay() {
+        int[][] levels = {{4, 1}, {9, 2}, {7, 3}};
+        for (int[] level : levels) {
+            story(level[0]);
+            assertEquals(level[1], board.mode);
+            int travelled = board.previousY;
+            device.steps(20);
+            assertEquals(3, ScreenRenderer.keyState);
+            assertTrue(board.previousY > travelled);
+            assertNotNull(board.lanes[board.laneCount - 1]);
+            try { device.shot(new java.io.File("target/run/tmp-level" + level[0] + ".png")); } catch (Exception e) { }
+            newProcess();
+            device.restart();
+        }
+    }
+
+    @Test
+    public void reachingTheGoalDistanceClearsTheStage() {
+        story(0);
+        board.previousY = 7480;
+        device.stepUntil(() -> ScreenRenderer.keyState == 13);
+        assertTrue(board.previousY > 7500);
+    }
+
+    @Test
+    public void endlessRunsCountsItsDistanceAndStepsUpTheStage() {
+        endless(1);
+        assertEquals(1, board.mode);
+        int travelled = board.previousY;
+        device.steps(5);
+        assertTrue(board.previousY > travelled);
+        board.previousY = 7990;
+        device.stepUntil(() -> ScreenRenderer.keyFlags == 1);
+        assertEquals(1400, board.fastDelay);
+        assertEquals(board.previousY / 1400, board.levelStepA);
+    }
+}
