@@ -295,10 +295,11 @@ public class Packs {
         put(34, e(7, 7, 9, 9, 9, 8), (w, h) -> ring(w <= 400 ? 47 : w < 921 ? 72 : 190));
         put(34, e(3, 4, 5, 6, 6, 6), (w, h) -> image(w * 12 / 100, w * 12 / 100, 0x303030, "Pause"));
         // ending logo (drawn centred, so short enough to stay below its text, which starts under
-        // the logo's height), game-over images (not drawn), frame set of the extras (not drawn)
+        // the logo's height), the player's muzzle flash and shot, frame set of the extras (not
+        // drawn)
         put(23, e(0, 5, 2, 3, 4, 1), (w, h) -> image(w * 8 / 10, w * 2 / 10, 0xC09030, null));
-        put(36, e(7, 9, 10, 10, 10, 8), (w, h) -> image(w / 2, w / 5, 0x802020, null));
-        put(36, e(6, 12, 13, 13, 13, 11), (w, h) -> image(w / 2, w / 5, 0x204060, null));
+        put(36, e(7, 9, 10, 10, 10, 8), (w, h) -> image(w / 10, w / 25, 0xFF8000, null));
+        put(36, e(6, 12, 13, 13, 13, 11), (w, h) -> image(w * 3 / 100, w * 6 / 100, 0xFFFFFF, null));
         put(38, e(0), (w, h) -> frames(w / 10, w / 10, 0x808080));
         // play: stage title, bubbles, HUD portraits (rp39), HUD images (rp8)
         put(3, e(0, 2, 3, 4, 5, 1), (w, h) -> image(w * 8 / 10, w * 14 / 100, 0xD07020, null));

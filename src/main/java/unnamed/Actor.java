@@ -16,13 +16,10 @@ public class Actor {
     Vector bubbles;
 
     boolean active;
-    boolean visible;
     boolean engaged;
-    boolean collidable;
     /** An enemy the player can run into; spawnEnemies clears it for level 3's fixed pair. */
     boolean movable = true;
     boolean crashed;
-    boolean flagged;
     boolean shooting;
     boolean shootingEnabled;
     boolean spawnsBubbles;
@@ -34,7 +31,6 @@ public class Actor {
     byte column;
     int state;
     int status;
-    int deathStage;
     int direction;
     int facing;
     int speed;
@@ -50,8 +46,6 @@ public class Actor {
     int phase;
     int variant;
     int transform;
-    int tileMode;
-    int dropType;
     int frameCount;
     int frameIndex;
     int animFrame;
@@ -65,29 +59,24 @@ public class Actor {
     int ammo;
     int bubbleDelay;
     int shield;
-    int power;
     int energy;
-    int level;
     int bonusLevelB;
-    int maxHealth;
-    int maxMana;
-    int score;
 
     /**
      * Clears the flags and counters of the last life so the slot can be spawned again. The
      * rectangle, the animation players and the bubble list stay.
      */
     public void reset() {
-        active = visible = engaged = collidable = movable = crashed = flagged = false;
+        active = engaged = crashed = false;
         shooting = shootingEnabled = spawnsBubbles = boostActive = false;
         movable = true;
         type = kind = moveType = column = 0;
-        state = status = deathStage = direction = facing = 0;
+        state = status = direction = facing = 0;
         speed = verticalSpeed = velocityX = velocityY = offsetX = stepX = stepY = step = 0;
-        frames = mode = phase = variant = transform = tileMode = dropType = 0;
+        frames = mode = phase = variant = transform = 0;
         frameCount = frameIndex = animFrame = attackTimer = stateTimer = timer = 0;
         hits = hitFlag = lives = reserveCount = ammo = bubbleDelay = 0;
-        shield = power = energy = level = bonusLevelB = maxHealth = maxMana = score = 0;
+        shield = energy = bonusLevelB = 0;
         bounds.reset();
     }
 

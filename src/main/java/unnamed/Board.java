@@ -350,6 +350,8 @@ public class Board extends BaseScreen {
 
     public Board() {
         settings.repeat = true;
+        // The board runs on the frame timer that MenuScreen sets to 70 ms.
+        settings.delay = 70;
         // The cast throws ClassCastException if the owner is not a ScreenRenderer.
         game = (ScreenRenderer) getSharedData();
     }
@@ -3669,7 +3671,7 @@ public class Board extends BaseScreen {
                 }
                 break;
             case 8:
-                if (this.goalCount >= 9) {
+                if (this.comboCount >= 9) {
                     ScreenRenderer.keyState = 13;
                     drawEndMessage();
                     gameScreen.setMenuAction((byte) 5);
@@ -5119,9 +5121,9 @@ public class Board extends BaseScreen {
 					if (ScreenRenderer.screenWidth<=240) enemies[index].mode=1; else if (ScreenRenderer.screenWidth>=700) enemies[index].mode=7; else enemies[index].mode=5;
 					enemies[index].frames=16; enemies[index].step=2;
 					enemies[index].spawnsBubbles=true; enemies[index].bubbles = new Vector<>(5, 5); enemies[index].ammo=1000;
-					// flagged is set only for the two 1000-hit stationary entries, level 7 id 10
-					// and level 11 id 9.
-					enemies[index].flagged = true;
+					// engaged is set here only for the two stationary bosses with 1000 shots,
+					// level 7 id 10 and level 11 id 9, which the sweep updates move and fire.
+					enemies[index].engaged = true;
 					break;
 				default: break;
 			} break;
@@ -5174,7 +5176,7 @@ public class Board extends BaseScreen {
 					if (ScreenRenderer.screenWidth<=240) enemies[index].mode=1; else if (ScreenRenderer.screenWidth>=700) enemies[index].mode=7; else enemies[index].mode=5;
 					enemies[index].frames=22; enemies[index].step=2;
 					enemies[index].spawnsBubbles=true; enemies[index].bubbles = new Vector<>(5, 5); enemies[index].ammo=1000;
-					enemies[index].flagged = true;
+					enemies[index].engaged = true;
 					// Only this entry sets the effects bounds, so they keep their last values
 					// after any other setup.
 					effects.setBounds(LayoutConfig.hudRightMargin, LayoutConfig.hudBottomMargin, LayoutConfig.titleHeight, LayoutConfig.titleWidth);
@@ -5265,7 +5267,7 @@ public class Board extends BaseScreen {
 
     public void drawStatusBars(Graphics g) {
         // Player health bar.
-        int i = this.healthValue * this.player.maxHealth;
+        int i = this.healthValue * this.player.lives;
 
         g.setColor(-15461356);
         g.fillRect(HudLayout.healthBarX + 5, HudLayout.healthBarY + 0, LayoutConfig.ballSpeed, HudLayout.healthBarHeight);
@@ -5286,7 +5288,7 @@ public class Board extends BaseScreen {
         int bombY = HudLayout.manaIconY;
         // The mana fill is manaValue times maxMana, less brickGap. For example, 3 and 10
         // with an inset of 4 give 26 pixels.
-        int maxMana = this.manaValue * this.player.maxMana;
+        int maxMana = this.manaValue * this.player.bonusLevelB;
 
         g.setColor(-15461356);
         g.fillRect(HudLayout.manaBarOffset + bombX, bombY + 0, LayoutConfig.brickCols - LayoutConfig.brickGap, HudLayout.manaBarHeight);
@@ -5326,7 +5328,7 @@ public class Board extends BaseScreen {
             // Score display with per-resolution offsets.
             GameScreen.tileSheet.setFrameSet(GameScreen.frameSetB);
 
-            String text = "" + this.player.score;
+            String text = "" + this.bonusPoints;
             int xOff, yOff;
             // Widths in the gaps (241 to 319, 401 to 469, 621 to 699 and 901 to 919) fall through
             // to the final else and get (0, -2). Only widths of 700 and above have a nonzero xOff,
@@ -5353,7 +5355,7 @@ public class Board extends BaseScreen {
                 if (ScreenRenderer.softKeyHeight == 2) {
                     text2 = this.coinCount + "/" + "5";
                 } else if (ScreenRenderer.softKeyHeight == 8) {
-                    text2 = this.goalCount + "/" + "9";
+                    text2 = this.comboCount + "/" + "9";
                 } else {
                     text2 = null;
                 }

@@ -9,10 +9,10 @@ public class SceneManager {
     private BaseScreen[] scenes = new BaseScreen[0];
     private int current = -1;
     /**
-     * A switch asked for while a scene paints (ScoreScreen.addEntry, from Board's paint) waits
-     * until that paint is over, so the scene never paints half in another's state.
+     * The scene setMode asks for: it enters when the next frame is painted, once the caller is
+     * done (BaseScreen.setMode sets pressedKey, which the entering scene's layout reads, after
+     * the call; ScoreScreen.addEntry asks from within Board's paint).
      */
-    private boolean painting;
     private int pending = -1;
 
     /**
@@ -36,8 +36,7 @@ public class SceneManager {
 
     /**
      * The scene shown leaves (setActive(false)), then scene id enters (setPaused(false), onShow).
-     * An id with no scene changes nothing. Every caller asks for an immediate switch, which is the
-     * only kind.
+     * An id with no scene changes nothing.
      */
     public void show(int id, boolean immediate) {
         if (id < 0 || id >= scenes.length || scenes[id] == null) {
@@ -52,11 +51,7 @@ public class SceneManager {
     }
 
     public void setMode(int id, boolean immediate) {
-        if (painting) {
-            pending = id;
-        } else {
-            show(id, immediate);
-        }
+        pending = id;
     }
 
     public int getCurrentScene() {
@@ -80,19 +75,14 @@ public class SceneManager {
     }
 
     public void paint(Graphics g) {
+        if (pending != -1) {
+            int id = pending;
+            pending = -1;
+            show(id, true);
+        }
         if (current != -1) {
-            painting = true;
-            try {
-                scenes[current].onPaint(g);
-                scenes[current].onPostPaint(g);
-            } finally {
-                painting = false;
-            }
-            if (pending != -1) {
-                int id = pending;
-                pending = -1;
-                show(id, true);
-            }
+            scenes[current].onPaint(g);
+            scenes[current].onPostPaint(g);
         }
     }
 

@@ -56,8 +56,6 @@ public class ScreenRenderer {
     * with the images already loaded.
     */
    public static byte subState;
-   /** Endless mode drops bonus items only while this is positive (Board.spawnEnemies2). */
-   public static int layoutTop_y;
 
    /**
     * Resets the pause and menu flags and rebuilds the per-run helpers. Each image is loaded only

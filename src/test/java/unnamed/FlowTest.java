@@ -97,10 +97,14 @@ public class FlowTest {
         key("DPAD_LEFT");
         key("DPAD_LEFT");
         assertEquals(2, Board.selectedOption);
-        key("DPAD_RIGHT");
+        // A swipe to the right shows the next one, a tap goes on.
+        device.swipe(100, 200, 200, 200);
+        // One touch event is read a frame.
+        device.steps(7);
         assertEquals(0, Board.selectedOption);
         assertEquals(first, centre());
-        key("DPAD_CENTER");
+        device.tap(160, 200);
+        device.steps(2);
         assertEquals(15, ScreenRenderer.keyState);
     }
 
@@ -165,7 +169,9 @@ public class FlowTest {
         tapPauseIcon();
         assertEquals(2, ScreenRenderer.keyState);
         assertEquals(0, Board.layer);
-        key("SOFT_LEFT");
+        // A tap on the Resume row goes back to play.
+        device.tap(device.view.getWidth() / 2, GameScreen.slotY[0] + GameScreen.slotH[0] / 2);
+        device.steps(2);
         assertEquals(3, ScreenRenderer.keyState);
         // Restart asks first; No goes back to the list, Yes loads the level again.
         key("SOFT_LEFT");
@@ -209,22 +215,30 @@ public class FlowTest {
     }
 
     @Test
-    public void summaryUnlocksAndSavesTheNextLevel() {
-        toPlay(1);
-        MenuScreen.cheatActivated = true;
-        tapSkipIcon();
+    public void stageClearScoresAndTheSummaryUnlocksAndSavesTheNextLevel() {
+        toPlay(0);
+        // Level 1 ends past 7500 of distance.
+        Board board = board();
+        board.previousY = 7400;
+        device.stepUntil(() -> ScreenRenderer.keyState == 13);
+        int total = board.scoreBreakdown[3];
+        assertEquals(board.scoreBreakdown[0] + board.scoreBreakdown[1] + board.scoreBreakdown[2], total);
+        assertTrue(total > 0);
         key("DPAD_CENTER");
         assertEquals(5, ScreenRenderer.keyState);
         key("DPAD_CENTER");
         assertEquals(14, ScreenRenderer.keyState);
-        assertEquals(2, ScreenRenderer.softKeyHeight);
-        assertEquals(2, ScreenRenderer.keyMode);
-        // A new start reads the unlocked level back.
+        assertEquals(1, ScreenRenderer.softKeyHeight);
+        assertEquals(1, ScreenRenderer.keyMode);
+        assertEquals(total, ScreenRenderer.bottomSlotY);
+        // A new start reads the unlocked level and the carried score back.
         ScreenRenderer.menuController = null;
         ScreenRenderer.keyMode = 0;
+        ScreenRenderer.bottomSlotY = 0;
         device.restart();
         device.stepUntil(() -> ScreenRenderer.menuController != null);
-        assertEquals(2, ScreenRenderer.keyMode);
+        assertEquals(1, ScreenRenderer.keyMode);
+        assertEquals(total, ScreenRenderer.bottomSlotY);
     }
 
     /** The last life goes in a crash with the first rival, moved onto the player. */
@@ -265,6 +279,14 @@ public class FlowTest {
         key("DPAD_CENTER");
         assertEquals(3, scene());
         device.steps(8);
+        // The closing text is drawn above the logo, on nothing else.
+        int drawn = 0;
+        for (int y = 0; y < device.view.getHeight() / 3; y++) {
+            for (int x = 0; x < device.view.getWidth(); x++) {
+                drawn += device.screen.getPixel(x, y) >>> 24 != 0 ? 1 : 0;
+            }
+        }
+        assertTrue(drawn > 0);
         key("DPAD_CENTER");
         assertEquals(2, scene());
         assertEquals(5, ScreenRenderer.keyState);

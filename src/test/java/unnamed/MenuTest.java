@@ -74,7 +74,8 @@ public class MenuTest {
     }
 
     private void tapRow(int row) {
-        device.tap(GameScreen.slotBaseX + GameScreen.slotW[row] / 2, GameScreen.slotY[row] + GameScreen.slotH[row] / 2);
+        // Near the left end of the row's text, where ListMenu draws it.
+        device.tap(ScreenRenderer.screenWidth / 10 + 8, GameScreen.slotY[row] + GameScreen.slotH[row] / 2);
         device.steps(2);
     }
 
@@ -276,6 +277,11 @@ public class MenuTest {
         assertEquals(1, GameScreen.instance.scenes.getCurrentScene());
         assertEquals(5, MenuScreen.menuState);
         assertTrue(ScoreScreen.recorded);
+        // Left and right switch between the story and the endless table.
+        key("DPAD_RIGHT");
+        assertEquals(1, ScreenRenderer.highlightIndex);
+        key("DPAD_LEFT");
+        assertEquals(0, ScreenRenderer.highlightIndex);
     }
 
     @Test

@@ -46,7 +46,7 @@ public class OnlineTest {
     }
 
     private void pointAt(int port) {
-        Map<Object, Object> attributes = new HashMap<>(AndroidBridgeActivity.k());
+        Map<Object, Object> attributes = new HashMap<Object, Object>((Map<?, ?>) AndroidBridgeActivity.k());
         attributes.put("midnURL", "http://127.0.0.1:" + port + "/midn");
         attributes.put("leaderboardURL", "127.0.0.1:" + port + "/leaderboard");
         GameMIDlet.config.setProperties(attributes);
@@ -58,7 +58,7 @@ public class OnlineTest {
     }
 
     private void tapRow(int row) {
-        device.tap(GameScreen.slotBaseX + GameScreen.slotW[row] / 2, GameScreen.slotY[row] + GameScreen.slotH[row] / 2);
+        device.tap(ScreenRenderer.screenWidth / 10 + 8, GameScreen.slotY[row] + GameScreen.slotH[row] / 2);
         device.steps(2);
     }
 

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -37,6 +35,7 @@ public class PlayTest {
     /** A new process starts with none of these. */
     private void newProcess() {
         ScreenRenderer.keyState = 0;
+        ScreenRenderer.keyMode = 0;
         ScreenRenderer.highlightIndex = 0;
         ScreenRenderer.redrawNeeded = false;
         MenuScreen.menuState = 0;
@@ -93,17 +92,6 @@ public class PlayTest {
         device.steps(1);
     }
 
-    /** Holds a finger on x, y for frames frames. */
-    private void touch(int x, int y, int frames) {
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            long now = SystemClock.uptimeMillis();
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            device.view.dispatchTouchEvent(event);
-            event.recycle();
-            device.steps(action == MotionEvent.ACTION_DOWN ? frames : 2);
-        }
-    }
-
     private int[] laneYs() {
         return Arrays.stream(board.lanes).mapToInt(lane -> lane.leftSide.bounds.y).toArray();
     }
@@ -136,10 +124,15 @@ public class PlayTest {
         assertTrue(board.player.bounds.x < x);
         hold(KeyEvent.KEYCODE_DPAD_LEFT, 40);
         assertEquals(board.leftBound.x + board.leftBound.width, board.player.bounds.x);
+        // a touch on the right half moves it right while it lasts, one frame for a tap
         x = board.player.bounds.x;
-        touch(ScreenRenderer.screenWidth - 20, ScreenRenderer.screenHeight / 2, 3);
-        assertTrue(board.player.bounds.x > x);
-        touch(ScreenRenderer.screenWidth - 20, ScreenRenderer.screenHeight / 2, 60);
+        device.tap(ScreenRenderer.screenWidth - 20, ScreenRenderer.screenHeight / 2);
+        device.steps(2);
+        assertEquals(x + 2 * board.player.stepX, board.player.bounds.x);
+        for (int i = 0; i < 40; i++) {
+            device.tap(ScreenRenderer.screenWidth - 20, ScreenRenderer.screenHeight / 2);
+            device.steps(2);
+        }
         assertEquals(board.rightBound.x, board.player.bounds.x + board.player.bounds.width);
     }
 
@@ -204,7 +197,6 @@ public class PlayTest {
             return false;
         });
         device.steps(2);
-        try { device.shot(new java.io.File("target/run/tmp-coin.png")); } catch (Exception e) { }
         assertEquals(1, board.coinCount);
     }
 
@@ -234,11 +226,15 @@ public class PlayTest {
             story(level[0]);
             assertEquals(level[1], board.mode);
             int travelled = board.previousY;
-            device.steps(20);
+            device.steps(30);
             assertEquals(3, ScreenRenderer.keyState);
             assertTrue(board.previousY > travelled);
             assertNotNull(board.lanes[board.laneCount - 1]);
-            try { device.shot(new java.io.File("target/run/tmp-level" + level[0] + ".png")); } catch (Exception e) { }
+            if (level[1] == 3) {
+                // the boss keeps its type and, engaged from the start, fires its bursts
+                assertEquals(10, board.enemies[0].kind);
+                assertTrue(board.enemies[0].bubbles.size() > 0);
+            }
             newProcess();
             device.restart();
         }
@@ -259,8 +255,10 @@ public class PlayTest {
         int travelled = board.previousY;
         device.steps(5);
         assertTrue(board.previousY > travelled);
-        board.previousY = 7990;
+        // past the first story goal (7500) it goes on, and past 8000 the next stage starts
+        board.previousY = 7490;
         device.stepUntil(() -> ScreenRenderer.keyFlags == 1);
+        assertEquals(3, ScreenRenderer.keyState);
         assertEquals(1400, board.fastDelay);
         assertEquals(board.previousY / 1400, board.levelStepA);
     }

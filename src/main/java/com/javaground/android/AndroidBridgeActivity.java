@@ -107,6 +107,7 @@ public class AndroidBridgeActivity extends Activity {
             case KeyEvent.KEYCODE_DPAD_RIGHT: return 5;
             case KeyEvent.KEYCODE_DPAD_DOWN: return 6;
             case KeyEvent.KEYCODE_DPAD_CENTER: return 8;
+            case KeyEvent.KEYCODE_BUTTON_B: return 10;
             case KeyEvent.KEYCODE_POUND: return 3;
             case KeyEvent.KEYCODE_STAR: return 4;
             case KeyEvent.KEYCODE_BACK: return 15;
