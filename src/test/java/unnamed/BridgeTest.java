@@ -1,10 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -20,14 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
+    private ActivityController<AndroidBridgeActivity> controller;
     private AndroidBridgeActivity activity;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(AndroidBridgeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -52,9 +58,12 @@ public class BridgeTest {
     }
 
     @Test
-    public void closeAppFinishesTheActivity() {
+    public void closeAppFinishesTheActivityAndItsProcess() {
         AppContext.getMidlet().closeApp();
         assertTrue(activity.isFinishing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        controller.pause().stop().destroy();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test

@@ -96,14 +96,31 @@ final class Device {
 
     /** Presses and releases the key named as in Android's KeyEvent, without KEYCODE_. */
     void key(String name) {
+        keyEvent(KeyEvent.ACTION_DOWN, name);
+        keyEvent(KeyEvent.ACTION_UP, name);
+    }
+
+    /** Presses (ACTION_DOWN) or releases (ACTION_UP) the key named as in key(). */
+    void keyEvent(int action, String name) {
         int code;
         try {
             code = KeyEvent.class.getField("KEYCODE_" + name).getInt(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("No key " + name);
         }
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        view.dispatchKeyEvent(new KeyEvent(action, code));
+    }
+
+    /** A key, then the two frames in which the game reads it. */
+    void press(String name) {
+        key(name);
+        steps(2);
+    }
+
+    /** A tap on menu row row, near the left end of its text where ListMenu draws it. */
+    void tapRow(int row) {
+        tap(ScreenRenderer.screenWidth / 10 + 8, GameScreen.slotY[row] + GameScreen.slotH[row] / 2);
+        steps(2);
     }
 
     void tap(int x, int y) {

@@ -31,13 +31,9 @@ public class FlowTest {
         ScreenRenderer.keyState = 0;
         MenuScreen.menuState = 0;
         MenuScreen.cheatActivated = false;
+        Board.selectedOption = 0;
         device = new Device();
         device.stepUntil(() -> ScreenRenderer.frame >= 25 && Sound.phase == 2);
-    }
-
-    private void key(String name) {
-        device.key(name);
-        device.steps(2);
     }
 
     private Board board() {
@@ -56,20 +52,20 @@ public class FlowTest {
 
     /** Sound off, then Play and Story (or Endless and its first road) in the menus. */
     private void toCharacterSelect(boolean story) {
-        key("SOFT_RIGHT");
-        key("SOFT_LEFT");
+        device.press("SOFT_RIGHT");
+        device.press("SOFT_LEFT");
         if (!story) {
-            key("DPAD_DOWN");
-            key("SOFT_LEFT");
+            device.press("DPAD_DOWN");
+            device.press("SOFT_LEFT");
         }
-        key("SOFT_LEFT");
+        device.press("SOFT_LEFT");
         assertEquals(2, scene());
         assertEquals(14, ScreenRenderer.keyState);
     }
 
     /** From the map: 5 starts the level shown, the loading bar runs into the intro. */
     private void toIntro() {
-        key("5");
+        device.press("5");
         device.stepUntil(() -> ScreenRenderer.keyState == 9);
     }
 
@@ -77,9 +73,9 @@ public class FlowTest {
     private void toPlay(int level) {
         ScreenRenderer.keyMode = (byte) level;
         toCharacterSelect(true);
-        key("DPAD_CENTER");
+        device.press("DPAD_CENTER");
         toIntro();
-        key("DPAD_CENTER");
+        device.press("DPAD_CENTER");
         assertEquals(3, ScreenRenderer.keyState);
     }
 
@@ -91,11 +87,11 @@ public class FlowTest {
     public void characterSelectCyclesAndGoesOn() {
         toCharacterSelect(true);
         int first = centre();
-        key("DPAD_RIGHT");
+        device.press("DPAD_RIGHT");
         assertEquals(1, Board.selectedOption);
         assertNotEquals(first, centre());
-        key("DPAD_LEFT");
-        key("DPAD_LEFT");
+        device.press("DPAD_LEFT");
+        device.press("DPAD_LEFT");
         assertEquals(2, Board.selectedOption);
         // A swipe to the right shows the next one, a tap goes on.
         device.swipe(100, 200, 200, 200);
@@ -112,15 +108,15 @@ public class FlowTest {
     public void mapMovesWithinTheUnlockedLevelsAndStartsOne() {
         ScreenRenderer.keyMode = 2;
         toCharacterSelect(true);
-        key("DPAD_CENTER");
+        device.press("DPAD_CENTER");
         assertEquals(2, ScreenRenderer.softKeyHeight);
-        key("DPAD_RIGHT");
+        device.press("DPAD_RIGHT");
         assertEquals(2, ScreenRenderer.softKeyHeight);
-        key("DPAD_LEFT");
-        key("DPAD_LEFT");
-        key("DPAD_LEFT");
+        device.press("DPAD_LEFT");
+        device.press("DPAD_LEFT");
+        device.press("DPAD_LEFT");
         assertEquals(0, ScreenRenderer.softKeyHeight);
-        key("DPAD_RIGHT");
+        device.press("DPAD_RIGHT");
         assertEquals(1, ScreenRenderer.softKeyHeight);
         // A tap on a reached marker starts that level.
         int[] point = LayoutConfig.pointTable[0];
@@ -134,22 +130,22 @@ public class FlowTest {
     public void loadingEndsInTheIntroAndTheIntroInPlay() {
         ScreenRenderer.keyMode = 0;
         toCharacterSelect(true);
-        key("DPAD_CENTER");
-        key("5");
+        device.press("DPAD_CENTER");
+        device.press("5");
         assertEquals(1, ScreenRenderer.keyState);
         // Keys are dropped while the level loads.
-        key("DPAD_CENTER");
+        device.press("DPAD_CENTER");
         assertEquals(1, ScreenRenderer.keyState);
         device.stepUntil(() -> ScreenRenderer.keyState == 9);
         device.steps(2);
-        key("DPAD_CENTER");
+        device.press("DPAD_CENTER");
         assertEquals(3, ScreenRenderer.keyState);
     }
 
     @Test
     public void endlessGoesFromCharacterSelectStraightToLoading() {
         toCharacterSelect(false);
-        key("DPAD_CENTER");
+        device.press("DPAD_CENTER");
         assertEquals(1, ScreenRenderer.keyState);
         device.stepUntil(() -> ScreenRenderer.keyState == 9);
         // A tap anywhere starts play.
@@ -174,26 +170,26 @@ public class FlowTest {
         device.steps(2);
         assertEquals(3, ScreenRenderer.keyState);
         // Restart asks first; No goes back to the list, Yes loads the level again.
-        key("SOFT_LEFT");
-        key("DPAD_DOWN");
-        key("SOFT_LEFT");
+        device.press("SOFT_LEFT");
+        device.press("DPAD_DOWN");
+        device.press("SOFT_LEFT");
         assertEquals(1, Board.layer);
-        key("SOFT_RIGHT");
+        device.press("SOFT_RIGHT");
         assertEquals(0, Board.layer);
-        key("SOFT_LEFT");
-        key("SOFT_LEFT");
+        device.press("SOFT_LEFT");
+        device.press("SOFT_LEFT");
         assertEquals(1, ScreenRenderer.keyState);
         device.stepUntil(() -> ScreenRenderer.keyState == 9);
-        key("DPAD_CENTER");
+        device.press("DPAD_CENTER");
         // Leaving the app pauses the game too.
         device.hide();
         device.show();
         device.steps(2);
         assertEquals(2, ScreenRenderer.keyState);
-        key("DPAD_UP");
-        key("SOFT_LEFT");
+        device.press("DPAD_UP");
+        device.press("SOFT_LEFT");
         assertEquals(3, Board.layer);
-        key("SOFT_LEFT");
+        device.press("SOFT_LEFT");
         assertEquals(1, scene());
         assertEquals(0, MenuScreen.menuState);
     }
@@ -204,12 +200,25 @@ public class FlowTest {
     }
 
     @Test
-    public void levelSkipClearsTheStageOnlyAfterTheCheat() {
+    public void levelSkipClearsTheStageOnlyAfterTheMenuCheat() {
         toPlay(0);
         tapSkipIcon();
         assertEquals(3, ScreenRenderer.keyState);
-        // The cheat (menu commands 10,17,19,23,25,3) sets this; no key sends 10 in the menu.
-        MenuScreen.cheatActivated = true;
+        // Quit to the menu, type the cheat (commands 10, 17, 19, 23, 25, 3), play again.
+        device.press("SOFT_LEFT");
+        device.press("DPAD_UP");
+        device.press("SOFT_LEFT");
+        device.press("SOFT_LEFT");
+        assertEquals(1, scene());
+        for (String name : new String[] {"BUTTON_B", "1", "3", "7", "9", "POUND"}) {
+            device.press(name);
+        }
+        assertTrue(MenuScreen.cheatActivated);
+        device.press("SOFT_LEFT");
+        device.press("SOFT_LEFT");
+        device.press("DPAD_CENTER");
+        toIntro();
+        device.press("DPAD_CENTER");
         tapSkipIcon();
         assertEquals(13, ScreenRenderer.keyState);
     }
@@ -224,9 +233,9 @@ public class FlowTest {
         int total = board.scoreBreakdown[3];
         assertEquals(board.scoreBreakdown[0] + board.scoreBreakdown[1] + board.scoreBreakdown[2], total);
         assertTrue(total > 0);
-        key("DPAD_CENTER");
+        device.press("DPAD_CENTER");
         assertEquals(5, ScreenRenderer.keyState);
-        key("DPAD_CENTER");
+        device.press("DPAD_CENTER");
         assertEquals(14, ScreenRenderer.keyState);
         assertEquals(1, ScreenRenderer.softKeyHeight);
         assertEquals(1, ScreenRenderer.keyMode);
@@ -257,17 +266,17 @@ public class FlowTest {
     public void gameOverLeadsToTheSummaryAndTheRetryPrompt() {
         toPlay(0);
         crash();
-        key("DPAD_CENTER");
+        device.press("DPAD_CENTER");
         assertEquals(4, ScreenRenderer.keyState);
-        key("SOFT_RIGHT");
+        device.press("SOFT_RIGHT");
         assertEquals(12, ScreenRenderer.keyState);
         // No returns to the summary, Yes replays from the character select.
-        key("SOFT_RIGHT");
+        device.press("SOFT_RIGHT");
         assertEquals(4, ScreenRenderer.keyState);
-        key("SOFT_RIGHT");
-        key("SOFT_LEFT");
+        device.press("SOFT_RIGHT");
+        device.press("SOFT_LEFT");
         assertEquals(14, ScreenRenderer.keyState);
-        key("DPAD_CENTER");
+        device.press("DPAD_CENTER");
         assertEquals(15, ScreenRenderer.keyState);
     }
 
@@ -276,7 +285,7 @@ public class FlowTest {
         toPlay(11);
         MenuScreen.cheatActivated = true;
         tapSkipIcon();
-        key("DPAD_CENTER");
+        device.press("DPAD_CENTER");
         assertEquals(3, scene());
         device.steps(8);
         // The closing text is drawn above the logo, on nothing else.
@@ -287,10 +296,10 @@ public class FlowTest {
             }
         }
         assertTrue(drawn > 0);
-        key("DPAD_CENTER");
+        device.press("DPAD_CENTER");
         assertEquals(2, scene());
         assertEquals(5, ScreenRenderer.keyState);
-        key("DPAD_CENTER");
+        device.press("DPAD_CENTER");
         assertEquals(0, ScreenRenderer.keyMode);
         assertTrue(ScreenRenderer.keyState == 6 || ScreenRenderer.keyState == 7);
     }

@@ -64,26 +64,15 @@ public class MenuTest {
 
     /** Answers the sound prompt with No and waits for the main menu. */
     private void toMenu() {
-        key("SOFT_RIGHT");
+        device.press("SOFT_RIGHT");
         assertEquals(1, GameScreen.instance.scenes.getCurrentScene());
-    }
-
-    private void key(String name) {
-        device.key(name);
-        device.steps(2);
-    }
-
-    private void tapRow(int row) {
-        // Near the left end of the row's text, where ListMenu draws it.
-        device.tap(ScreenRenderer.screenWidth / 10 + 8, GameScreen.slotY[row] + GameScreen.slotH[row] / 2);
-        device.steps(2);
     }
 
     /** Play, Story: Board's character select, where the tests open name entry as Board does. */
     private void toNameEntry(int score) {
         toMenu();
-        tapRow(0);
-        tapRow(0);
+        device.tapRow(0);
+        device.tapRow(0);
         assertEquals(2, GameScreen.instance.scenes.getCurrentScene());
         ScreenRenderer.menuController.startEntry(score);
         ScreenRenderer.keyState = 6;
@@ -132,21 +121,21 @@ public class MenuTest {
     @Test
     public void mainMenuMovesAndOpensEachItem() {
         toMenu();
-        key("DPAD_UP");
+        device.press("DPAD_UP");
         assertEquals(4, GameScreen.selectedIndex);
-        key("DPAD_DOWN");
-        key("DPAD_DOWN");
+        device.press("DPAD_DOWN");
+        device.press("DPAD_DOWN");
         assertEquals(1, GameScreen.selectedIndex);
-        key("SOFT_LEFT");
+        device.press("SOFT_LEFT");
         assertEquals(1, MenuScreen.menuState);
-        key("SOFT_RIGHT");
+        device.press("SOFT_RIGHT");
         assertEquals(0, MenuScreen.menuState);
         // Play, Options, Help, About, High scores (local and online, as the attributes set online).
         int[] opens = {7, 1, 2, 3, 8};
         for (int row = 0; row < opens.length; row++) {
-            tapRow(row);
+            device.tapRow(row);
             assertEquals(opens[row], MenuScreen.menuState);
-            key("SOFT_RIGHT");
+            device.press("SOFT_RIGHT");
             assertEquals(0, MenuScreen.menuState);
         }
     }
@@ -154,15 +143,15 @@ public class MenuTest {
     @Test
     public void optionsTurnSoundAndMusicOn() {
         toMenu();
-        tapRow(1);
+        device.tapRow(1);
         assertFalse(GameScreen.menuEnabled);
-        tapRow(0);
+        device.tapRow(0);
         assertTrue(GameScreen.menuEnabled);
         assertEquals(10, ScreenRenderer.anchorX);
         assertFalse(players.isEmpty());
         // The menu music starts once the sound that greets it has ended.
         device.steps(20);
-        key("SOFT_RIGHT");
+        device.press("SOFT_RIGHT");
         assertTrue(musicPlays());
     }
 
@@ -174,12 +163,12 @@ public class MenuTest {
         ScreenRenderer.menuController.addEntry("Ann", 300, 0);
         ScreenRenderer.menuController.addEntry("Bo", 200, 1);
         assertEquals("Bo 200", savedTable(1).get(0));
-        tapRow(1);
+        device.tapRow(1);
         // Reset is open once something is saved.
-        key("DPAD_DOWN");
-        key("SOFT_LEFT");
+        device.press("DPAD_DOWN");
+        device.press("SOFT_LEFT");
         assertEquals(9, MenuScreen.menuState);
-        key("SOFT_LEFT");
+        device.press("SOFT_LEFT");
         assertEquals(1, MenuScreen.menuState);
         assertEquals(0, ScreenRenderer.keyMode);
         assertEquals(0, ScreenRenderer.bottomSlotY);
@@ -193,9 +182,9 @@ public class MenuTest {
     @Test
     public void helpScrollsByKeysAndSwipes() {
         toMenu();
-        tapRow(2);
+        device.tapRow(2);
         Bitmap top = device.screen.copy(Bitmap.Config.ARGB_8888, false);
-        key("DPAD_DOWN");
+        device.press("DPAD_DOWN");
         assertFalse(top.sameAs(device.screen));
         device.swipe(160, 150, 160, 300);
         device.steps(8);
@@ -208,7 +197,7 @@ public class MenuTest {
     @Test
     public void aboutShowsItsLinesWithTheVersion() throws Exception {
         toMenu();
-        tapRow(3);
+        device.tapRow(3);
         java.lang.reflect.Field field = HudLayer.class.getDeclaredField("lines");
         field.setAccessible(true);
         String shown = String.join(" ", (String[]) field.get(GameScreen.instance.hud));
@@ -220,10 +209,10 @@ public class MenuTest {
     @Test
     public void exitConfirmFinishesTheActivity() {
         toMenu();
-        key("BACK");
+        device.press("BACK");
         assertEquals(4, MenuScreen.menuState);
         assertFalse(AppContext.getActivity().isFinishing());
-        key("SOFT_LEFT");
+        device.press("SOFT_LEFT");
         assertTrue(AppContext.getActivity().isFinishing());
     }
 
@@ -231,9 +220,9 @@ public class MenuTest {
     public void extraItemOpensItsUrl() {
         GameMIDlet.extraItemEnabled = true;
         toMenu();
-        tapRow(5);
+        device.tapRow(5);
         assertEquals(11, MenuScreen.menuState);
-        key("SOFT_LEFT");
+        device.press("SOFT_LEFT");
         device.stepUntil(() -> shadowOf(AppContext.getActivity()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(AppContext.getActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -244,8 +233,8 @@ public class MenuTest {
     public void storyModeStartsCharacterSelect() {
         ScreenRenderer.highlightIndex = 1;
         toMenu();
-        tapRow(0);
-        key("SOFT_LEFT");
+        device.tapRow(0);
+        device.press("SOFT_LEFT");
         assertEquals(0, ScreenRenderer.highlightIndex);
         assertEquals(14, ScreenRenderer.keyState);
         assertEquals(2, GameScreen.instance.scenes.getCurrentScene());
@@ -254,11 +243,11 @@ public class MenuTest {
     @Test
     public void endlessVariantSetsRepeatKey() {
         toMenu();
-        tapRow(0);
-        key("DPAD_DOWN");
-        key("SOFT_LEFT");
+        device.tapRow(0);
+        device.press("DPAD_DOWN");
+        device.press("SOFT_LEFT");
         assertEquals(10, MenuScreen.menuState);
-        tapRow(2);
+        device.tapRow(2);
         assertEquals(1, ScreenRenderer.highlightIndex);
         assertEquals(2, ScreenRenderer.repeatKey);
         assertEquals(14, ScreenRenderer.keyState);
@@ -272,15 +261,15 @@ public class MenuTest {
         // 2 twice is b, the first letter upper case; 666 is o; after the pause 2 twice is b again.
         type("22666-22");
         assertEquals("Bob", ScreenRenderer.menuController.getCurrentText());
-        key("SOFT_LEFT");
+        device.press("SOFT_LEFT");
         assertEquals("Bob 1500", savedTable(0).get(0));
         assertEquals(1, GameScreen.instance.scenes.getCurrentScene());
         assertEquals(5, MenuScreen.menuState);
         assertTrue(ScoreScreen.recorded);
         // Left and right switch between the story and the endless table.
-        key("DPAD_RIGHT");
+        device.press("DPAD_RIGHT");
         assertEquals(1, ScreenRenderer.highlightIndex);
-        key("DPAD_LEFT");
+        device.press("DPAD_LEFT");
         assertEquals(0, ScreenRenderer.highlightIndex);
     }
 
@@ -299,14 +288,14 @@ public class MenuTest {
         toNameEntry(700);
         type("234567");
         assertEquals("Adgjm", ScreenRenderer.menuController.getCurrentText());
-        key("SOFT_LEFT");
+        device.press("SOFT_LEFT");
         assertEquals("Adgjm 700", savedTable(0).get(0));
     }
 
     @Test
     public void anEmptyNameIsRefused() {
         toNameEntry(700);
-        key("SOFT_LEFT");
+        device.press("SOFT_LEFT");
         assertEquals(6, ScreenRenderer.keyState);
         assertTrue(ScreenRenderer.menuController.isActive());
         assertEquals(null, GameScreen.instance.openRecord(1));
@@ -317,10 +306,10 @@ public class MenuTest {
         toNameEntry(700);
         type("22277727");
         assertEquals("Crap", ScreenRenderer.menuController.getCurrentText());
-        key("SOFT_LEFT");
+        device.press("SOFT_LEFT");
         assertEquals(16, ScreenRenderer.keyState);
         assertEquals(null, GameScreen.instance.openRecord(1));
-        key("SOFT_LEFT");
+        device.press("SOFT_LEFT");
         assertEquals(6, ScreenRenderer.keyState);
         assertEquals("", ScreenRenderer.menuController.getCurrentText());
     }
@@ -356,8 +345,8 @@ public class MenuTest {
         device.restart();
         device.stepUntil(() -> ScreenRenderer.frame >= 25 && Sound.phase == 2);
         toMenu();
-        tapRow(4);
-        tapRow(0);
+        device.tapRow(4);
+        device.tapRow(0);
         assertEquals(5, MenuScreen.menuState);
         assertFalse(ScreenRenderer.menuController.isTopScore(10, 1));
         assertTrue(ScreenRenderer.menuController.isTopScore(10, 0));

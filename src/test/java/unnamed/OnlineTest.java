@@ -36,7 +36,7 @@ public class OnlineTest {
         device = new Device();
         pointAt(server.getAddress().getPort());
         device.stepUntil(() -> ScreenRenderer.frame >= 25 && Sound.phase == 2);
-        key("SOFT_RIGHT");
+        device.press("SOFT_RIGHT");
     }
 
     @After
@@ -52,39 +52,29 @@ public class OnlineTest {
         GameMIDlet.config.setProperties(attributes);
     }
 
-    private void key(String name) {
-        device.key(name);
-        device.steps(2);
-    }
-
-    private void tapRow(int row) {
-        device.tap(ScreenRenderer.screenWidth / 10 + 8, GameScreen.slotY[row] + GameScreen.slotH[row] / 2);
-        device.steps(2);
-    }
-
     /** High scores, then the online board: menu state 6. */
     private void openOnlineBoard() {
-        tapRow(4);
-        tapRow(1);
+        device.tapRow(4);
+        device.tapRow(1);
         assertEquals(6, MenuScreen.menuState);
     }
 
     @Test
     public void aSubmittedScoreShowsInTheOnlineBoard() {
         // Play, Story, then the name entry Board opens after a game with a top score.
-        tapRow(0);
-        tapRow(0);
+        device.tapRow(0);
+        device.tapRow(0);
         ScreenRenderer.menuController.startEntry(2500);
         ScreenRenderer.keyState = 6;
         for (String digit : new String[] {"2", "3", "2"}) {
-            key(digit);
+            device.press(digit);
         }
-        key("SOFT_LEFT");
+        device.press("SOFT_LEFT");
         assertEquals(10, ScreenRenderer.keyState);
-        key("SOFT_LEFT");
+        device.press("SOFT_LEFT");
         assertEquals(8, ScreenRenderer.keyState);
         assertEquals("YES", LeaderboardClient.message);
-        key("SOFT_LEFT");
+        device.press("SOFT_LEFT");
         assertEquals(1, GameScreen.instance.scenes.getCurrentScene());
         LeaderboardClient client = GameScreen.instance.game.menu;
         client.rows[0].name = "";

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.KeyEvent;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
  * <pre>
  * wait 30          steps 30 frames (70 ms each); "wait 500ms" steps for that long
  * key DPAD_DOWN    presses and releases an Android key (KeyEvent's name without KEYCODE_)
+ * down DPAD_LEFT   presses a key and holds it; "up DPAD_LEFT" releases it
  * tap 160 400      a touch down and up at x y
  * swipe 160 300 160 100
  * shot menu        saves the screen as menu.png
@@ -72,6 +75,12 @@ public class RunApp {
                     break;
                 case "key":
                     device.key(word[1]);
+                    break;
+                case "down":
+                    device.keyEvent(KeyEvent.ACTION_DOWN, word[1]);
+                    break;
+                case "up":
+                    device.keyEvent(KeyEvent.ACTION_UP, word[1]);
                     break;
                 case "tap":
                     device.tap(Integer.parseInt(word[1]), Integer.parseInt(word[2]));

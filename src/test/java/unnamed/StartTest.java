@@ -90,8 +90,8 @@ public class StartTest {
         device.key("SOFT_LEFT");
         device.steps(2);
         assertTrue(musicPlays());
-        tapRow(1);
-        tapRow(0);
+        device.tapRow(1);
+        device.tapRow(0);
         device.key("SOFT_RIGHT");
         device.steps(2);
         assertEquals(0, MenuScreen.menuState);
@@ -100,9 +100,25 @@ public class StartTest {
         assertEquals(0, AppContext.getActivity().getCacheDir().list().length);
     }
 
-    private void tapRow(int row) {
-        device.tap(GameScreen.slotBaseX + GameScreen.slotW[row] / 2, GameScreen.slotY[row] + GameScreen.slotH[row] / 2);
-        device.steps(3);
+    @Test
+    public void theGameMusicPlaysInPlayAndStopsOnPause() {
+        toPrompt();
+        device.key("SOFT_LEFT");
+        device.steps(2);
+        for (String name : new String[] {"SOFT_LEFT", "SOFT_LEFT", "DPAD_RIGHT", "DPAD_CENTER", "5"}) {
+            device.key(name);
+            device.steps(3);
+        }
+        // The mode menu stopped the menu music; the character change played its short sound.
+        assertFalse(musicPlays());
+        device.stepUntil(() -> ScreenRenderer.keyState == 9);
+        device.key("DPAD_CENTER");
+        device.steps(2);
+        assertTrue(musicPlays());
+        device.key("SOFT_LEFT");
+        device.steps(2);
+        assertEquals(2, ScreenRenderer.keyState);
+        assertFalse(musicPlays());
     }
 
     @Test

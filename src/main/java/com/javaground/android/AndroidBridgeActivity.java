@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Process;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -85,6 +86,18 @@ public class AndroidBridgeActivity extends Activity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         AppContext.getMidlet().onFocusChanged(hasFocus);
+    }
+
+    /**
+     * Once the MIDlet has ended the Activity, its process ends too, so that the next start begins
+     * with the game's statics fresh, as a MIDlet's start does.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            Process.killProcess(Process.myPid());
+        }
     }
 
     /**
