@@ -83,7 +83,7 @@ public class Packs {
 
     /** A solid image, with a word on it when word is not null. */
     static byte[] image(int w, int h, int rgb, String word) throws Exception {
-        BufferedImage image = new BufferedImage(Math.max(w, 1), Math.max(h, 1), BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = paint(image);
         g.setColor(new Color(rgb));
         g.fillRect(0, 0, w, h);

@@ -71,19 +71,8 @@ public class LeaderboardServer {
             }
             reply(exchange, 200, body.toString());
         } else if (action.equals("SubmitScore")) {
-            String name = query.getOrDefault("name", "").trim();
-            int score;
-            try {
-                score = Integer.parseInt(query.getOrDefault("score", "").trim());
-            } catch (NumberFormatException e) {
-                reply(exchange, 400, "bad score");
-                return;
-            }
-            // The client splits rows on '#' and a row on its first ','.
-            if (name.isEmpty() || name.indexOf('#') >= 0 || name.indexOf(',') >= 0) {
-                reply(exchange, 400, "bad name");
-                return;
-            }
+            String name = query.get("name");
+            int score = Integer.parseInt(query.get("score"));
             int rank = 0;
             while (rank < board.size() && Integer.parseInt(board.get(rank)[1]) >= score) {
                 rank++;

@@ -25,19 +25,13 @@ public class GameMIDlet extends MidletApp {
     public GameMIDlet() {
         instance = this;
         config = this;
-        optionFlag = attribute("optionFlag");
-        optionValue = attribute("optionValue");
-        onlineEnabled = attribute("onlineEnabled");
-        onlineAccount = attribute("onlineAccount");
-        leaderboardEnabled = attribute("leaderboardEnabled");
-        leaderboardUrl = attribute("leaderboardUrl");
-        extraItemEnabled = attribute("extraItemEnabled").equals("true");
-    }
-
-    /** The attribute's value, "" when absent. */
-    private String attribute(String key) {
-        String value = getProperty(key);
-        return value != null ? value : "";
+        optionFlag = getProperty("optionFlag");
+        optionValue = getProperty("optionValue");
+        onlineEnabled = getProperty("onlineEnabled");
+        onlineAccount = getProperty("onlineAccount");
+        leaderboardEnabled = getProperty("leaderboardEnabled");
+        leaderboardUrl = getProperty("leaderboardUrl");
+        extraItemEnabled = getProperty("extraItemEnabled").equals("true");
     }
 
     public static GameMIDlet getInstance() {

@@ -8,7 +8,8 @@ import java.util.Vector;
  */
 public class Animator {
     private SpriteSheet sheet;
-    private String[] lines = new String[0];
+    /** The wrapped lines, joined by '\n'. */
+    private String text;
     private int width;
 
     public Animator(GameScreen screen) {
@@ -17,11 +18,16 @@ public class Animator {
     public void load(SpriteSheet sheet, String text, int width) {
         this.sheet = sheet;
         this.width = width;
-        this.lines = wrap(sheet, text, width);
+        String[] lines = wrap(sheet, text, width);
+        StringBuffer block = new StringBuffer(lines[0]);
+        for (int i = 1; i < lines.length; i++) {
+            block.append('\n').append(lines[i]);
+        }
+        this.text = block.toString();
     }
 
     public int getHeight() {
-        return lines.length * sheet.getHeight();
+        return sheet.stringHeight(text);
     }
 
     /**
@@ -30,21 +36,7 @@ public class Animator {
      * or around y.
      */
     public void draw(Graphics g, int x, int y, int anchor) {
-        int lineHeight = sheet.getHeight();
-        if ((anchor & 32) != 0) {
-            y -= getHeight();
-        } else if ((anchor & 2) != 0) {
-            y -= getHeight() / 2;
-        }
-        for (int i = 0; i < lines.length; i++) {
-            if ((anchor & 1) != 0) {
-                sheet.drawString(g, lines[i], x + width / 2, y + i * lineHeight, 17);
-            } else if ((anchor & 8) != 0) {
-                sheet.drawString(g, lines[i], x + width, y + i * lineHeight, 24);
-            } else {
-                sheet.drawString(g, lines[i], x, y + i * lineHeight, 20);
-            }
-        }
+        sheet.drawString(g, text, (anchor & 1) != 0 ? x + width / 2 : (anchor & 8) != 0 ? x + width : x, y, anchor);
     }
 
     /**

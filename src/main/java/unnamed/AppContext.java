@@ -49,10 +49,10 @@ public final class AppContext {
      */
     public static void setCurrent(GameView gameView) {
         current = gameView;
-        if (view != null && view.getWidth() > 0) {
+        if (view.getWidth() > 0) {
             ViewDispatch.invokeB(gameView, view.getWidth(), view.getHeight());
         }
-        if (view != null && view.isShown()) {
+        if (view.isShown()) {
             ViewDispatch.invokeSNoArg(gameView);
         }
     }

@@ -1,53 +1,36 @@
 package unnamed;
 
 /**
- * A MIDP-style Player: realize, prefetch, start, stop and close move it through UNREALIZED,
- * REALIZED, PREFETCHED, STARTED and CLOSED, and the do* hooks of a subclass do the work. A
- * subclass may report its state from elsewhere by overriding getState.
+ * A MIDP-style Player: the subclass reports the state (CLOSED, UNREALIZED, REALIZED, PREFETCHED
+ * 300 or STARTED) and does the work in the do* hooks that start, stop and close call.
  */
 public abstract class BaseStream {
     public static final int CLOSED = 0;
     public static final int UNREALIZED = 100;
     public static final int REALIZED = 200;
-    public static final int PREFETCHED = 300;
     public static final int STARTED = 400;
 
-    public final String contentType;
     /** The id of what it plays. */
     public final int id;
     /** Times to play; -1 loops until stopped. */
     protected int loopCount = 1;
-    private int state = UNREALIZED;
 
     protected BaseStream(String contentType, int id) {
-        this.contentType = contentType;
         this.id = id;
     }
 
-    public int getState() {
-        return state;
-    }
+    public abstract int getState();
 
-    public void realize() {
+    /**
+     * A realized player is prefetched first.
+     */
+    public void start() {
         checkOpen();
-        if (getState() == UNREALIZED) {
-            state = REALIZED;
-        }
-    }
-
-    public void prefetch() {
-        realize();
         if (getState() == REALIZED) {
             doPrefetch();
-            state = PREFETCHED;
         }
-    }
-
-    public void start() {
-        prefetch();
         if (getState() != STARTED) {
             doStart();
-            state = STARTED;
         }
     }
 
@@ -55,14 +38,12 @@ public abstract class BaseStream {
         checkOpen();
         if (getState() == STARTED) {
             doStop();
-            state = PREFETCHED;
         }
     }
 
     public void close() {
         if (getState() != CLOSED) {
             doClose();
-            state = CLOSED;
         }
     }
 

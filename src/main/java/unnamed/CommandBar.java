@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Holds a set of sounds by id and plays them on a channel: show plays one, isShowing tells
- * whether a channel still plays, select stops the channel's sound unless it is the id given (-1
- * stops every one), setEnabled(false) stops them and keeps the bar silent until enabled again.
- * A sound's player is closed when it stops.
+ * Holds a set of sounds by id and plays one at a time (the callers' channel is always 0): show
+ * plays one, isShowing tells whether it still plays, select stops it unless it is the id given
+ * (-1 stops any), setEnabled(false) stops it and keeps the bar silent until enabled again. A
+ * sound's player is closed when it stops.
  */
 public abstract class CommandBar {
     private final int[] loopCounts;
-    private final FileBackedStream[] channels = new FileBackedStream[1];
+    private FileBackedStream playing;
     private boolean enabled = true;
 
     protected CommandBar(int count) {
@@ -32,22 +32,21 @@ public abstract class CommandBar {
         if (!enabled) {
             return;
         }
-        stopChannel(channel);
-        FileBackedStream stream = open(id);
-        stream.setLoopCount(loopCounts[id]);
-        channels[channel] = stream;
-        stream.start();
+        select(-1);
+        playing = open(id);
+        playing.setLoopCount(loopCounts[id]);
+        playing.start();
     }
 
     public boolean isShowing(int channel) {
-        return channels[channel] != null && channels[channel].getState() == BaseStream.STARTED;
+        return playing != null && playing.getState() == BaseStream.STARTED;
     }
 
     public void select(int id) {
-        for (int channel = 0; channel < channels.length; channel++) {
-            if (channels[channel] != null && channels[channel].id != id) {
-                stopChannel(channel);
-            }
+        if (playing != null && playing.id != id) {
+            playing.stop();
+            playing.close();
+            playing = null;
         }
     }
 
@@ -55,14 +54,6 @@ public abstract class CommandBar {
         enabled = on;
         if (!on) {
             select(-1);
-        }
-    }
-
-    private void stopChannel(int channel) {
-        if (channels[channel] != null) {
-            channels[channel].stop();
-            channels[channel].close();
-            channels[channel] = null;
         }
     }
 

@@ -131,19 +131,7 @@ public abstract class Display extends GameView {
      * the keys pressed in between.
      */
     public void updateKeys() {
-        pressed = 0;
-        Object[] pending = takeEvents();
-        for (int i = 0; i < pending.length; i++) {
-            int code = ((Integer) pending[i]).intValue();
-            if (code > 0) {
-                pressed |= 1 << code;
-                if (code != 15) {
-                    BaseScreen.sceneManager.keyPressed(code);
-                }
-            } else {
-                BaseScreen.sceneManager.keyReleased(-code);
-            }
-        }
+        takeKeys(true);
     }
 
     /**
@@ -151,21 +139,25 @@ public abstract class Display extends GameView {
      * the scenes.
      */
     public void pollKeys() {
+        takeKeys(false);
+    }
+
+    private void takeKeys(boolean presses) {
         pressed = 0;
-        Object[] pending = takeEvents();
+        Object[] pending = new Object[events.size()];
+        events.copyInto(pending);
+        events.removeAllElements();
         for (int i = 0; i < pending.length; i++) {
             int code = ((Integer) pending[i]).intValue();
             if (code < 0) {
                 BaseScreen.sceneManager.keyReleased(-code);
+            } else if (presses) {
+                pressed |= 1 << code;
+                if (code != 15) {
+                    BaseScreen.sceneManager.keyPressed(code);
+                }
             }
         }
-    }
-
-    private Object[] takeEvents() {
-        Object[] pending = new Object[events.size()];
-        events.copyInto(pending);
-        events.removeAllElements();
-        return pending;
     }
 
     public boolean isKeyPressed(byte code) {

@@ -59,7 +59,7 @@ public class FileStreamHandler implements StreamEngine, MediaPlayer.OnCompletion
      * Prepares the player when it needs it, then starts it, looping when asked.
      */
     public void play(boolean loop) {
-        if (PlayerState.Prepared.predecessors.contains(state) && state != PlayerState.Preparing) {
+        if (PlayerState.Prepared.predecessors.contains(state)) {
             try {
                 player.prepare();
             } catch (IOException e) {

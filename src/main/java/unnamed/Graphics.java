@@ -86,7 +86,7 @@ public class Graphics {
         return unit == 1 ? width : unit == 2 ? height : 0;
     }
 
-    private static int anchorX(int x, int width, int anchor) {
+    static int anchorX(int x, int width, int anchor) {
         return (anchor & 1) != 0 ? x - width / 2 : (anchor & 8) != 0 ? x - width : x;
     }
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayInputStream;
@@ -36,11 +35,7 @@ public class ImageLoader {
     }
 
     public static GameImage createImage(int id, byte[] data) {
-        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-        if (bitmap == null) {
-            throw new IllegalArgumentException("Resource " + id + " is not an image");
-        }
-        return new GameImage(bitmap);
+        return new GameImage(BitmapFactory.decodeByteArray(data, 0, data.length));
     }
 
     /**

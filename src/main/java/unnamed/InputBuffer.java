@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * Multi-tap text input from a phone keypad, as TextEntry uses it. Each digit key (game codes
- * 16..25 or the characters '0'..'9') steps through its letters while it is pressed again within
- * TIMEOUT ms; another key, or the timeout, keeps the letter. '*' (code 4) switches between the
- * case modes of TextEntry.caseModes: "abc", "Abc" (the first letter upper case) and "ABC".
+ * Multi-tap text input from a phone keypad, as TextEntry uses it. Each digit key (the characters
+ * '0'..'9' that Board makes of the keypad codes) steps through its letters while it is pressed
+ * again within TIMEOUT ms; another key, or the timeout, keeps the letter. '*' (code 4) switches
+ * between the case modes of TextEntry.caseModes: "abc", "Abc" (the first letter upper case) and
+ * "ABC".
  */
 public class InputBuffer {
 
@@ -30,20 +31,15 @@ public class InputBuffer {
 	 * in time, steps the one it started; any other key keeps the current character.
 	 */
 	public int translateKey(int key) {
-		int digit = -1;
-		if (key >= 16 && key <= 25) {
-			digit = key - 16;
-		} else if (key >= '0' && key <= '9') {
-			digit = key - '0';
-		}
-		if (digit == -1) {
+		if (key < '0' || key > '9') {
 			lastDigit = -1;
 			pressCount = 0;
-			if (key == 4 || key == '*') {
+			if (key == 4) {
 				mode = (mode + 1) % TextEntry.caseModes.length;
 			}
 			return key;
 		}
+		int digit = key - '0';
 		if (digit == lastDigit) {
 			pressCount++;
 			// A character not yet taken by nextChar is still new: the next one takes its place.

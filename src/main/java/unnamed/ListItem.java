@@ -5,7 +5,6 @@ package unnamed;
  * none) and the row's on-screen box.
  */
 public class ListItem {
-	final ListMenu owner;
 	public int itemId;
 	public int iconId;
 	public int x;
@@ -14,7 +13,6 @@ public class ListItem {
 	public int height;
 
 	public ListItem(ListMenu menu) {
-		this.owner = menu;
 		this.reset();
 	}
 

@@ -12,9 +12,6 @@ public class LoadTask implements Runnable {
     }
 
     public void run() {
-        String url = GameMIDlet.config.getProperty("extraItemURL");
-        if (url != null && url.length() > 0) {
-            GameMIDlet.config.openUrl(url);
-        }
+        GameMIDlet.config.openUrl(GameMIDlet.config.getProperty("extraItemURL"));
     }
 }

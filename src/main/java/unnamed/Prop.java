@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A roadside prop. The board keeps an array of them that nothing fills yet.
+ * A roadside prop. The board keeps an array of them that nothing fills.
  */
 public class Prop {
 }

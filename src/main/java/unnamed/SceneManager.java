@@ -39,7 +39,7 @@ public class SceneManager {
      * An id with no scene changes nothing.
      */
     public void show(int id, boolean immediate) {
-        if (id < 0 || id >= scenes.length || scenes[id] == null) {
+        if (scenes[id] == null) {
             return;
         }
         if (current != -1) {

@@ -78,7 +78,7 @@ public class SpriteSheet {
                 for (int i = start; i < end; i++) {
                     width += glyphs[indices[i]].width;
                 }
-                int penX = (anchor & 1) != 0 ? x - width / 2 : (anchor & 8) != 0 ? x - width : x;
+                int penX = Graphics.anchorX(x, width, anchor);
                 for (int i = start; i < end; i++) {
                     glyphs[indices[i]].render(g, penX, y, 0);
                     penX += glyphs[indices[i]].width;
