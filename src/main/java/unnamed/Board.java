@@ -1320,7 +1320,7 @@ public class Board extends BaseScreen {
 
         fireHeld = false;
         bonusHeld = false;
-        bombPending = false;
+        bombFlash = false;
 
         gearIndex = 0;
 
@@ -1458,7 +1458,7 @@ public class Board extends BaseScreen {
 
         fireHeld = false;
         bonusHeld = false;
-        bombPending = false;
+        bombFlash = false;
 
         gearIndex = 0;
 
@@ -3736,6 +3736,7 @@ public class Board extends BaseScreen {
             // State 2 makes the skip test above ignore this enemy on later calls, so one enemy is
             // counted only once.
             enemies[i].state = 2;
+            enemies[i].status = 2;
             enemies[i].hits = 0;
             enemies[i].speed = 0;
             enemies[i].verticalSpeed = 0;

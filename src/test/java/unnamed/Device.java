@@ -42,14 +42,32 @@ final class Device {
         start();
     }
 
+    /** Starts the app as a new process: the statics that the tests change are as a new one has them. */
     private void start() {
+        ScreenRenderer.menuController = null;
+        ScreenRenderer.keyMode = 0;
+        ScreenRenderer.bottomSlotY = 0;
+        ScreenRenderer.highlightIndex = 0;
+        ScreenRenderer.redrawNeeded = false;
+        ScreenRenderer.keyState = 0;
+        ScoreScreen.recorded = false;
+        MenuScreen.menuState = 0;
+        MenuScreen.cheatActivated = false;
+        Board.selectedOption = 0;
+        LeaderboardClient.midn = null;
+        LeaderboardClient.message = "";
         controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
         view = AppContext.getView();
     }
 
+    /** Closes the app as the system does once it has finished. */
+    void close() {
+        controller.pause().stop().destroy();
+    }
+
     /** Closes the app and starts it again. */
     void restart() {
-        controller.pause().stop().destroy();
+        close();
         start();
     }
 

@@ -22,21 +22,11 @@ public class FlowTest {
 
     @Before
     public void start() {
-        // A new process starts with none of these.
-        ScreenRenderer.menuController = null;
-        ScreenRenderer.keyMode = 0;
-        ScreenRenderer.bottomSlotY = 0;
-        ScreenRenderer.highlightIndex = 0;
-        ScreenRenderer.redrawNeeded = false;
-        ScreenRenderer.keyState = 0;
-        MenuScreen.menuState = 0;
-        MenuScreen.cheatActivated = false;
-        Board.selectedOption = 0;
         device = new Device();
         device.stepUntil(() -> ScreenRenderer.frame >= 25 && Sound.phase == 2);
     }
 
-    private Board board() {
+    private static Board board() {
         try {
             java.lang.reflect.Field scenes = SceneManager.class.getDeclaredField("scenes");
             scenes.setAccessible(true);
@@ -46,12 +36,12 @@ public class FlowTest {
         }
     }
 
-    private int scene() {
+    private static int scene() {
         return GameScreen.instance.scenes.getCurrentScene();
     }
 
     /** Sound off, then Play and Story (or Endless and its first road) in the menus. */
-    private void toCharacterSelect(boolean story) {
+    private static void toCharacterSelect(Device device, boolean story) {
         device.press("SOFT_RIGHT");
         device.press("SOFT_LEFT");
         if (!story) {
@@ -64,17 +54,17 @@ public class FlowTest {
     }
 
     /** From the map: 5 starts the level shown, the loading bar runs into the intro. */
-    private void toIntro() {
+    private static void toIntro(Device device) {
         device.press("5");
         device.stepUntil(() -> ScreenRenderer.keyState == 9);
     }
 
     /** Story level unlocked-and-shown, from the menu to play. */
-    private void toPlay(int level) {
+    private static void toPlay(Device device, int level) {
         ScreenRenderer.keyMode = (byte) level;
-        toCharacterSelect(true);
+        toCharacterSelect(device, true);
         device.press("DPAD_CENTER");
-        toIntro();
+        toIntro(device);
         device.press("DPAD_CENTER");
         assertEquals(3, ScreenRenderer.keyState);
     }
@@ -85,7 +75,7 @@ public class FlowTest {
 
     @Test
     public void characterSelectCyclesAndGoesOn() {
-        toCharacterSelect(true);
+        toCharacterSelect(device, true);
         int first = centre();
         device.press("DPAD_RIGHT");
         assertEquals(1, Board.selectedOption);
@@ -107,7 +97,7 @@ public class FlowTest {
     @Test
     public void mapMovesWithinTheUnlockedLevelsAndStartsOne() {
         ScreenRenderer.keyMode = 2;
-        toCharacterSelect(true);
+        toCharacterSelect(device, true);
         device.press("DPAD_CENTER");
         assertEquals(2, ScreenRenderer.softKeyHeight);
         device.press("DPAD_RIGHT");
@@ -129,22 +119,23 @@ public class FlowTest {
     @Test
     public void loadingEndsInTheIntroAndTheIntroInPlay() {
         ScreenRenderer.keyMode = 0;
-        toCharacterSelect(true);
+        toCharacterSelect(device, true);
         device.press("DPAD_CENTER");
         device.press("5");
         assertEquals(1, ScreenRenderer.keyState);
-        // Keys are dropped while the level loads.
+        // A key pressed while the level loads is dropped: it doesn't start play once it has loaded.
         device.press("DPAD_CENTER");
         assertEquals(1, ScreenRenderer.keyState);
         device.stepUntil(() -> ScreenRenderer.keyState == 9);
         device.steps(2);
+        assertEquals(9, ScreenRenderer.keyState);
         device.press("DPAD_CENTER");
         assertEquals(3, ScreenRenderer.keyState);
     }
 
     @Test
     public void endlessGoesFromCharacterSelectStraightToLoading() {
-        toCharacterSelect(false);
+        toCharacterSelect(device, false);
         device.press("DPAD_CENTER");
         assertEquals(1, ScreenRenderer.keyState);
         device.stepUntil(() -> ScreenRenderer.keyState == 9);
@@ -161,7 +152,7 @@ public class FlowTest {
 
     @Test
     public void pauseMenuResumesRestartsAfterItsConfirmAndQuitsToTheMenu() {
-        toPlay(0);
+        toPlay(device, 0);
         tapPauseIcon();
         assertEquals(2, ScreenRenderer.keyState);
         assertEquals(0, Board.layer);
@@ -201,7 +192,7 @@ public class FlowTest {
 
     @Test
     public void levelSkipClearsTheStageOnlyAfterTheMenuCheat() {
-        toPlay(0);
+        toPlay(device, 0);
         tapSkipIcon();
         assertEquals(3, ScreenRenderer.keyState);
         // Quit to the menu, type the cheat (commands 10, 17, 19, 23, 25, 3), play again.
@@ -217,7 +208,7 @@ public class FlowTest {
         device.press("SOFT_LEFT");
         device.press("SOFT_LEFT");
         device.press("DPAD_CENTER");
-        toIntro();
+        toIntro(device);
         device.press("DPAD_CENTER");
         tapSkipIcon();
         assertEquals(13, ScreenRenderer.keyState);
@@ -225,7 +216,7 @@ public class FlowTest {
 
     @Test
     public void stageClearScoresAndTheSummaryUnlocksAndSavesTheNextLevel() {
-        toPlay(0);
+        toPlay(device, 0);
         // Level 1 ends past 7500 of distance.
         Board board = board();
         board.previousY = 7400;
@@ -241,9 +232,6 @@ public class FlowTest {
         assertEquals(1, ScreenRenderer.keyMode);
         assertEquals(total, ScreenRenderer.bottomSlotY);
         // A new start reads the unlocked level and the carried score back.
-        ScreenRenderer.menuController = null;
-        ScreenRenderer.keyMode = 0;
-        ScreenRenderer.bottomSlotY = 0;
         device.restart();
         device.stepUntil(() -> ScreenRenderer.menuController != null);
         assertEquals(1, ScreenRenderer.keyMode);
@@ -251,7 +239,7 @@ public class FlowTest {
     }
 
     /** The last life goes in a crash with the first rival, moved onto the player. */
-    private void crash() {
+    private static void crash(Device device) {
         Board board = board();
         board.player.lives = 1;
         device.stepUntil(() -> {
@@ -262,10 +250,23 @@ public class FlowTest {
         device.stepUntil(() -> ScreenRenderer.keyState == 11);
     }
 
+    /**
+     * From the sound prompt, story level 1 lost in a crash, then OK on the game-over message and
+     * on its summary: the name entry that a top score opens. Returns the score.
+     */
+    static int toNameEntry(Device device) {
+        toPlay(device, 0);
+        crash(device);
+        device.press("DPAD_CENTER");
+        device.press("DPAD_CENTER");
+        assertEquals(6, ScreenRenderer.keyState);
+        return board().selectedItem;
+    }
+
     @Test
     public void gameOverLeadsToTheSummaryAndTheRetryPrompt() {
-        toPlay(0);
-        crash();
+        toPlay(device, 0);
+        crash(device);
         device.press("DPAD_CENTER");
         assertEquals(4, ScreenRenderer.keyState);
         device.press("SOFT_RIGHT");
@@ -282,7 +283,7 @@ public class FlowTest {
 
     @Test
     public void afterLevel12TheEndingShowsAndGoesOnToTheHighScores() {
-        toPlay(11);
+        toPlay(device, 11);
         MenuScreen.cheatActivated = true;
         tapSkipIcon();
         device.press("DPAD_CENTER");
@@ -301,6 +302,7 @@ public class FlowTest {
         assertEquals(5, ScreenRenderer.keyState);
         device.press("DPAD_CENTER");
         assertEquals(0, ScreenRenderer.keyMode);
-        assertTrue(ScreenRenderer.keyState == 6 || ScreenRenderer.keyState == 7);
+        // The score qualifies for the empty table: the name entry.
+        assertEquals(6, ScreenRenderer.keyState);
     }
 }

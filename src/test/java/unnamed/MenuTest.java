@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
+import android.os.Process;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,13 +16,13 @@ import java.util.List;
 
 import main.GameMIDlet;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
  * The menus, the high-score name entry and the local tables, through the running app: keys and
@@ -33,33 +34,11 @@ public class MenuTest {
     private final List<MediaPlayer> players = new ArrayList<>();
     private Device device;
 
-    /**
-     * The statics these tests change, as a new process has them: the tests of one run share them,
-     * so each test starts and ends with them.
-     */
-    static void newProcess() {
-        ScreenRenderer.menuController = null;
-        ScreenRenderer.keyMode = 0;
-        ScreenRenderer.bottomSlotY = 0;
-        ScreenRenderer.highlightIndex = 0;
-        ScreenRenderer.keyState = 0;
-        ScoreScreen.recorded = false;
-        MenuScreen.menuState = 0;
-        LeaderboardClient.midn = null;
-        LeaderboardClient.message = "";
-    }
-
     @Before
     public void start() {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        newProcess();
         device = new Device();
         device.stepUntil(() -> ScreenRenderer.frame >= 25 && Sound.phase == 2);
-    }
-
-    @After
-    public void end() {
-        newProcess();
     }
 
     /** Answers the sound prompt with No and waits for the main menu. */
@@ -68,25 +47,20 @@ public class MenuTest {
         assertEquals(1, GameScreen.instance.scenes.getCurrentScene());
     }
 
-    /** Play, Story: Board's character select, where the tests open name entry as Board does. */
-    private void toNameEntry(int score) {
-        toMenu();
-        device.tapRow(0);
-        device.tapRow(0);
-        assertEquals(2, GameScreen.instance.scenes.getCurrentScene());
-        ScreenRenderer.menuController.startEntry(score);
-        ScreenRenderer.keyState = 6;
-        device.steps(2);
-    }
-
-    /** Digit keys, one press a frame; "-" waits for the multi-tap timeout. */
+    /**
+     * Digit keys; the presses of one key in a row fall in one frame, well within the multi-tap
+     * time, and a frame follows each letter. "-" waits for the multi-tap timeout.
+     */
     private void type(String keys) {
-        for (char c : keys.toCharArray()) {
+        for (int i = 0; i < keys.length(); i++) {
+            char c = keys.charAt(i);
             if (c == '-') {
                 device.steps((int) (InputBuffer.TIMEOUT / Device.FRAME_MS) + 2);
             } else {
                 device.key(String.valueOf(c));
-                device.step();
+                if (i + 1 == keys.length() || keys.charAt(i + 1) != c) {
+                    device.step();
+                }
             }
         }
         device.steps(2);
@@ -207,13 +181,16 @@ public class MenuTest {
     }
 
     @Test
-    public void exitConfirmFinishesTheActivity() {
+    public void exitConfirmFinishesTheActivityAndItsProcess() {
         toMenu();
         device.press("BACK");
         assertEquals(4, MenuScreen.menuState);
         assertFalse(AppContext.getActivity().isFinishing());
         device.press("SOFT_LEFT");
         assertTrue(AppContext.getActivity().isFinishing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        device.close();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test
@@ -256,13 +233,13 @@ public class MenuTest {
 
     @Test
     public void aNameTypedByMultiTapIsSavedAndListed() {
-        toNameEntry(1500);
+        int score = FlowTest.toNameEntry(device);
         GameMIDlet.onlineEnabled = "false";
         // 2 twice is b, the first letter upper case; 666 is o; after the pause 2 twice is b again.
         type("22666-22");
         assertEquals("Bob", ScreenRenderer.menuController.getCurrentText());
         device.press("SOFT_LEFT");
-        assertEquals("Bob 1500", savedTable(0).get(0));
+        assertEquals("Bob " + score, savedTable(0).get(0));
         assertEquals(1, GameScreen.instance.scenes.getCurrentScene());
         assertEquals(5, MenuScreen.menuState);
         assertTrue(ScoreScreen.recorded);
@@ -275,7 +252,7 @@ public class MenuTest {
 
     @Test
     public void theKeypadTypesAndDeletes() {
-        toNameEntry(700);
+        FlowTest.toNameEntry(device);
         for (int slot : new int[] {GameScreen.slotSecond, GameScreen.slotThird, GameScreen.slotLast}) {
             device.tap(GameScreen.xs[slot] + 5, GameScreen.ys[slot] + 5);
             device.steps(3);
@@ -285,16 +262,16 @@ public class MenuTest {
 
     @Test
     public void aNameIsAtMostFiveLetters() {
-        toNameEntry(700);
+        int score = FlowTest.toNameEntry(device);
         type("234567");
         assertEquals("Adgjm", ScreenRenderer.menuController.getCurrentText());
         device.press("SOFT_LEFT");
-        assertEquals("Adgjm 700", savedTable(0).get(0));
+        assertEquals("Adgjm " + score, savedTable(0).get(0));
     }
 
     @Test
     public void anEmptyNameIsRefused() {
-        toNameEntry(700);
+        FlowTest.toNameEntry(device);
         device.press("SOFT_LEFT");
         assertEquals(6, ScreenRenderer.keyState);
         assertTrue(ScreenRenderer.menuController.isActive());
@@ -303,7 +280,7 @@ public class MenuTest {
 
     @Test
     public void aBlockedNameIsRejected() {
-        toNameEntry(700);
+        FlowTest.toNameEntry(device);
         type("22277727");
         assertEquals("Crap", ScreenRenderer.menuController.getCurrentText());
         device.press("SOFT_LEFT");
@@ -341,7 +318,6 @@ public class MenuTest {
         for (int i = 1; i <= 10; i++) {
             ScreenRenderer.menuController.addEntry("p" + i, i * 10, 1);
         }
-        ScreenRenderer.menuController = null;
         device.restart();
         device.stepUntil(() -> ScreenRenderer.frame >= 25 && Sound.phase == 2);
         toMenu();

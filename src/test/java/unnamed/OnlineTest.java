@@ -31,18 +31,15 @@ public class OnlineTest {
 
     @Before
     public void start() throws Exception {
-        MenuTest.newProcess();
         server = LeaderboardServer.start(0);
         device = new Device();
         pointAt(server.getAddress().getPort());
         device.stepUntil(() -> ScreenRenderer.frame >= 25 && Sound.phase == 2);
-        device.press("SOFT_RIGHT");
     }
 
     @After
     public void stop() {
         server.stop(0);
-        MenuTest.newProcess();
     }
 
     private void pointAt(int port) {
@@ -61,11 +58,7 @@ public class OnlineTest {
 
     @Test
     public void aSubmittedScoreShowsInTheOnlineBoard() {
-        // Play, Story, then the name entry Board opens after a game with a top score.
-        device.tapRow(0);
-        device.tapRow(0);
-        ScreenRenderer.menuController.startEntry(2500);
-        ScreenRenderer.keyState = 6;
+        int score = FlowTest.toNameEntry(device);
         for (String digit : new String[] {"2", "3", "2"}) {
             device.press(digit);
         }
@@ -82,12 +75,13 @@ public class OnlineTest {
         assertEquals("YES", LeaderboardClient.message);
         assertEquals(1, client.entryCount);
         assertEquals("Ada", client.rows[0].name);
-        assertEquals(2500, client.rows[0].score);
+        assertEquals(score, client.rows[0].score);
     }
 
     @Test
     public void withNoServerTheBoardShowsTheConnectionError() {
         server.stop(0);
+        device.press("SOFT_RIGHT");
         openOnlineBoard();
         assertEquals("Connection Error.", LeaderboardClient.message);
     }

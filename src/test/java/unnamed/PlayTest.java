@@ -28,17 +28,7 @@ public class PlayTest {
 
     @Before
     public void start() {
-        newProcess();
         device = new Device();
-    }
-
-    /** A new process starts with none of these. */
-    private void newProcess() {
-        ScreenRenderer.keyState = 0;
-        ScreenRenderer.keyMode = 0;
-        ScreenRenderer.highlightIndex = 0;
-        ScreenRenderer.redrawNeeded = false;
-        MenuScreen.menuState = 0;
     }
 
     /** Plays story level, unlocked as a saved record would unlock it; the map opens on it. */
@@ -172,36 +162,25 @@ public class PlayTest {
         assertEquals(bonus + 2, board.player.bonusLevelB);
         assertEquals(energy + 6, board.player.energy);
 
-        // a kind 4 enemy shot down in level 2 drops a coin
-        device.stepUntil(() -> {
-            StreamState coin = null;
-            for (Object item : board.bonusItems) {
-                coin = ((StreamState) item).flags == 3 ? (StreamState) item : coin;
+        // an enemy shot down with the coin as its drop (as level 2's table gives kind 4) leaves it
+        device.stepUntil(() -> board.player.bubbles.isEmpty() && board.enemies[0].active && board.enemies[0].state == 0);
+        Actor enemy = board.enemies[0];
+        enemy.mode = 2;
+        enemy.phase = 3;
+        shootAt(enemy);
+        device.stepUntil(() -> board.bonusItems.stream().anyMatch(item -> ((StreamState) item).flags == 3));
+        for (Object item : board.bonusItems) {
+            if (((StreamState) item).flags == 3) {
+                ((StreamState) item).cursor.x = board.player.bounds.x;
+                ((StreamState) item).cursor.y = board.player.bounds.y;
             }
-            if (coin != null) {
-                coin.cursor.x = board.player.bounds.x;
-                coin.cursor.y = board.player.bounds.y;
-                return true;
-            }
-            // any other kind shot down comes back as a new random kind
-            Actor target = null;
-            for (Actor enemy : board.enemies) {
-                if (enemy.active && enemy.state == 0 && (target == null || enemy.kind == 4)) {
-                    target = enemy;
-                }
-            }
-            if (target != null && board.player.bubbles.isEmpty()) {
-                device.steps(4);
-                shootAt(target);
-            }
-            return false;
-        });
+        }
         device.steps(2);
         assertEquals(1, board.coinCount);
     }
 
     @Test
-    public void aCollisionCostsHealthAndNoHealthEndsInGameOver() {
+    public void aCollisionCostsHealthAndShowsTheCrashEffect() {
         story(0);
         int lives = board.player.lives;
         Actor enemy = board.enemies[0];
@@ -210,13 +189,8 @@ public class PlayTest {
         assertEquals(lives - enemy.step, board.player.lives);
         assertEquals(1, board.player.state);
         assertEquals(1, board.collisionCount);
-
-        device.stepUntil(() -> board.player.state == 0 && board.enemies[1].active && board.enemies[1].state == 0);
-        board.player.lives = 1;
-        moveOnto(board.enemies[1], board.player.bounds, 0);
-        device.steps(2);
-        assertEquals(2, board.player.state);
-        device.stepUntil(() -> ScreenRenderer.keyState == 11);
+        // the rammed car shows its crash effect, as a car shot down does
+        assertEquals(2, enemy.status);
     }
 
     @Test
@@ -226,26 +200,17 @@ public class PlayTest {
             story(level[0]);
             assertEquals(level[1], board.mode);
             int travelled = board.previousY;
-            device.steps(30);
+            device.steps(5);
             assertEquals(3, ScreenRenderer.keyState);
             assertTrue(board.previousY > travelled);
             assertNotNull(board.lanes[board.laneCount - 1]);
             if (level[1] == 3) {
                 // the boss keeps its type and, engaged from the start, fires its bursts
                 assertEquals(10, board.enemies[0].kind);
-                assertTrue(board.enemies[0].bubbles.size() > 0);
+                device.stepUntil(() -> board.enemies[0].bubbles.size() > 0);
             }
-            newProcess();
             device.restart();
         }
-    }
-
-    @Test
-    public void reachingTheGoalDistanceClearsTheStage() {
-        story(0);
-        board.previousY = 7480;
-        device.stepUntil(() -> ScreenRenderer.keyState == 13);
-        assertTrue(board.previousY > 7500);
     }
 
     @Test

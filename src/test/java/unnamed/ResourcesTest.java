@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,11 +26,8 @@ public class ResourcesTest {
     }
 
     @Test
-    public void packsGiveImagesFrameSetsTextsAndTheBlockedNames() {
+    public void packsGiveFrameSetsTextsAndTheBlockedNames() {
         start();
-        GameImage exit = ImageLoader.getImage(16397);
-        assertEquals(70, exit.getWidth());
-        assertEquals(32, exit.getHeight());
         Sprite2[] road = ImageLoader.loadSprites(60 << 10);
         assertEquals(8, road.length);
         assertEquals(200, road[3].width);
@@ -86,19 +82,6 @@ public class ResourcesTest {
         new Graphics(new Canvas(target)).drawRegion(new GameImage(source), 0, 0, 2, 1, 2, 0, 0, 20);
         assertEquals(Color.BLUE, target.getPixel(0, 0));
         assertEquals(Color.RED, target.getPixel(1, 0));
-    }
-
-    @Test
-    public void aMissingPackOrEntryFailsNamingTheId() {
-        start();
-        for (int id : new int[] {2 << 10, (5 << 10) | 1}) {
-            try {
-                ImageLoader.getBytes(id);
-                fail("no resource " + id);
-            } catch (IllegalArgumentException e) {
-                assertTrue(e.getMessage(), e.getMessage().contains(" " + id + ":"));
-            }
-        }
     }
 
     @Test

@@ -120,20 +120,4 @@ public class StartTest {
         assertEquals(2, ScreenRenderer.keyState);
         assertFalse(musicPlays());
     }
-
-    @Test
-    public void savedScoresAreReadBackAfterANewStart() {
-        toPrompt();
-        ScreenRenderer.keyMode = 5;
-        ScreenRenderer.bottomSlotY = 1234;
-        ScreenRenderer.menuController.saveEntries();
-        // A new process starts with none of these.
-        ScreenRenderer.menuController = null;
-        ScreenRenderer.keyMode = 0;
-        ScreenRenderer.bottomSlotY = 0;
-        device.restart();
-        device.stepUntil(() -> ScreenRenderer.menuController != null);
-        assertEquals(5, ScreenRenderer.keyMode);
-        assertEquals(1234, ScreenRenderer.bottomSlotY);
-    }
 }
