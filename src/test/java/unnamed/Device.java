@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -16,6 +17,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -35,11 +38,24 @@ final class Device {
     View view;
     Bitmap screen;
     int frames;
+    /** Every MediaPlayer the app has made. */
+    final List<MediaPlayer> players = new ArrayList<>();
 
     Device() {
         // Robolectric's MediaPlayer plays only media it knows: every sound lasts a second here.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         start();
+    }
+
+    /** Music plays: a looping sound is started. */
+    boolean musicPlays() {
+        for (MediaPlayer player : players) {
+            if (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED && player.isLooping()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Starts the app as a new process: the statics that the tests change are as a new one has them. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.MediaPlayer;
 import android.os.Process;
 
 import java.util.ArrayList;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
@@ -31,12 +29,10 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuTest {
-    private final List<MediaPlayer> players = new ArrayList<>();
     private Device device;
 
     @Before
     public void start() {
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         device = new Device();
         device.stepUntil(() -> ScreenRenderer.frame >= 25 && Sound.phase == 2);
     }
@@ -83,15 +79,6 @@ public class MenuTest {
         return rows;
     }
 
-    private boolean musicPlays() {
-        for (MediaPlayer player : players) {
-            if (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED && player.isLooping()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void mainMenuMovesAndOpensEachItem() {
         toMenu();
@@ -122,11 +109,11 @@ public class MenuTest {
         device.tapRow(0);
         assertTrue(GameScreen.menuEnabled);
         assertEquals(10, ScreenRenderer.anchorX);
-        assertFalse(players.isEmpty());
+        assertFalse(device.players.isEmpty());
         // The menu music starts once the sound that greets it has ended.
         device.steps(20);
         device.press("SOFT_RIGHT");
-        assertTrue(musicPlays());
+        assertTrue(device.musicPlays());
     }
 
     @Test

@@ -98,6 +98,18 @@ public class PlayTest {
         enemy.bounds.y = r.y + dy;
     }
 
+    /** Moves the coins (or the other drops) onto the player, for the frames that collect them. */
+    private void pickUp(boolean coins) {
+        for (Object item : board.bonusItems.toArray()) {
+            StreamState drop = (StreamState) item;
+            if ((drop.flags == 3) == coins) {
+                drop.cursor.x = board.player.bounds.x;
+                drop.cursor.y = board.player.bounds.y;
+            }
+        }
+        device.steps(2);
+    }
+
     @Test
     public void levelZeroScrollsAndSteersByKeyAndTouchWithinTheWalls() {
         story(0);
@@ -152,13 +164,7 @@ public class PlayTest {
         device.stepUntil(() -> board.bonusItems.size() >= 2);
         int bonus = board.player.bonusLevelB;
         int energy = board.player.energy;
-        for (Object item : board.bonusItems.toArray()) {
-            if (((StreamState) item).flags != 3) {
-                ((StreamState) item).cursor.x = board.player.bounds.x;
-                ((StreamState) item).cursor.y = board.player.bounds.y;
-            }
-        }
-        device.steps(2);
+        pickUp(false);
         assertEquals(bonus + 2, board.player.bonusLevelB);
         assertEquals(energy + 6, board.player.energy);
 
@@ -169,13 +175,7 @@ public class PlayTest {
         enemy.phase = 3;
         shootAt(enemy);
         device.stepUntil(() -> board.bonusItems.stream().anyMatch(item -> ((StreamState) item).flags == 3));
-        for (Object item : board.bonusItems) {
-            if (((StreamState) item).flags == 3) {
-                ((StreamState) item).cursor.x = board.player.bounds.x;
-                ((StreamState) item).cursor.y = board.player.bounds.y;
-            }
-        }
-        device.steps(2);
+        pickUp(true);
         assertEquals(1, board.coinCount);
     }
 

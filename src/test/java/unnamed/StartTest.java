@@ -4,47 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.media.MediaPlayer;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Start to the main menu, through the running app: loading, the sound prompt, the menu music and
- * the saved record.
+ * Start to the main menu, through the running app: loading, the sound prompt and the music.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
-    private final List<MediaPlayer> players = new ArrayList<>();
     private Device device;
 
     @Before
     public void start() {
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         device = new Device();
     }
 
     private void toPrompt() {
         device.stepUntil(() -> ScreenRenderer.frame >= 25 && Sound.phase == 2);
-    }
-
-    private boolean musicPlays() {
-        for (MediaPlayer player : players) {
-            if (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED && player.isLooping()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private int barPixel(int percent) {
@@ -71,7 +52,7 @@ public class StartTest {
         assertTrue(GameScreen.menuEnabled);
         assertEquals(1, GameScreen.instance.scenes.getCurrentScene());
         assertEquals(0, MenuScreen.menuState);
-        assertTrue(musicPlays());
+        assertTrue(device.musicPlays());
     }
 
     @Test
@@ -81,7 +62,7 @@ public class StartTest {
         device.steps(3);
         assertFalse(GameScreen.menuEnabled);
         assertEquals(1, GameScreen.instance.scenes.getCurrentScene());
-        assertTrue(players.isEmpty());
+        assertTrue(device.players.isEmpty());
     }
 
     @Test
@@ -89,14 +70,14 @@ public class StartTest {
         toPrompt();
         device.key("SOFT_LEFT");
         device.steps(2);
-        assertTrue(musicPlays());
+        assertTrue(device.musicPlays());
         device.tapRow(1);
         device.tapRow(0);
         device.key("SOFT_RIGHT");
         device.steps(2);
         assertEquals(0, MenuScreen.menuState);
         assertFalse(GameScreen.menuEnabled);
-        assertFalse(musicPlays());
+        assertFalse(device.musicPlays());
         assertEquals(0, AppContext.getActivity().getCacheDir().list().length);
     }
 
@@ -110,14 +91,14 @@ public class StartTest {
             device.steps(3);
         }
         // The mode menu stopped the menu music; the character change played its short sound.
-        assertFalse(musicPlays());
+        assertFalse(device.musicPlays());
         device.stepUntil(() -> ScreenRenderer.keyState == 9);
         device.key("DPAD_CENTER");
         device.steps(2);
-        assertTrue(musicPlays());
+        assertTrue(device.musicPlays());
         device.key("SOFT_LEFT");
         device.steps(2);
         assertEquals(2, ScreenRenderer.keyState);
-        assertFalse(musicPlays());
+        assertFalse(device.musicPlays());
     }
 }
