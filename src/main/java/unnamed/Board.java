@@ -688,8 +688,8 @@ public class Board extends BaseScreen {
                     imageXs = new int[1];
                     imageYs = new int[1];
                     // The size here comes from LayoutConfig rather than from the loaded frames.
-                    imageXs[0] = LayoutConfig.panelHeight;
-                    imageYs[0] = LayoutConfig.panelWidth;
+                    imageXs[0] = LayoutConfig.panelWidth;
+                    imageYs[0] = LayoutConfig.panelHeight;
                     break;
             }
         } else {
@@ -1639,8 +1639,7 @@ public class Board extends BaseScreen {
                 player.shootingEnabled = false;
                 if (ScreenRenderer.screenWidth <= 240) {
                     speedLevel = 2;
-                }
-                if (ScreenRenderer.screenWidth >= 700) {
+                } else if (ScreenRenderer.screenWidth >= 700) {
                     speedLevel = 12;
                 } else if (ScreenRenderer.screenWidth >= 480 && ScreenRenderer.screenWidth <= 620) {
                     speedLevel = 7;
@@ -1653,8 +1652,7 @@ public class Board extends BaseScreen {
                 player.shootingEnabled = false;
                 if (ScreenRenderer.screenWidth <= 240) {
                     speedLevel = 4;
-                }
-                if (ScreenRenderer.screenWidth >= 700) {
+                } else if (ScreenRenderer.screenWidth >= 700) {
                     speedLevel = 15;
                 } else if (ScreenRenderer.screenWidth >= 480 && ScreenRenderer.screenWidth <= 620) {
                     speedLevel = 7;
@@ -1669,8 +1667,7 @@ public class Board extends BaseScreen {
                 player.shootingEnabled = true;
                 if (ScreenRenderer.screenWidth <= 240) {
                     speedLevel = 2;
-                }
-                if (ScreenRenderer.screenWidth >= 700) {
+                } else if (ScreenRenderer.screenWidth >= 700) {
                     speedLevel = 12;
                 } else if (ScreenRenderer.screenWidth >= 480 && ScreenRenderer.screenWidth <= 620) {
                     speedLevel = 9;
@@ -1685,8 +1682,7 @@ public class Board extends BaseScreen {
                 player.shootingEnabled = true;
                 if (ScreenRenderer.screenWidth <= 240) {
                     speedLevel = 2;
-                }
-                if (ScreenRenderer.screenWidth >= 700) {
+                } else if (ScreenRenderer.screenWidth >= 700) {
                     speedLevel = 12;
                 } else if (ScreenRenderer.screenWidth >= 480 && ScreenRenderer.screenWidth <= 620) {
                     speedLevel = 8;
@@ -1703,8 +1699,7 @@ public class Board extends BaseScreen {
                 player.shootingEnabled = true;
                 if (ScreenRenderer.screenWidth <= 240) {
                     speedLevel = 2;
-                }
-                if (ScreenRenderer.screenWidth >= 700) {
+                } else if (ScreenRenderer.screenWidth >= 700) {
                     speedLevel = 12;
                 } else if (ScreenRenderer.screenWidth >= 480 && ScreenRenderer.screenWidth <= 620) {
                     speedLevel = 8;
@@ -1721,8 +1716,7 @@ public class Board extends BaseScreen {
                 player.shootingEnabled = true;
                 if (ScreenRenderer.screenWidth <= 240) {
                     speedLevel = 2;
-                }
-                if (ScreenRenderer.screenWidth >= 700) {
+                } else if (ScreenRenderer.screenWidth >= 700) {
                     speedLevel = 12;
                 } else if (ScreenRenderer.screenWidth >= 480 && ScreenRenderer.screenWidth <= 620) {
                     speedLevel = 8;
@@ -1737,8 +1731,7 @@ public class Board extends BaseScreen {
                 player.shootingEnabled = true;
                 if (ScreenRenderer.screenWidth <= 240) {
                     speedLevel = 2;
-                }
-                if (ScreenRenderer.screenWidth >= 700) {
+                } else if (ScreenRenderer.screenWidth >= 700) {
                     speedLevel = 12;
                 } else if (ScreenRenderer.screenWidth >= 480 && ScreenRenderer.screenWidth <= 620) {
                     speedLevel = 8;
@@ -1755,8 +1748,7 @@ public class Board extends BaseScreen {
                 player.shootingEnabled = false;
                 if (ScreenRenderer.screenWidth <= 240) {
                     speedLevel = 2;
-                }
-                if (ScreenRenderer.screenWidth >= 700) {
+                } else if (ScreenRenderer.screenWidth >= 700) {
                     speedLevel = 12;
                 } else if (ScreenRenderer.screenWidth >= 480 && ScreenRenderer.screenWidth <= 620) {
                     speedLevel = 8;
@@ -1771,8 +1763,7 @@ public class Board extends BaseScreen {
                 player.shootingEnabled = true;
                 if (ScreenRenderer.screenWidth <= 240) {
                     speedLevel = 2;
-                }
-                if (ScreenRenderer.screenWidth >= 700) {
+                } else if (ScreenRenderer.screenWidth >= 700) {
                     speedLevel = 8;
                 } else if (ScreenRenderer.screenWidth >= 480 && ScreenRenderer.screenWidth <= 620) {
                     speedLevel = 9;
@@ -1787,8 +1778,7 @@ public class Board extends BaseScreen {
                 player.shootingEnabled = true;
                 if (ScreenRenderer.screenWidth <= 240) {
                     speedLevel = 2;
-                }
-                if (ScreenRenderer.screenWidth >= 700) {
+                } else if (ScreenRenderer.screenWidth >= 700) {
                     speedLevel = 12;
                 } else if (ScreenRenderer.screenWidth >= 480 && ScreenRenderer.screenWidth <= 620) {
                     speedLevel = 8;
@@ -1890,6 +1880,8 @@ public class Board extends BaseScreen {
                                 } else {
                                     enemies[j].state = 1;
                                 }
+                                // The bubble is gone, so no other enemy can take it.
+                                break;
                             }
                         }
                     }
@@ -1941,6 +1933,8 @@ public class Board extends BaseScreen {
                                 } else {
                                     enemies[j].state = 1;
                                 }
+                                // The bubble is gone, so no other enemy can take it.
+                                break;
                             }
                         }
                     }
@@ -3167,7 +3161,7 @@ public class Board extends BaseScreen {
 					}
 				}
 				if (enemies[i].bubbles.size() > 0) {
-					for (int j = 0; j < enemies[i].bubbles.size(); j++) {
+					for (int j = enemies[i].bubbles.size() - 1; j >= 0; j--) {
 						Bubble b = (Bubble) enemies[i].bubbles.elementAt(j);
 						b.bounds.y += b.speed + player.verticalSpeed;
 						if (b.bounds.y > ScreenRenderer.screenHeight) {
@@ -6579,9 +6573,7 @@ public class Board extends BaseScreen {
 			if (rightCells[cardCount - 1].state == 1) {
 				rightCells[cardCount - 1].buffer.x = ScreenRenderer.screenWidth - 14;
 			} else {
-				// This reads bonusSprite.width, which the mirroring steps overwrite with the bonus
-				// item's width, so x depends on the last mirroring done.
-				rightCells[cardCount - 1].buffer.x = ScreenRenderer.screenWidth - bonusSprite.width;
+				rightCells[cardCount - 1].buffer.x = ScreenRenderer.screenWidth - rightBound.width;
 			}
 
 			if (finished) {

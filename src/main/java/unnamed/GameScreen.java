@@ -166,7 +166,7 @@ public class GameScreen extends Display {
 			 gameImage = ImageLoader.getImage(34818);
 			
 		}
-		else if (ScreenRenderer.screenWidth >= 921) {
+		else if (ScreenRenderer.screenWidth >= 901) {
 			 gameImage = ImageLoader.getImage(34817);
 		}
 		else {

@@ -77,9 +77,8 @@ static {
     /**
      * Reads ScreenRenderer.screenWidth, which must be set before this runs. Branches are tried in
      * order: up to 240, 320 to 400, 470 to 500, 520 to 620, 700 to 900, then 920 and up. A width
-     * in a gap (241 to 319, 401 to 469, 501 to 519, 621 to 699, 901 to 919) matches no branch and
-     * changes nothing. Fields then keep their previous values, or stay 0 with a null pointTable if
-     * no earlier construction set them.
+     * in a gap (241 to 319, 401 to 469, 501 to 519, 621 to 699, 901 to 919) takes the 320 to 400
+     * branch, whose images GameConstants gives it.
      */
     public LayoutConfig() {
         // Any width up to 240 lands here, including 0 and negative widths.
@@ -173,7 +172,9 @@ static {
             this.pointTable[11][0] = 176;
             this.pointTable[11][1] = 27;
         }
-        else if (ScreenRenderer.screenWidth >= 320 && ScreenRenderer.screenWidth <= 400) {
+        else if (ScreenRenderer.screenWidth <= 469 || ScreenRenderer.screenWidth > 500 && ScreenRenderer.screenWidth < 520
+                || ScreenRenderer.screenWidth > 620 && ScreenRenderer.screenWidth < 700
+                || ScreenRenderer.screenWidth > 900 && ScreenRenderer.screenWidth < 920) {
             borderWidth = 10;
             panelHeight = 129;
             panelWidth = 163;
@@ -394,7 +395,7 @@ static {
             brickGap = 7;
             this.pointTable = new int[12][2];
             // The outer test already excludes widths below 520, so this test in effect covers 520
-            // to 560.
+            // to 560, and the rest of the band takes the second table.
             if (ScreenRenderer.screenWidth >= 500 && ScreenRenderer.screenWidth <= 560) {
                 this.pointTable[0][0] = 25;
                 this.pointTable[0][1] = 731;
@@ -421,7 +422,7 @@ static {
                 this.pointTable[11][0] = 417;
                 this.pointTable[11][1] = 91;
             }
-            else if (ScreenRenderer.screenWidth >= 570 && ScreenRenderer.screenWidth <= 620) {
+            else {
                 this.pointTable[0][0] = 55;
                 this.pointTable[0][1] = 795;
                 this.pointTable[1][0] = 300;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 
 import main.GameMIDlet;
 
@@ -74,6 +75,19 @@ public class LeaderboardClient {
 	        message="Connection Error.";
 	        
 	        }
+		 finally{
+	              try {
+	                  if(input!=null) {
+	                	  input.close();
+	                	  input=null;
+	                  }
+	                  if(connection!=null){
+	            		  connection.close();
+	                      connection=null;
+	                  }
+	              } catch (IOException e) {
+	              }
+		 }
 	}
 	  public void submitScore(String name, String score){
 		  action = "SubmitScore";
@@ -86,7 +100,7 @@ public class LeaderboardClient {
 		    String urlString = ( !req_url.startsWith("http://") && !req_url.startsWith("https://") ) ? "http://"+req_url
 		               : req_url;
 		    
-		    urlString =  urlString+"?ac="+action+ "&midn="+midn+"&gameid="+gameid+"&name="+name+"&score="+score;
+		    urlString =  urlString+"?ac="+action+ "&midn="+midn+"&gameid="+gameid+"&name="+URLEncoder.encode(name)+"&score="+score;
 		    try {
 			      connection = (HttpConnection) ConnectionFactory.open(urlString, 3);
 			      System.out.println("httpConnect done " + connection);
@@ -204,6 +218,19 @@ public class LeaderboardClient {
 		    message="Connection Error.";
 		    
 		    }
+		 finally{
+	              try {
+	                  if(input!=null) {
+	                	  input.close();
+	                	  input=null;
+	                  }
+	                  if(connection!=null){
+	            		  connection.close();
+	                      connection=null;
+	                  }
+	              } catch (IOException e) {
+	              }
+		 }
 			
 			if(scoreRows!=null&&result.equals("YES")){
 		        int nrows = scoreRows.length;

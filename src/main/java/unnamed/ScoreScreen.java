@@ -533,7 +533,7 @@ public class ScoreScreen extends TextEntry {
 			
 			selectImage = ImageLoader.getImage(34825);
 
-		}else if(ScreenRenderer.screenWidth>=921){
+		}else if(ScreenRenderer.screenWidth>=901){
 			bgImage = ImageLoader.getImage(34817);
 			
 			selectImage = ImageLoader.getImage(34824);

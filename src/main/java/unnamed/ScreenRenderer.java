@@ -362,7 +362,7 @@ public class ScreenRenderer {
       if(leftId != -1 && this.display.soundPlayer.getText(leftId) != null && keyState == 6) {
          g.drawImage(selectKeyImage, 0, screenHeight - selectKeyImage.getHeight() + 5, 20);
          GameScreen.xs[0] = 0;
-         GameScreen.ys[0] = selectKeyImage.getHeight();
+         GameScreen.ys[0] = screenHeight - selectKeyImage.getHeight();
       }
 
       if(rightId != -1 && this.display.soundPlayer.getText(rightId) != null) {

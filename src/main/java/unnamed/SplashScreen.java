@@ -136,8 +136,9 @@ public class SplashScreen extends BaseScreen {
     }
 
     public void paint( final Graphics g ){
-        // Anchor 3 is HCENTER | VCENTER.
-        g.drawImage( this.logo, ScreenRenderer.screenWidth >> 1, ScreenRenderer.screenHeight >> 1, 3 );
+        // The logo comes to rest centred at the top; until then the viewport's x shifts it right.
+        // Anchor 17 is HCENTER | TOP.
+        g.drawImage( this.logo, this.viewport.x + ( ScreenRenderer.screenWidth >> 1 ), this.viewport.y, 17 );
         this.engine.hud.draw( g, this.contentHeight, false );
     }
 

@@ -8,6 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -114,6 +115,24 @@ public class FlowTest {
         device.steps(1);
         assertEquals(0, ScreenRenderer.softKeyHeight);
         assertEquals(1, ScreenRenderer.keyState);
+    }
+
+    @Test
+    public void aMapAtOtherWidthsHasItsMarkers() {
+        // 640 lies between the width bands and takes the 320 to 400 one; 565 is in the 520 to 620 one
+        for (String size : new String[] {"w640dp-h900dp", "w565dp-h900dp"}) {
+            RuntimeEnvironment.setQualifiers(size);
+            device.restart();
+            device.stepUntil(() -> ScreenRenderer.frame >= 25 && Sound.phase == 2);
+            ScreenRenderer.keyMode = 1;
+            toCharacterSelect(device, true);
+            device.press("DPAD_CENTER");
+            int[] point = LayoutConfig.pointTable[1];
+            device.tap(point[0] + 2, point[1] + 2);
+            device.steps(1);
+            assertEquals(1, ScreenRenderer.softKeyHeight);
+            assertEquals(1, ScreenRenderer.keyState);
+        }
     }
 
     @Test
@@ -288,10 +307,12 @@ public class FlowTest {
         tapSkipIcon();
         device.press("DPAD_CENTER");
         assertEquals(3, scene());
+        // The logo slides in from the right to the top centre, and the closing text is below it.
+        int top = device.screen.getPixel(device.view.getWidth() / 2, ScreenRenderer.padding + 2);
         device.steps(8);
-        // The closing text is drawn above the logo, on nothing else.
+        assertNotEquals(top, device.screen.getPixel(device.view.getWidth() / 2, ScreenRenderer.padding + 2));
         int drawn = 0;
-        for (int y = 0; y < device.view.getHeight() / 3; y++) {
+        for (int y = device.view.getHeight() / 5; y < device.view.getHeight() / 2; y++) {
             for (int x = 0; x < device.view.getWidth(); x++) {
                 drawn += device.screen.getPixel(x, y) >>> 24 != 0 ? 1 : 0;
             }

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -136,6 +137,19 @@ public class PlayTest {
             device.steps(2);
         }
         assertEquals(board.rightBound.x, board.player.bounds.x + board.player.bounds.width);
+        // a roadside item that scrolls off on the right is dealt again above, within the screen
+        board.rightCells[0].buffer.y = ScreenRenderer.screenHeight;
+        device.step();
+        assertTrue(board.rightCells[board.cardCount - 1].buffer.x < ScreenRenderer.screenWidth);
+    }
+
+    @Test
+    @Config(qualifiers = "w240dp-h320dp")
+    public void aNarrowScreenGetsTheSlowRoad() {
+        story(0);
+        device.stepUntil(() -> board.player.verticalSpeed >= 2);
+        device.steps(10);
+        assertEquals(2, board.player.verticalSpeed);
     }
 
     @Test
@@ -195,7 +209,7 @@ public class PlayTest {
 
     @Test
     public void theOtherRoadModesLoadAndPlay() {
-        int[][] levels = {{4, 1}, {9, 2}, {7, 3}};
+        int[][] levels = {{4, 1}, {9, 2}, {7, 3}, {11, 3}};
         for (int[] level : levels) {
             story(level[0]);
             assertEquals(level[1], board.mode);
@@ -204,7 +218,11 @@ public class PlayTest {
             assertEquals(3, ScreenRenderer.keyState);
             assertTrue(board.previousY > travelled);
             assertNotNull(board.lanes[board.laneCount - 1]);
-            if (level[1] == 3) {
+            if (level[0] == 11) {
+                // the last boss takes the panel's size: wider than high
+                assertEquals(LayoutConfig.panelWidth, board.enemies[0].bounds.width);
+                assertEquals(LayoutConfig.panelHeight, board.enemies[0].bounds.height);
+            } else if (level[1] == 3) {
                 // the boss keeps its type and, engaged from the start, fires its bursts
                 assertEquals(10, board.enemies[0].kind);
                 device.stepUntil(() -> board.enemies[0].bubbles.size() > 0);
