@@ -76,19 +76,23 @@ public class LeaderboardClient {
 	        
 	        }
 		 finally{
-	              try {
-	                  if(input!=null) {
-	                	  input.close();
-	                	  input=null;
-	                  }
-	                  if(connection!=null){
-	            		  connection.close();
-	                      connection=null;
-	                  }
-	              } catch (IOException e) {
-	              }
+			 close();
 		 }
 	}
+	  // Closes the stream and the connection of the last request, if still open.
+	  private void close() {
+	      try {
+	          if(input!=null) {
+	        	  input.close();
+	        	  input=null;
+	          }
+	          if(connection!=null){
+	    		  connection.close();
+	              connection=null;
+	          }
+	      } catch (IOException e) {
+	      }
+	  }
 	  public void submitScore(String name, String score){
 		  action = "SubmitScore";
 		    String new_midn = new String();
@@ -219,17 +223,7 @@ public class LeaderboardClient {
 		    
 		    }
 		 finally{
-	              try {
-	                  if(input!=null) {
-	                	  input.close();
-	                	  input=null;
-	                  }
-	                  if(connection!=null){
-	            		  connection.close();
-	                      connection=null;
-	                  }
-	              } catch (IOException e) {
-	              }
+			 close();
 		 }
 			
 			if(scoreRows!=null&&result.equals("YES")){
