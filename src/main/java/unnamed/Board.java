@@ -1016,7 +1016,7 @@ public class Board extends BaseScreen {
                 if (i > 0) {
                     for (; rightTile == laneRows[i - 1].rightSide.tileIndex; rightTile = randomRange(0, maxTile)) {}
                 }
-                for (; leftTile == rightTile; rightTile = randomRange(0, maxTile)) {}
+                for (; leftTile == rightTile || i > 0 && rightTile == laneRows[i - 1].rightSide.tileIndex; rightTile = randomRange(0, maxTile)) {}
                 laneRows[i].leftSide.state = 1;
                 laneRows[i].leftSide.tileIndex = leftTile;
                 laneRows[i].leftSide.bounds.x = 0;

@@ -32,8 +32,8 @@ public class FileBackedStream extends BaseStream {
             return n;
         } catch (Throwable t) {
             t.printStackTrace();
-            // Any failure is printed and reported as media time 0 instead of being thrown.
-            return 0L;
+            // A failure is printed and thrown on, so no caller takes it for a seek to 0.
+            throw t;
         }
     }
 

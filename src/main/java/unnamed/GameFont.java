@@ -89,8 +89,16 @@ public final class GameFont {
          return "STYLE_BOLD";
       case 2:
          return "STYLE_ITALIC";
+      case 3:
+         return "STYLE_BOLD | Font.STYLE_ITALIC";
       case 4:
          return "STYLE_UNDERLINED";
+      case 5:
+         return "STYLE_BOLD | Font.STYLE_UNDERLINED";
+      case 6:
+         return "STYLE_ITALIC | Font.STYLE_UNDERLINED";
+      case 7:
+         return "STYLE_BOLD | Font.STYLE_ITALIC | Font.STYLE_UNDERLINED";
       default:
          return "STYLE_PLAIN";
       }

@@ -184,7 +184,7 @@ public class ScreenRenderer {
          } else if(screenWidth >= 920) {
             altImage = ImageLoader.getImage(26627);
          } else {
-            altImage = ImageLoader.getImage(26627);
+            altImage = ImageLoader.getImage(26626);
          }
       }
 
