@@ -46,7 +46,7 @@ public class GameMIDlet extends MidletApp {
     }
 
     public void onStop() {
-        ViewDispatch.invokeT(screen);
+        ViewDispatch.hideNotify(screen);
     }
 
     public void onFocusChanged(boolean focused) {

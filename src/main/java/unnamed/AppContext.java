@@ -50,10 +50,10 @@ public final class AppContext {
     public static void setCurrent(GameView gameView) {
         current = gameView;
         if (view.getWidth() > 0) {
-            ViewDispatch.invokeB(gameView, view.getWidth(), view.getHeight());
+            ViewDispatch.sizeChanged(gameView, view.getWidth(), view.getHeight());
         }
         if (view.isShown()) {
-            ViewDispatch.invokeSNoArg(gameView);
+            ViewDispatch.showNotify(gameView);
         }
     }
 

@@ -13,7 +13,7 @@ public class BaseScreen {
 	/**
 	 * These hooks are empty so subclasses override only what they need.
 	 */
-	protected void onKeyEvent(int key) {
+	protected void onKeyReleased(int key) {
 		
 	}
 	
@@ -46,7 +46,7 @@ public class BaseScreen {
         ScreenRenderer.pressedKey = (byte)mode;
     }
 	
-	protected void onCommand(int commandID) {
+	protected void onKeyPressed(int commandID) {
 		
 	}
 	

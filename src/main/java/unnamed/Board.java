@@ -4202,7 +4202,7 @@ public class Board extends BaseScreen {
     }
 
     @Override
-    protected void onCommand(int keyCode) {
+    protected void onKeyPressed(int keyCode) {
         // The cursor copy runs before any branch, so it happens even in keyState 1, where every
         // key is otherwise dropped.
         renderer.entries[layer].offset = GameScreen.selectedIndex;
@@ -6241,7 +6241,7 @@ public class Board extends BaseScreen {
 
     // Clear the held flag that belongs to the given key code
     @Override
-    protected void onKeyEvent(int state) {
+    protected void onKeyReleased(int state) {
         // Each flag is cleared by either of two codes, except bonusHeld, which has only 21. Any
         // other code leaves all flags unchanged.
         switch (state) {

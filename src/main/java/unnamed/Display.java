@@ -91,36 +91,36 @@ public abstract class Display extends GameView {
     }
 
     @Override
-    protected void onShowWithArg(int code) {
+    protected void onKeyPressed(int code) {
         held |= 1 << code;
         events.addElement(Integer.valueOf(code));
     }
 
     @Override
-    protected void onHideWithArg(int code) {
+    protected void onKeyReleased(int code) {
         held &= ~(1 << code);
         events.addElement(Integer.valueOf(-code));
     }
 
     @Override
-    protected void onDrawD(int x, int y) {
+    protected void onPointerPressed(int x, int y) {
         PointerInput.add(1, x, y);
     }
 
     @Override
-    protected void onDrawC(int x, int y) {
+    protected void onPointerDragged(int x, int y) {
         PointerInput.add(2, x, y);
     }
 
     @Override
-    protected void onDrawE(int x, int y) {
+    protected void onPointerReleased(int x, int y) {
         PointerInput.add(3, x, y);
     }
 
     /**
      * Mode 1 asks for the whole screen, 0 gives the status bar back.
      */
-    public void initOptimized(int mode) {
+    public void setFullScreenMode(int mode) {
         AppContext.getActivity().getWindow().setFlags(mode != 0 ? WindowManager.LayoutParams.FLAG_FULLSCREEN : 0,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
@@ -182,7 +182,7 @@ public abstract class Display extends GameView {
      */
     public void releaseKey(int code) {
         if ((held & 1 << code) != 0) {
-            onHideWithArg(code);
+            onKeyReleased(code);
         }
     }
 

@@ -316,7 +316,7 @@ public class GameScreen extends Display {
 	public void onStateChange(int state) {
 		if(state == 0)
 		{
-			initOptimized(1);
+			setFullScreenMode(1);
 			ScreenRenderer.screenWidth = (short)getWidth();
 			ScreenRenderer.screenHeight = (short)getHeight();
 						
@@ -396,7 +396,7 @@ public class GameScreen extends Display {
 				switch (PointerInput.getType()) {
 				
 				// Type 1 starts a gesture, and its start point is kept for the swipe distances in
-				// onSwipe and onDrag.
+				// onSwipe and onRelease.
 				case 1:
 					dragged = false;
 					pointerX = PointerInput.getX();
@@ -427,9 +427,9 @@ public class GameScreen extends Display {
 				case 3:
 
 					if (cooldown <= 0) {
-						// onDrag gets the previous pointer position, because the event's own
+						// onRelease gets the previous pointer position, because the event's own
 						// coordinates are read after it.
-						onDrag(pointerX, pointerY);
+						onRelease(pointerX, pointerY);
 					pointerX = PointerInput.getX();
 					pointerY = PointerInput.getY();
 					if (dragged) {
@@ -849,7 +849,7 @@ public class GameScreen extends Display {
 	 * Called for pointer event type 3. downHeld and fireHeld are cleared first. Where a direction
 	 * is read, it needs more than 20 px from the start point, and a shorter move sends -1.
 	 */
-	public void onDrag(int x, int y)
+	public void onRelease(int x, int y)
 	{
 		dragging = false;
 		slotChosen = false;

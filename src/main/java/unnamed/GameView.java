@@ -17,36 +17,36 @@ public abstract class GameView extends BaseView
     protected void onShow() {
     }
     
-    protected void onShowWithArg(final int n) {
+    protected void onKeyPressed(final int n) {
     }
     
     protected void onHide() {
     }
     
-    protected void onHideWithArg(final int n) {
+    protected void onKeyReleased(final int n) {
     }
     
     @Override
     protected void onSizeChanged(final int n, final int n2) {
     }
     
-    protected void onDrawD(final int n, final int n2) {
+    protected void onPointerPressed(final int n, final int n2) {
     }
     
-    protected void onDrawC(final int n, final int n2) {
+    protected void onPointerDragged(final int n, final int n2) {
     }
     
-    protected void onDrawE(final int n, final int n2) {
+    protected void onPointerReleased(final int n, final int n2) {
     }
     
     /**
-     * Acts only when b is true. An AndroidRuntimeException from j() is swallowed, so the caller
+     * Acts only when b is true. An AndroidRuntimeException from closeApp() is swallowed, so the caller
      * carries on.
      */
     public void requestExit(final boolean b) {
         if (b) {
             try {
-                AppContext.getActivity().j();
+                AppContext.getActivity().closeApp();
             }
             catch (AndroidRuntimeException ex) {
             }

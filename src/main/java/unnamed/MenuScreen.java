@@ -4,7 +4,7 @@ import main.GameMIDlet;
 
 /**
  * Menu screen driven by the numbered menuState. setMenuState builds each state's entries,
- * onCommand maps commands to moves and actions, and executeAction picks the next state.
+ * onKeyPressed maps commands to moves and actions, and executeAction picks the next state.
  */
 public class MenuScreen extends BaseScreen {
 
@@ -301,7 +301,7 @@ public class MenuScreen extends BaseScreen {
     }
 
     @Override
-    protected void onCommand(int command) {
+    protected void onKeyPressed(int command) {
         // Copies the selection before handling so that actions see the current item.
         menu.entries[menuState].offset = GameScreen.selectedIndex;
 		

@@ -19,7 +19,7 @@ public abstract class MidletApp
     public MidletApp() {
         AppContext.setMidlet(this);
         // getProperty runs inside the constructor, before setProperties can have been called. This
-        // first lookup therefore fills properties from AndroidBridgeActivity.k().
+        // first lookup therefore fills properties from AndroidBridgeActivity.getAttributes().
         AppInfo.init(this.getProperty("MIDlet-Name"), this.getProperty("MIDlet-Version"));
     }
     
@@ -34,7 +34,7 @@ public abstract class MidletApp
         // Loaded only on the first lookup; a map already given through setProperties is used as
         // is.
         if (this.properties == null) {
-            this.properties = AndroidBridgeActivity.k();
+            this.properties = AndroidBridgeActivity.getAttributes();
         }
         return (String) this.properties.get(s);
     }

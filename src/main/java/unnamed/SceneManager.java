@@ -88,13 +88,13 @@ public class SceneManager {
 
     public void keyPressed(int code) {
         if (current != -1) {
-            scenes[current].onCommand(code);
+            scenes[current].onKeyPressed(code);
         }
     }
 
     public void keyReleased(int code) {
         if (current != -1) {
-            scenes[current].onKeyEvent(code);
+            scenes[current].onKeyReleased(code);
         }
     }
 }

@@ -30,7 +30,7 @@ public class Sound extends BaseScreen {
     }
 
     @Override
-    protected void onCommand(int command) {
+    protected void onKeyPressed(int command) {
         if (phase != 2) {
             return;
         }

@@ -27,7 +27,7 @@ public class SplashScreen extends BaseScreen {
     }
 
     @Override
-    public void onKeyEvent( final int keyCode ){
+    public void onKeyReleased( final int keyCode ){
     }
 
     @Override
@@ -89,7 +89,7 @@ public class SplashScreen extends BaseScreen {
     }
 
     @Override
-    public void onCommand( final int commandId ){
+    public void onKeyPressed( final int commandId ){
         switch( commandId ) {
             // These commands leave the splash: mode 2 after hiding the menu when a redraw is
             // pending, else mode 4.

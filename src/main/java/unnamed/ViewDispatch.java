@@ -6,51 +6,51 @@ package unnamed;
  */
 public class ViewDispatch
 {
-    public static void invokeS(final GameView gameView, final int n) {
+    public static void keyPressed(final GameView gameView, final int n) {
         if (gameView != null) {
-            gameView.onShowWithArg(n);
+            gameView.onKeyPressed(n);
         }
     }
     
-    public static void invokeB(final GameView gameView, final int n, final int n2) {
+    public static void sizeChanged(final GameView gameView, final int n, final int n2) {
         if (gameView != null) {
             gameView.onSizeChanged(n, n2);
         }
     }
     
-    public static void invokeT(final GameView gameView) {
+    public static void hideNotify(final GameView gameView) {
         if (gameView != null) {
             gameView.onHide();
         }
     }
     
-    public static void invokeTWithArg(final GameView gameView, final int n) {
+    public static void keyReleased(final GameView gameView, final int n) {
         if (gameView != null) {
-            gameView.onHideWithArg(n);
+            gameView.onKeyReleased(n);
         }
     }
     
-    public static void invokeD(final GameView gameView, final int n, final int n2) {
+    public static void pointerPressed(final GameView gameView, final int n, final int n2) {
         if (gameView != null) {
-            gameView.onDrawD(n, n2);
+            gameView.onPointerPressed(n, n2);
         }
     }
     
-    public static void invokeSNoArg(final GameView gameView) {
+    public static void showNotify(final GameView gameView) {
         if (gameView != null) {
             gameView.onShow();
         }
     }
     
-    public static void invokeC(final GameView gameView, final int n, final int n2) {
+    public static void pointerDragged(final GameView gameView, final int n, final int n2) {
         if (gameView != null) {
-            gameView.onDrawC(n, n2);
+            gameView.onPointerDragged(n, n2);
         }
     }
     
-    public static void invokeE(final GameView gameView, final int n, final int n2) {
+    public static void pointerReleased(final GameView gameView, final int n, final int n2) {
         if (gameView != null) {
-            gameView.onDrawE(n, n2);
+            gameView.onPointerReleased(n, n2);
         }
     }
 }

@@ -43,7 +43,7 @@ public class OnlineTest {
     }
 
     private void pointAt(int port) {
-        Map<Object, Object> attributes = new HashMap<Object, Object>((Map<?, ?>) AndroidBridgeActivity.k());
+        Map<Object, Object> attributes = new HashMap<Object, Object>((Map<?, ?>) AndroidBridgeActivity.getAttributes());
         attributes.put("midnURL", "http://127.0.0.1:" + port + "/midn");
         attributes.put("leaderboardURL", "127.0.0.1:" + port + "/leaderboard");
         GameMIDlet.config.setProperties(attributes);

@@ -30,7 +30,7 @@ public class AndroidBridgeActivity extends Activity {
     static final String ATTRIBUTES = "midlet.jad";
     private static Map attributes;
 
-    public static Map k() {
+    public static Map getAttributes() {
         return attributes;
     }
 
@@ -103,7 +103,7 @@ public class AndroidBridgeActivity extends Activity {
     /**
      * Ends the app.
      */
-    public void j() {
+    public void closeApp() {
         finish();
     }
 
@@ -139,16 +139,16 @@ public class AndroidBridgeActivity extends Activity {
 
         @Override
         protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-            ViewDispatch.invokeB(AppContext.getCurrent(), w, h);
+            ViewDispatch.sizeChanged(AppContext.getCurrent(), w, h);
         }
 
         @Override
         protected void onWindowVisibilityChanged(int visibility) {
             super.onWindowVisibilityChanged(visibility);
             if (visibility == VISIBLE) {
-                ViewDispatch.invokeSNoArg(AppContext.getCurrent());
+                ViewDispatch.showNotify(AppContext.getCurrent());
             } else {
-                ViewDispatch.invokeT(AppContext.getCurrent());
+                ViewDispatch.hideNotify(AppContext.getCurrent());
             }
         }
 
@@ -159,7 +159,7 @@ public class AndroidBridgeActivity extends Activity {
                 return super.onKeyDown(keyCode, event);
             }
             if (event.getRepeatCount() == 0) {
-                ViewDispatch.invokeS(AppContext.getCurrent(), key);
+                ViewDispatch.keyPressed(AppContext.getCurrent(), key);
             }
             return true;
         }
@@ -170,7 +170,7 @@ public class AndroidBridgeActivity extends Activity {
             if (key == 0) {
                 return super.onKeyUp(keyCode, event);
             }
-            ViewDispatch.invokeTWithArg(AppContext.getCurrent(), key);
+            ViewDispatch.keyReleased(AppContext.getCurrent(), key);
             return true;
         }
 
@@ -180,14 +180,14 @@ public class AndroidBridgeActivity extends Activity {
             int y = (int) event.getY();
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    ViewDispatch.invokeD(AppContext.getCurrent(), x, y);
+                    ViewDispatch.pointerPressed(AppContext.getCurrent(), x, y);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    ViewDispatch.invokeC(AppContext.getCurrent(), x, y);
+                    ViewDispatch.pointerDragged(AppContext.getCurrent(), x, y);
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    ViewDispatch.invokeE(AppContext.getCurrent(), x, y);
+                    ViewDispatch.pointerReleased(AppContext.getCurrent(), x, y);
                     break;
                 default:
                     break;
