@@ -250,7 +250,7 @@ public class Packs {
     static void define() throws Exception {
         put(5, e(0), (w, h) -> text("rp5.txt"));
         put(47, e(0), (w, h) -> text("rp47.txt"));
-        // sounds 0-6 (menuCommand0-6): menu music, sound on, after a death, crash, character
+        // sounds 0-6 (sound0Id-sound6Id): menu music, sound on, after a death, crash, character
         // change, stage clear, game music
         int[] sound = {3, 6, 2, 0, 5, 7, 1};
         put(7, e(sound[0]), (w, h) -> tone(1200, 523, 659, 784, 659));

@@ -2562,13 +2562,13 @@ public class Board extends BaseScreen {
                     player.deathSprite.update(GameScreen.tickCount);
                     // This runs on every tick that the death animation sits on frame 0.
                     if (player.deathSprite.getFrame() == 0) {
-                        colorMode.setMenuAction((byte) 3);
+                        colorMode.playSound((byte) 3);
                     }
                     // the death animation has played through once
                     if (player.deathSprite.getFrame() == player.deathSprite.getFrameCount() - 1 && player.deathSprite.getFrameTick() == 0) {
                         ScreenRenderer.keyState = 11;
                         drawInfoText();
-                        colorMode.setMenuAction((byte) 2);
+                        colorMode.playSound((byte) 2);
                         // The score is computed before player.reset() because levels 3, 7 and 11
                         // score from player.hits and player.bonusLevelB.
                         computeScore();
@@ -3616,7 +3616,7 @@ public class Board extends BaseScreen {
                 if (this.previousY > 7500) {
                     ScreenRenderer.keyState = 13;
                     drawEndMessage();
-                    gameScreen.setMenuAction((byte) 5);
+                    gameScreen.playSound((byte) 5);
                     computeScore();
                 }
                 break;
@@ -3624,7 +3624,7 @@ public class Board extends BaseScreen {
                 if (this.previousY > 10000) {
                     ScreenRenderer.keyState = 13;
                     drawEndMessage();
-                    gameScreen.setMenuAction((byte) 5);
+                    gameScreen.playSound((byte) 5);
                     computeScore();
                 }
                 break;
@@ -3632,7 +3632,7 @@ public class Board extends BaseScreen {
                 if (this.coinCount >= 5) {
                     ScreenRenderer.keyState = 13;
                     drawEndMessage();
-                    gameScreen.setMenuAction((byte) 5);
+                    gameScreen.playSound((byte) 5);
                     computeScore();
                 }
                 break;
@@ -3641,7 +3641,7 @@ public class Board extends BaseScreen {
                 if (!enemies[0].active && !enemies[1].active) {
                     ScreenRenderer.keyState = 13;
                     drawEndMessage();
-                    gameScreen.setMenuAction((byte) 5);
+                    gameScreen.playSound((byte) 5);
                     computeScore();
                 }
                 break;
@@ -3652,7 +3652,7 @@ public class Board extends BaseScreen {
                 if (this.previousY > 12500) {
                     ScreenRenderer.keyState = 13;
                     drawEndMessage();
-                    gameScreen.setMenuAction((byte) 5);
+                    gameScreen.playSound((byte) 5);
                     computeScore();
                 }
                 break;
@@ -3660,7 +3660,7 @@ public class Board extends BaseScreen {
                 if (!enemies[0].active) {
                     ScreenRenderer.keyState = 13;
                     drawEndMessage();
-                    gameScreen.setMenuAction((byte) 5);
+                    gameScreen.playSound((byte) 5);
                     computeScore();
                 }
                 break;
@@ -3668,7 +3668,7 @@ public class Board extends BaseScreen {
                 if (this.comboCount >= 9) {
                     ScreenRenderer.keyState = 13;
                     drawEndMessage();
-                    gameScreen.setMenuAction((byte) 5);
+                    gameScreen.playSound((byte) 5);
                     computeScore();
                 }
                 break;
@@ -3676,7 +3676,7 @@ public class Board extends BaseScreen {
                 if (this.previousY > 15000) {
                     ScreenRenderer.keyState = 13;
                     drawEndMessage();
-                    gameScreen.setMenuAction((byte) 5);
+                    gameScreen.playSound((byte) 5);
                     computeScore();
                 }
                 break;
@@ -3684,7 +3684,7 @@ public class Board extends BaseScreen {
                 if (!enemies[0].active) {
                     ScreenRenderer.keyState = 13;
                     drawEndMessage();
-                    gameScreen.setMenuAction((byte) 5);
+                    gameScreen.playSound((byte) 5);
                     computeScore();
                     break;
                 }
@@ -4040,7 +4040,7 @@ public class Board extends BaseScreen {
         switch (i) {
             case 0:
                 // Index 2 takes anchorX, which setPaused sets to 10 or 11 from
-                // GameScreen.menuEnabled.
+                // GameScreen.soundEnabled.
                 int[] as = {23, 24, ScreenRenderer.anchorX, 16, 25};
 
                 // Unset elements stay 0 by Java array defaults, so index 2 pairs with 0.
@@ -4103,7 +4103,7 @@ public class Board extends BaseScreen {
 
     @Override
     public void setPaused(boolean flag) {
-        ScreenRenderer.anchorX = GameScreen.menuEnabled ? 10 : 11;
+        ScreenRenderer.anchorX = GameScreen.soundEnabled ? 10 : 11;
         // Held inputs are cleared on every pause change, so no direction or button carries over.
         leftHeld = false;
         rightHeld = false;
@@ -4215,7 +4215,7 @@ public class Board extends BaseScreen {
                 // in every keyState except 1 and 2.
                 if (keyCode == 10 && MenuScreen.cheatActivated) {
                     ScreenRenderer.keyState = 13;
-                    screen.setMenuAction((byte) 5);
+                    screen.playSound((byte) 5);
                     drawEndMessage();
                 } else {
                     keyState = ScreenRenderer.keyState;
@@ -4254,7 +4254,7 @@ public class Board extends BaseScreen {
                                     downHeld = true;
                                     return;
                                 case 27:
-                                    screen.hideMenu();
+                                    screen.stopSound();
                                     // keyState is set to 2 before switchScreen runs, so the next
                                     // screen opens in list-navigation mode.
                                     ScreenRenderer.keyState = 2;
@@ -4460,7 +4460,7 @@ public class Board extends BaseScreen {
                                     // rightItem to -1.
                                     if (HudLayer.canClose) {
                                         ScreenRenderer.keyState = 3;
-                                        screen.setMenuAction((byte) 6);
+                                        screen.playSound((byte) 6);
                                         return;
                                     }
                                     return;
@@ -4470,7 +4470,7 @@ public class Board extends BaseScreen {
                                     ScreenRenderer.leftItem = -1;
                                     ScreenRenderer.rightItem = -1;
                                     ScreenRenderer.keyState = 3;
-                                    screen.setMenuAction((byte) 6);
+                                    screen.playSound((byte) 6);
                                     return;
                                 default:
                                     return;
@@ -4499,7 +4499,7 @@ public class Board extends BaseScreen {
                                 case 8:
                                 case 21:
                                 case 27:
-                                    screen.hideMenu();
+                                    screen.stopSound();
                                     ScreenRenderer.keyState = 4;
                                     break;
                             }
@@ -4513,7 +4513,7 @@ public class Board extends BaseScreen {
                                     refreshAll();
                                     return;
                                 case 29:
-                                    screen.hideMenu();
+                                    screen.stopSound();
                                     ScreenRenderer.keyState = 4;
                                     return;
                                 default:
@@ -4536,7 +4536,7 @@ public class Board extends BaseScreen {
                                         setMode(3, true);
                                         return;
                                     }
-                                    screen.hideMenu();
+                                    screen.stopSound();
                                     ScreenRenderer.keyState = 5;
                                     return;
                                 default:
@@ -4555,7 +4555,7 @@ public class Board extends BaseScreen {
                                     } else {
                                         selectedOption = 2;
                                     }
-                                    screen.setMenuAction((byte) 4);
+                                    screen.playSound((byte) 4);
                                     return;
                                 case 5:
                                 case 22:
@@ -4565,7 +4565,7 @@ public class Board extends BaseScreen {
                                     } else {
                                         selectedOption = 0;
                                     }
-                                    screen.setMenuAction((byte) 4);
+                                    screen.playSound((byte) 4);
                                     return;
                                 case 8:
                                 case 21:
@@ -5390,20 +5390,20 @@ public class Board extends BaseScreen {
                     // turn the menu flag off or on. Only 11 also queues menu action 1.
                     case 10:
                         ScreenRenderer.anchorX = 11;
-                        GameScreen.menuEnabled = false;
-                        this.engine.hideMenu();
+                        GameScreen.soundEnabled = false;
+                        this.engine.stopSound();
                         break;
                     case 11:
                         ScreenRenderer.anchorX = 10;
-                        GameScreen.menuEnabled = true;
-                        this.engine.hideMenu();
-                        this.engine.setMenuAction((byte) 1);
+                        GameScreen.soundEnabled = true;
+                        this.engine.stopSound();
+                        this.engine.playSound((byte) 1);
                         break;
 
                     case 23:
                         ScreenRenderer.gameState.reset();
                         ScreenRenderer.keyState = 3;
-                        this.engine.setMenuAction((byte) 6);
+                        this.engine.playSound((byte) 6);
                         ScreenRenderer.leftItem = -1;
                         ScreenRenderer.rightItem = -1;
 

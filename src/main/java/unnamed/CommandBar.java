@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Holds a set of sounds by id and plays one at a time (the callers' channel is always 0): show
- * plays one, isShowing tells whether it still plays, select stops it unless it is the id given
- * (-1 stops any), setEnabled(false) stops it and keeps the bar silent until enabled again. A
- * sound's player is closed when it stops.
+ * Holds a set of sounds by id and plays one at a time (the callers' channel is always 0): play
+ * starts one, isPlaying tells whether it still plays, stopExcept stops it unless it is the id
+ * given (-1 stops any), setEnabled(false) stops it and keeps the bar silent until enabled again.
+ * A sound's player is closed when it stops.
  */
 public abstract class CommandBar {
     private final int[] loopCounts;
@@ -19,30 +19,30 @@ public abstract class CommandBar {
      * Adds sound id, read from resource resId, played loopCount times (-1 loops). The last
      * argument is not used by this bar.
      */
-    public void addCommand(int id, int resId, int loopCount, int unused) {
+    public void addSound(int id, int resId, int loopCount, int unused) {
         load(id, resId);
         loopCounts[id] = loopCount;
     }
 
-    public boolean hasCommand(int id) {
+    public boolean hasSound(int id) {
         return loopCounts[id] != 0;
     }
 
-    public void show(int channel, int id) {
+    public void play(int channel, int id) {
         if (!enabled) {
             return;
         }
-        select(-1);
+        stopExcept(-1);
         playing = open(id);
         playing.setLoopCount(loopCounts[id]);
         playing.start();
     }
 
-    public boolean isShowing(int channel) {
+    public boolean isPlaying(int channel) {
         return playing != null && playing.getState() == BaseStream.STARTED;
     }
 
-    public void select(int id) {
+    public void stopExcept(int id) {
         if (playing != null && playing.id != id) {
             playing.stop();
             playing.close();
@@ -53,7 +53,7 @@ public abstract class CommandBar {
     public void setEnabled(boolean on) {
         enabled = on;
         if (!on) {
-            select(-1);
+            stopExcept(-1);
         }
     }
 

@@ -52,7 +52,7 @@ public class FileStreamHandler implements StreamEngine, MediaPlayer.OnCompletion
     }
 
     public int getState() {
-        return state.getDelay();
+        return state.getPlayerState();
     }
 
     /**

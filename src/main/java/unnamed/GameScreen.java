@@ -18,7 +18,7 @@ public class GameScreen extends Display {
 	public static GameConstants resources;
 	
 
-	public static boolean menuEnabled;
+	public static boolean soundEnabled;
 	public static int tickCount;
 	public static boolean pressedNow;
 	public static boolean releasedNow;
@@ -91,7 +91,7 @@ public class GameScreen extends Display {
 	byte lastAction;
 	long now;
 	long lastTime;
-	int lastCommand;
+	int lastSound;
 	String message = "";
 	boolean splash;
 
@@ -107,7 +107,7 @@ public class GameScreen extends Display {
 		resumePending = false;
 		// Sound stays off until the prompt (scene 0) is answered, also when the app starts again
 		// in the same process.
-		menuEnabled = false;
+		soundEnabled = false;
 		ScreenRenderer.frame = 0;
 	}
 	
@@ -121,13 +121,13 @@ public class GameScreen extends Display {
         return false;
     }
 
-	private void refreshMenu() {
-		if (menuEnabled) {
+	private void resumeMusic() {
+		if (soundEnabled) {
 			if (scenes.getCurrentScene() == 0 && Sound.phase == 3) {
-				setMenuAction((byte)0);
+				playSound((byte)0);
 			}
 			if (scenes.getCurrentScene() == 1 && MenuScreen.menuState == 0) {
-				setMenuAction((byte)0);
+				playSound((byte)0);
 			}
 		}
 
@@ -324,7 +324,7 @@ public class GameScreen extends Display {
 		else if (state == 1) {
 			
 			if (menu != null) {
-				menu.select(-1);
+				menu.stopExcept(-1);
 				menu.setEnabled(false);
 			}
 			if (!splash) {
@@ -353,7 +353,7 @@ public class GameScreen extends Display {
 			if (menu != null) {
 				menu.setEnabled(true);
 			}
-			refreshMenu();
+			resumeMusic();
 		}
 		super.onStateChange(state);
 	}
@@ -505,7 +505,7 @@ public class GameScreen extends Display {
 		}
 		if (ScreenRenderer.frame == 8) {
 			
-			createMenu();
+			loadSounds();
 			playSettings = new EffectSettings();
 			playSettings.repeat = true;
 			playSettings.mirror = true;
@@ -546,57 +546,57 @@ public class GameScreen extends Display {
 		}
 	}
 	
-	public void createMenu() {
+	public void loadSounds() {
 		// Can be called repeatedly: the bar is built once and only missing commands 0 to 6 are
 		// added.
 		if (menu == null)
 			menu = new GameCommandBar(this, 7);
-		if (menu.hasCommand(0) == false)
-			menu.addCommand(0, GameConstants.menuCommand0, -1, 1);
-		if (menu.hasCommand(1) == false)
-			menu.addCommand(1, GameConstants.menuCommand1, 1, 1);
-		if (menu.hasCommand(2) == false)
-			menu.addCommand(2, GameConstants.menuCommand2, 1, 1);
-		if (menu.hasCommand(3) == false)
-			menu.addCommand(3, GameConstants.menuCommand3, 1, 1);
-		if (menu.hasCommand(4) == false)
-			menu.addCommand(4, GameConstants.menuCommand4, 1, 1);
-		if (menu.hasCommand(5) == false)
-			menu.addCommand(5, GameConstants.menuCommand5, 1, 1);
-		if (menu.hasCommand(6) == false)
-			menu.addCommand(6, GameConstants.menuCommand6, -1, 1);
+		if (menu.hasSound(0) == false)
+			menu.addSound(0, GameConstants.sound0Id, -1, 1);
+		if (menu.hasSound(1) == false)
+			menu.addSound(1, GameConstants.sound1Id, 1, 1);
+		if (menu.hasSound(2) == false)
+			menu.addSound(2, GameConstants.sound2Id, 1, 1);
+		if (menu.hasSound(3) == false)
+			menu.addSound(3, GameConstants.sound3Id, 1, 1);
+		if (menu.hasSound(4) == false)
+			menu.addSound(4, GameConstants.sound4Id, 1, 1);
+		if (menu.hasSound(5) == false)
+			menu.addSound(5, GameConstants.sound5Id, 1, 1);
+		if (menu.hasSound(6) == false)
+			menu.addSound(6, GameConstants.sound6Id, -1, 1);
 		ImageLoader.flush();
 	}
 
 
-	public void hideMenu() {
+	public void stopSound() {
 		if (menu != null) {
-			menu.select(-1);
+			menu.stopExcept(-1);
 
 			menu.setEnabled(false);
 		}
 	}
 
 	/**
-	 * Nothing happens unless menuEnabled. Action 3 while the menu shows is ignored if 3 was the
-	 * last command shown; otherwise the menu is hidden and shown again with 3. Any other action
-	 * while showing is ignored.
+	 * Nothing plays unless soundEnabled. Sound 3 while a sound plays is ignored if 3 was the last
+	 * sound played; otherwise the playing sound stops and 3 starts. Any other sound while one plays
+	 * is ignored.
 	 */
-	public void setMenuAction(byte action) {
-		if (menuEnabled) {
+	public void playSound(byte action) {
+		if (soundEnabled) {
 			if (menu == null) {
-				createMenu();
+				loadSounds();
 			}
-			if (action == 3 && menu.isShowing(0)) {
-				if (lastCommand == 3) {
+			if (action == 3 && menu.isPlaying(0)) {
+				if (lastSound == 3) {
 					return;
 				}
-				hideMenu();
+				stopSound();
 			}
-			if (!menu.isShowing(0)) {
+			if (!menu.isPlaying(0)) {
 				menu.setEnabled(true);
-				menu.show(0, action);
-				lastCommand = action;
+				menu.play(0, action);
+				lastSound = action;
 			}
 		}
 	}

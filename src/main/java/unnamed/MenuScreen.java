@@ -109,7 +109,7 @@ public class MenuScreen extends BaseScreen {
                     menu.layoutViewport(itemCount);
                     menu.setEntry(state, itemIds, itemIcons, -1, -1, itemCount, -1, 4, -1, 1);
                     menu.setItemIds(state, itemIds, itemCount);
-                    engine.setMenuAction((byte) 0);
+                    engine.playSound((byte) 0);
                 } 
                 else {
                     // The extra item adds id 19 with icon 11, and setEntry takes 4 in a different
@@ -126,17 +126,17 @@ public class MenuScreen extends BaseScreen {
                     menu.layoutViewport(itemTotal);
                     menu.setEntry(state, itemIds, itemIcons, -1, -1, itemTotal, 4, -1, -1, 1);
                     menu.setItemIds(state, itemIds, itemTotal);
-                    engine.setMenuAction((byte) 0);
+                    engine.playSound((byte) 0);
                 }
                 break;
             }
             case 1: {
                 if (previousState == 0) {
-                    engine.hideMenu();
+                    engine.stopSound();
                 }
-                // The first label is 10 or 11 depending on GameScreen.menuEnabled, and
+                // The first label is 10 or 11 depending on GameScreen.soundEnabled, and
                 // executeAction flips both together.
-                ScreenRenderer.anchorX = GameScreen.menuEnabled ? 10 : 11;
+                ScreenRenderer.anchorX = GameScreen.soundEnabled ? 10 : 11;
                 int[] itemIds = {ScreenRenderer.anchorX, 12};
                 int[] itemIcons = {1, 9};
                 int itemCount = itemIds.length;
@@ -146,7 +146,7 @@ public class MenuScreen extends BaseScreen {
                 break;
             }
             case 2: {
-                engine.hideMenu();
+                engine.stopSound();
                 // Integer division truncates. For example, viewport height 200, barHeight 20 and
                 // padding 16 give (200 - 40) / 16 = 10.
                 int maxChars = (menu.viewport.height - (ScreenRenderer.barHeight << 1)) / ScreenRenderer.padding;
@@ -156,7 +156,7 @@ public class MenuScreen extends BaseScreen {
                 break;
             }
             case 3: {
-                engine.hideMenu();
+                engine.stopSound();
                 String aboutText = GameScreen.soundPlayer.getText(30) + "\n"
                         + GameScreen.soundPlayer.getText(31) + "2.0.7" + "\n"
                         + GameScreen.soundPlayer.getText(32) + "\n"
@@ -168,7 +168,7 @@ public class MenuScreen extends BaseScreen {
                 break;
             }
             case 4: {
-                engine.hideMenu();
+                engine.stopSound();
                 GameScreen.animator.load(GameScreen.tileSheet, GameScreen.soundPlayer.getText(26), ScreenRenderer.screenWidth);
                 ListMenu.barHeight = GameScreen.animator.getHeight();
                 // Shift binds looser than minus, so this is (screenHeight - ScreenRenderer.barHeight -
@@ -178,7 +178,7 @@ public class MenuScreen extends BaseScreen {
                 break;
             }
             case 5: {
-                engine.hideMenu();
+                engine.stopSound();
                 if(GameMIDlet.optionFlag.equals("true") && GameMIDlet.optionValue != null && !GameMIDlet.optionValue.equals("")) {
                     menu.setEntry(state, null, null, 50, -1, 0, -1, 8, -1, -1);
                 }
@@ -188,14 +188,14 @@ public class MenuScreen extends BaseScreen {
                 break;
             }
             case 6: {
-                engine.hideMenu();
+                engine.stopSound();
                 menu.setEntry(state, null, null, 53, -1, 0, -1, 8, -1, -1);
                 game.menu.fetchMidn();
                 game.menu.fetchScoreBoard();
                 break;
             }
             case 7: {
-                engine.hideMenu();
+                engine.stopSound();
                 int[] itemIds = {21, 22};
                 int[] itemIcons = {-1, 10};
                 int itemCount = itemIds.length;
@@ -205,7 +205,7 @@ public class MenuScreen extends BaseScreen {
                 break;
             }
             case 8: {
-                engine.hideMenu();
+                engine.stopSound();
                 int[] itemIds = {50, 53};
                 int[] itemIcons = {5, 6};
                 ScreenRenderer.menuController.loadEntries();
@@ -224,7 +224,7 @@ public class MenuScreen extends BaseScreen {
                 break;
             }
             case 10: {
-                engine.hideMenu();
+                engine.stopSound();
                 int[] itemIds = {135, 137, 136};
                 int[] itemIcons = {-1, -1, -1};
                 int itemCount = itemIds.length;
@@ -234,7 +234,7 @@ public class MenuScreen extends BaseScreen {
                 break;
             }
             case 11: {
-                engine.hideMenu();
+                engine.stopSound();
                 GameScreen.animator.load(GameScreen.tileSheet, GameScreen.soundPlayer.getText(45), ScreenRenderer.screenWidth);
                 // The text height stays local here, so ListMenu.barHeight keeps its earlier value.
                 int height = GameScreen.animator.getHeight();
@@ -402,14 +402,14 @@ public class MenuScreen extends BaseScreen {
                     switch (menu.items[menu.entries[menuState].offset].itemId) {
                         case 10:
                             ScreenRenderer.anchorX = 11;
-                            GameScreen.menuEnabled = false;
-                            engine.hideMenu();
+                            GameScreen.soundEnabled = false;
+                            engine.stopSound();
                             break;
                         case 11:
                             ScreenRenderer.anchorX = 10;
-                            GameScreen.menuEnabled = true;
-                            engine.hideMenu();
-                            engine.setMenuAction((byte) 1);
+                            GameScreen.soundEnabled = true;
+                            engine.stopSound();
+                            engine.playSound((byte) 1);
                             break;
                     }
                 }

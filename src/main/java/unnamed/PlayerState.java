@@ -30,7 +30,7 @@ public enum PlayerState {
         this.delay = delay;
     }
 
-    public int getDelay(  ) {
+    public int getPlayerState(  ) {
         return this.delay;
     }
 

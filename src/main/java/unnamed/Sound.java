@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Scene 0, the start-up prompt: text 9 asks whether sound is wanted, with Yes (text 2: left soft
  * key, fire, 5 or a tap on the left label) and No (text 3: right soft key, Back or a tap on the
- * right label). The answer sets GameScreen.menuEnabled and the main menu follows.
+ * right label). The answer sets GameScreen.soundEnabled and the main menu follows.
  */
 public class Sound extends BaseScreen {
     /** 1 once the prompt is laid out, 2 once it has been drawn (keys act from then on), 3 answered. */
@@ -50,7 +50,7 @@ public class Sound extends BaseScreen {
     }
 
     void answer(boolean soundOn) {
-        GameScreen.menuEnabled = soundOn;
+        GameScreen.soundEnabled = soundOn;
         phase = 3;
         setMode(1, true);
     }

@@ -97,7 +97,7 @@ public class SplashScreen extends BaseScreen {
             case 21:
             case 27:
                 if( ScreenRenderer.redrawNeeded ) {
-                    this.engine.hideMenu(  );
+                    this.engine.stopSound(  );
                     ScreenRenderer.keyState = 5;
                     this.setMode( 2, true );
                     break;

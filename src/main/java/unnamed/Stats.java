@@ -6,7 +6,7 @@ import java.util.Vector;
  * The text table, read from its lines the way ScreenRenderer.loadStrings reads them: an entry
  * ends at CR, LF or a CRLF pair, '~' is a line break inside an entry, and '$' at the start of an
  * entry ends the table. The table holds no sound: play, which the character select calls on
- * every frame, plays nothing (the sounds go through GameScreen.setMenuAction, and a sound started
+ * every frame, plays nothing (the sounds go through GameScreen.playSound, and a sound started
  * here would keep the select and play sounds from starting).
  */
 public class Stats {

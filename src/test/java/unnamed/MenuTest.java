@@ -105,9 +105,9 @@ public class MenuTest {
     public void optionsTurnSoundAndMusicOn() {
         toMenu();
         device.tapRow(1);
-        assertFalse(GameScreen.menuEnabled);
+        assertFalse(GameScreen.soundEnabled);
         device.tapRow(0);
-        assertTrue(GameScreen.menuEnabled);
+        assertTrue(GameScreen.soundEnabled);
         assertEquals(10, ScreenRenderer.anchorX);
         assertFalse(device.players.isEmpty());
         // The menu music starts once the sound that greets it has ended.

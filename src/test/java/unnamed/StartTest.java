@@ -49,7 +49,7 @@ public class StartTest {
         toPrompt();
         device.key("SOFT_LEFT");
         device.steps(2);
-        assertTrue(GameScreen.menuEnabled);
+        assertTrue(GameScreen.soundEnabled);
         assertEquals(1, GameScreen.instance.scenes.getCurrentScene());
         assertEquals(0, MenuScreen.menuState);
         assertTrue(device.musicPlays());
@@ -60,7 +60,7 @@ public class StartTest {
         toPrompt();
         device.tap(GameScreen.xs[GameScreen.slotLeft] + 4, GameScreen.ys[GameScreen.slotLeft] + 4);
         device.steps(3);
-        assertFalse(GameScreen.menuEnabled);
+        assertFalse(GameScreen.soundEnabled);
         assertEquals(1, GameScreen.instance.scenes.getCurrentScene());
         assertTrue(device.players.isEmpty());
     }
@@ -76,7 +76,7 @@ public class StartTest {
         device.key("SOFT_RIGHT");
         device.steps(2);
         assertEquals(0, MenuScreen.menuState);
-        assertFalse(GameScreen.menuEnabled);
+        assertFalse(GameScreen.soundEnabled);
         assertFalse(device.musicPlays());
         assertEquals(0, AppContext.getActivity().getCacheDir().list().length);
     }
