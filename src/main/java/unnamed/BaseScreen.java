@@ -37,13 +37,13 @@ public class BaseScreen {
 
 	/**
 	 * The scene manager is optional, but the mode is always mirrored into
-	 * ScreenRenderer.pressedKey, cut to a byte.
+	 * ScreenRenderer.sceneMode, cut to a byte.
 	 */
 	public void setMode(int mode, boolean immediate) {
 
        if (sceneManager != null)
             sceneManager.setMode(mode, immediate);
-        ScreenRenderer.pressedKey = (byte)mode;
+        ScreenRenderer.sceneMode = (byte)mode;
     }
 	
 	protected void onKeyPressed(int commandID) {

@@ -10,18 +10,18 @@ import main.GameMIDlet;
  * are static, so they are shared by every instance.
  *
  * Enemy behaviour for one board. Each update method is called once per frame and advances by
- * GameScreen.tickCount. Enemy state 0 is active, 1 is a short hit recovery and 2 is dying. Bubbles
+ * GameScreen.frameTime. Enemy state 0 is active, 1 is a short hit recovery and 2 is dying. Bubbles
  * keep moving and hitting the player in every state.
  *
  * Play screen state covering the player and enemy actors, bonus drops, distance progress,
  * stage-end checks and the text panels around play. Stage-dependent behaviour is keyed on
- * ScreenRenderer.softKeyHeight.
+ * ScreenRenderer.currentLevel.
  *
- * Screen that routes key codes by ScreenRenderer.keyState and draws the board in one of four
+ * Screen that routes key codes by ScreenRenderer.boardState and draws the board in one of four
  * modes.
  *
  * Draws the gameplay board and HUD, and handles menu events for the stage screens, according to
- * ScreenRenderer.keyState and the current mode indices.
+ * ScreenRenderer.boardState and the current mode indices.
  */
 public class Board extends BaseScreen {
 
@@ -357,7 +357,7 @@ public class Board extends BaseScreen {
     }
 
     /**
-     * Drops MenuScreen's static images. The three icons are dropped only when highlightIndex is 0.
+     * Drops MenuScreen's static images. The three icons are dropped only when playMode is 0.
      */
     public static void clearImageCache() {
         if (MenuScreen.titleImage != null) {
@@ -368,7 +368,7 @@ public class Board extends BaseScreen {
             MenuScreen.soldierImages = null;
         }
 
-        if (ScreenRenderer.highlightIndex == 0) {
+        if (ScreenRenderer.playMode == 0) {
             if (MenuScreen.iconImageA != null) {
                 MenuScreen.iconImageA = null;
             }
@@ -394,7 +394,7 @@ public class Board extends BaseScreen {
 
     /**
      * selectedOption values 0, 1 and anything else map actionType to 1, 0 and 2. The level index
-     * comes from softKeyHeight when highlightIndex is 0, otherwise from repeatKey. That index
+     * comes from currentLevel when playMode is 0, otherwise from endlessRoad. That index
      * picks mode, which the road and sign code uses to choose its tile rules. Unlisted indices
      * leave mode and menuOpen unchanged.
      */
@@ -407,8 +407,8 @@ public class Board extends BaseScreen {
             actionType = 2;
         }
 
-        if (ScreenRenderer.highlightIndex == 0) {
-            switch (ScreenRenderer.softKeyHeight) {
+        if (ScreenRenderer.playMode == 0) {
+            switch (ScreenRenderer.currentLevel) {
                 case 0:
                     ScreenRenderer.menuOpen = false;
                     mode = 0;
@@ -462,7 +462,7 @@ public class Board extends BaseScreen {
                     return;
             }
         } else {
-            switch (ScreenRenderer.repeatKey) {
+            switch (ScreenRenderer.endlessRoad) {
                 case 0:
                     ScreenRenderer.menuOpen = false;
                     mode = 0;
@@ -567,8 +567,8 @@ public class Board extends BaseScreen {
      * or the old frames and size arrays stay in place.
      */
     public void loadCarImages() {
-        if (ScreenRenderer.highlightIndex == 0) {
-            switch (ScreenRenderer.softKeyHeight) {
+        if (ScreenRenderer.playMode == 0) {
+            switch (ScreenRenderer.currentLevel) {
                 case 0:
                 case 1:
                 case 2:
@@ -693,7 +693,7 @@ public class Board extends BaseScreen {
                     break;
             }
         } else {
-            switch (ScreenRenderer.repeatKey) {
+            switch (ScreenRenderer.endlessRoad) {
                 case 0:
                     if (signSprites == null) {
                         imageXs = new int[9];
@@ -1305,7 +1305,7 @@ public class Board extends BaseScreen {
      * and creates four enemies.
      */
     public void startGame() {
-        ScreenRenderer.keyFlags = 0;
+        ScreenRenderer.endlessStage = 0;
 
         bonusActive = false;
         previousY = 0;
@@ -1374,7 +1374,7 @@ public class Board extends BaseScreen {
         initLayout();
         initLayout2();
 
-        if (ScreenRenderer.repeatKey == 0) {
+        if (ScreenRenderer.endlessRoad == 0) {
             speedLevel = 9;
         } else {
             speedLevel = 7;
@@ -1427,7 +1427,7 @@ public class Board extends BaseScreen {
         enemyPool.addByte((byte) 2);
         enemyPool.addByte((byte) 3);
         enemyPool.addByte((byte) 4);
-        ScreenRenderer.keyFlags = 0;
+        ScreenRenderer.endlessStage = 0;
 
         // This path always creates four enemies. setupLevel sizes the array by difficulty instead.
         enemies = new Actor[4];
@@ -1438,12 +1438,12 @@ public class Board extends BaseScreen {
     }
 
     /**
-     * Prepares a level for the current mode (softKeyHeight). The mode chooses enemy count, timers
+     * Prepares a level for the current level (currentLevel). The mode chooses enemy count, timers
      * and hero settings.
      */
     public void setupLevel() {
         bombCount = 0;
-        ScreenRenderer.redrawNeeded = false;
+        ScreenRenderer.storyWon = false;
 
         bonusActive = false;
         previousY = 0;
@@ -1503,7 +1503,7 @@ public class Board extends BaseScreen {
         tick = 0;
         // fastDelay and bestTime stay 0 where a mode does not set them. A mode outside 0..11
         // leaves difficulty at its previous value, and that value sizes the enemy array.
-        switch (ScreenRenderer.softKeyHeight) {
+        switch (ScreenRenderer.currentLevel) {
             case 0:
                 leftArrowVisible = true;
                 autoRestart = true;
@@ -1634,7 +1634,7 @@ public class Board extends BaseScreen {
         player.active = true;
         player.deathSprite.setSprite(hitSprite);
 
-        switch (ScreenRenderer.softKeyHeight) {
+        switch (ScreenRenderer.currentLevel) {
             case 0:
                 player.shootingEnabled = false;
                 if (ScreenRenderer.screenWidth <= 240) {
@@ -1951,7 +1951,7 @@ public class Board extends BaseScreen {
                     enemies[i].active = true;
                     enemies[i].state = 0;
                     // A stage outside 0 to 2 leaves the slot's previous kind in place.
-                    switch (ScreenRenderer.keyFlags) {
+                    switch (ScreenRenderer.endlessStage) {
                         case 0:
                             final byte[] array = {
                                 0, 6, 4, 7
@@ -2015,7 +2015,7 @@ public class Board extends BaseScreen {
                 if (!enemies[i].active) {
                     enemies[i].active = true;
                     enemies[i].state = 0;
-                    switch (ScreenRenderer.softKeyHeight) {
+                    switch (ScreenRenderer.currentLevel) {
                         case 0:
                             final byte[] array = {
                                 0, 6, 7
@@ -2073,7 +2073,7 @@ public class Board extends BaseScreen {
                     }
                     // In level 3, slot 0 always takes column 1 and any other slot column 3. They
                     // sit at one eighth of the screen height, sized with the kind-5 entries.
-                    if (ScreenRenderer.softKeyHeight == 3) {
+                    if (ScreenRenderer.currentLevel == 3) {
                         if (i == 0) {
                             enemies[i].column = 1;
                         } else {
@@ -2227,10 +2227,10 @@ public class Board extends BaseScreen {
             altSlot = ImageLoader.loadSprite(GameConstants.altSpriteId);
             altSlot.setFrames(altFrames);
         }
-        // Levels 7 and 11 with highlightIndex 0 use a different icon. The icon loads only while null, so
+        // Levels 7 and 11 with playMode 0 use a different icon. The icon loads only while null, so
         // the first one loaded stays until the field is cleared.
-        if (ScreenRenderer.highlightIndex == 0) {
-            if (ScreenRenderer.softKeyHeight == 7 || ScreenRenderer.softKeyHeight == 11) {
+        if (ScreenRenderer.playMode == 0) {
+            if (ScreenRenderer.currentLevel == 7 || ScreenRenderer.currentLevel == 11) {
                 if (icon == null) {
                     icon = ImageLoader.getImage(GameConstants.altIconImageId);
                 }
@@ -2251,10 +2251,10 @@ public class Board extends BaseScreen {
                 carTypes[i] = ImageLoader.getImage(GameConstants.carImageBaseId + i * 5);
             }
         }
-        // With highlightIndex 0 the four HUD icons load only from level 2 on. Otherwise only icons A and
+        // With playMode 0 the four HUD icons load only from level 2 on. Otherwise only icons A and
         // B load.
-        if (ScreenRenderer.highlightIndex == 0) {
-            if (ScreenRenderer.softKeyHeight > 1) {
+        if (ScreenRenderer.playMode == 0) {
+            if (ScreenRenderer.currentLevel > 1) {
                 if (hudIconA == null) {
                     hudIconA = ImageLoader.getImage(GameConstants.hudIconAId);
                 }
@@ -2282,9 +2282,9 @@ public class Board extends BaseScreen {
         if (hudGlow == null) {
             hudGlow = ImageLoader.getImage(GameConstants.hudGlowId);
         }
-        // Arrows are needed only in level 0 with highlightIndex 0, which is the only place updateGame
+        // Arrows are needed only in level 0 with playMode 0, which is the only place updateGame
         // moves them.
-        if (ScreenRenderer.highlightIndex == 0 && ScreenRenderer.softKeyHeight == 0) {
+        if (ScreenRenderer.playMode == 0 && ScreenRenderer.currentLevel == 0) {
             loadArrowImages();
         }
         // flush comes after every load above.
@@ -2393,11 +2393,11 @@ public class Board extends BaseScreen {
     public void onPaint(final Graphics graphics) {
 
         // The game state is advanced and its tick copied before anything this frame reads
-        // GameScreen.tickCount.
-        ScreenRenderer.gameState.update();
-        GameScreen.tickCount = ScreenRenderer.gameState.getElapsed();
-        if (ScreenRenderer.keyState != 1) {
-            if (ScreenRenderer.keyState != 2) {
+        // GameScreen.frameTime.
+        ScreenRenderer.fpsCounter.update();
+        GameScreen.frameTime = ScreenRenderer.fpsCounter.getElapsed();
+        if (ScreenRenderer.boardState != 1) {
+            if (ScreenRenderer.boardState != 2) {
                 updateOverlay(graphics);
                 updateGame();
                 paintScene(graphics);
@@ -2407,7 +2407,7 @@ public class Board extends BaseScreen {
                 renderer.paintEntry(graphics, layer);
             }
         } else {
-            // While keyState is 1, subState 2 spreads the work over frames: frame 0 releases
+            // While boardState is 1, subState 2 spreads the work over frames: frame 0 releases
             // resources, and frame 1 sets up either the level or the game. The progress bar is
             // drawn on every one of these frames.
             if (ScreenRenderer.subState == 1) {
@@ -2416,7 +2416,7 @@ public class Board extends BaseScreen {
                 if (ScreenRenderer.frame == 0) {
                     releaseTiles();
                 } else if (ScreenRenderer.frame == 1) {
-                    if (ScreenRenderer.highlightIndex == 0) {
+                    if (ScreenRenderer.playMode == 0) {
                         setupLevel();
                     } else {
                         startGame();
@@ -2464,27 +2464,27 @@ public class Board extends BaseScreen {
 
     public void updateGame() {
 
-        // Nothing moves unless keyState is 3, and a player in state 2 is not updated.
-        if (ScreenRenderer.keyState == 3) {
+        // Nothing moves unless boardState is 3, and a player in state 2 is not updated.
+        if (ScreenRenderer.boardState == 3) {
             if (player.active && player.state != 2) {
                 updatePlayer();
             }
-            if (ScreenRenderer.highlightIndex == 0) {
-                if (ScreenRenderer.softKeyHeight == 0) {
+            if (ScreenRenderer.playMode == 0) {
+                if (ScreenRenderer.currentLevel == 0) {
                     if (leftArrowVisible) {
-                        arrowLeft.update(GameScreen.tickCount);
+                        arrowLeft.update(GameScreen.frameTime);
                         // The arrows sit left and right of the player, centred vertically. Both
                         // use the height of the left arrow frames.
                         arrowLeft.setX(player.bounds.x - arrowSprites[0].width);
                         arrowLeft.setY(player.bounds.y + (player.bounds.height - arrowSprites[0].height >> 1));
                     }
                     if (autoRestart) {
-                        arrowRight.update(GameScreen.tickCount);
+                        arrowRight.update(GameScreen.frameTime);
                         arrowRight.setX(player.bounds.x + player.bounds.width);
                         arrowRight.setY(player.bounds.y + (player.bounds.height - arrowSprites[0].height >> 1));
                     }
                 }
-                switch (ScreenRenderer.softKeyHeight) {
+                switch (ScreenRenderer.currentLevel) {
                     case 3:
                         updatePursuit();
                         break;
@@ -2556,17 +2556,17 @@ public class Board extends BaseScreen {
             if (player.active) {
                 // The level-end check runs only for a player in state 0, and only in the story:
                 // its goals are the story levels', boss levels (road mode 3) included.
-                if (player.state == 0 && ScreenRenderer.highlightIndex == 0) {
+                if (player.state == 0 && ScreenRenderer.playMode == 0) {
                     checkLevelEnd();
                 } else if (player.state == 2) {
-                    player.deathSprite.update(GameScreen.tickCount);
+                    player.deathSprite.update(GameScreen.frameTime);
                     // This runs on every tick that the death animation sits on frame 0.
                     if (player.deathSprite.getFrame() == 0) {
                         colorMode.playSound((byte) 3);
                     }
                     // the death animation has played through once
                     if (player.deathSprite.getFrame() == player.deathSprite.getFrameCount() - 1 && player.deathSprite.getFrameTick() == 0) {
-                        ScreenRenderer.keyState = 11;
+                        ScreenRenderer.boardState = 11;
                         drawInfoText();
                         colorMode.playSound((byte) 2);
                         // The score is computed before player.reset() because levels 3, 7 and 11
@@ -2585,20 +2585,20 @@ public class Board extends BaseScreen {
                     bonusItem.reset();
                 }
             }
-            if (ScreenRenderer.highlightIndex == 0) {
+            if (ScreenRenderer.playMode == 0) {
                 updateMarkers();
                 resolveCollisions();
             } else {
-                switch (ScreenRenderer.keyFlags) {
+                switch (ScreenRenderer.endlessStage) {
                     case 0:
-                        // When highlightIndex is not 0, the stage goes up once previousY passes 8000
+                        // When playMode is not 0, the stage goes up once previousY passes 8000
                         // and again past 24000. Stage 2 has no case here, so it is the last.
                         if (previousY <= 8000) {
                             break;
                         }
-                        ScreenRenderer.keyFlags = 1;
+                        ScreenRenderer.endlessStage = 1;
                         difficulty = 3;
-                        if (ScreenRenderer.repeatKey == 0) {
+                        if (ScreenRenderer.endlessRoad == 0) {
                             speedLevel = 7;
                         } else {
                             speedLevel = 5;
@@ -2615,9 +2615,9 @@ public class Board extends BaseScreen {
                         if (previousY <= 24000) {
                             break;
                         }
-                        ScreenRenderer.keyFlags = 2;
+                        ScreenRenderer.endlessStage = 2;
                         difficulty = 4;
-                        if (ScreenRenderer.repeatKey == 0) {
+                        if (ScreenRenderer.endlessRoad == 0) {
                             speedLevel = 7;
                         } else {
                             speedLevel = 6;
@@ -2633,9 +2633,9 @@ public class Board extends BaseScreen {
     }
 
     public void computeScore() {
-        if (ScreenRenderer.highlightIndex == 0) {
-            baseScore = ScreenRenderer.bottomSlotY;
-            switch (ScreenRenderer.softKeyHeight) {
+        if (ScreenRenderer.playMode == 0) {
+            baseScore = ScreenRenderer.savedScore;
+            switch (ScreenRenderer.currentLevel) {
                 case 3:
                     // The collision part falls by 50 per collision and has no floor. 12 collisions
                     // give 4400, and more than 100 give a negative value.
@@ -2665,7 +2665,7 @@ public class Board extends BaseScreen {
                     selectedItem = baseScore + menuCount + comboScore + extraScore;
                     break;
             }
-            // With highlightIndex 0 the breakdown holds base, collision part, hit score and total. The
+            // With playMode 0 the breakdown holds base, collision part, hit score and total. The
             // other branch fills only indexes 0 to 2 and leaves index 3 as it was.
             scoreBreakdown[0] = baseScore;
             scoreBreakdown[1] = menuCount;
@@ -2693,9 +2693,9 @@ public class Board extends BaseScreen {
 			if (enemies[i].active) {
 				if (enemies[i].state == 2 || !enemies[i].engaged) {
 					if (enemies[i].state == 2) {
-						enemies[i].deathSprite.update(GameScreen.tickCount);
+						enemies[i].deathSprite.update(GameScreen.frameTime);
 						enemies[i].deathSprite.setY(enemies[i].bounds.y);
-						enemies[i].sprite.update(GameScreen.tickCount);
+						enemies[i].sprite.update(GameScreen.frameTime);
 						enemies[i].sprite.setX(enemies[i].bounds.x);
 						enemies[i].sprite.setY(enemies[i].bounds.y);
 						// An enemy is only recycled once all its bubbles are gone and the death
@@ -2714,7 +2714,7 @@ public class Board extends BaseScreen {
 				} else {
 					// moveTimer is shared, so with two engaged enemies it advances twice per
 					// frame.
-					moveTimer += GameScreen.tickCount;
+					moveTimer += GameScreen.frameTime;
 					if (moveTimer >= reverseInterval) {
 						moveTimer = 0;
 						if (raining) {
@@ -2741,7 +2741,7 @@ public class Board extends BaseScreen {
 							enemies[i].direction = 1;
 						}
 					}
-					enemies[i].sprite.update(GameScreen.tickCount);
+					enemies[i].sprite.update(GameScreen.frameTime);
 					enemies[i].sprite.setX(enemies[i].bounds.x);
 					enemies[i].sprite.setY(enemies[i].bounds.y);
 					// Animations 1 and 2 are one-shot firing animations that fall back to 0 after
@@ -2755,7 +2755,7 @@ public class Board extends BaseScreen {
 						}
 					}
 					if (enemies[i].state == 0) {
-						enemies[i].attackTimer += GameScreen.tickCount;
+						enemies[i].attackTimer += GameScreen.frameTime;
 						if (enemies[i].attackTimer >= 1500) {
 							// The facing picks the firing animation: direction 1 plays 2 and
 							// direction 2 plays 1.
@@ -2773,7 +2773,7 @@ public class Board extends BaseScreen {
 							// attackTimer and burstCount, so the next burst waits another full
 							// 1500 ticks.
 							if (burstCount < 3) {
-								fireTimer += GameScreen.tickCount;
+								fireTimer += GameScreen.frameTime;
 								if (fireTimer >= carWidth) {
 									fireTimer = 0;
 									Bubble b = new Bubble();
@@ -2819,7 +2819,7 @@ public class Board extends BaseScreen {
 				// Hit recovery lasts 500 ticks here. Recovery also counts down while the enemy is
 				// not engaged.
 				if (enemies[i].state == 1) {
-					enemies[i].stateTimer += GameScreen.tickCount;
+					enemies[i].stateTimer += GameScreen.frameTime;
 					if (enemies[i].stateTimer >= 500) {
 						enemies[i].stateTimer = 0;
 						enemies[i].state = 0;
@@ -2884,9 +2884,9 @@ public class Board extends BaseScreen {
 			if (enemies[i].active) {
 				if (enemies[i].state == 2 || !enemies[i].engaged) {
 					if (enemies[i].state == 2) {
-						enemies[i].deathSprite.update(GameScreen.tickCount);
+						enemies[i].deathSprite.update(GameScreen.frameTime);
 						enemies[i].deathSprite.setY(enemies[i].bounds.y);
-						enemies[i].sprite.update(GameScreen.tickCount);
+						enemies[i].sprite.update(GameScreen.frameTime);
 						enemies[i].sprite.setX(enemies[i].bounds.x);
 						enemies[i].sprite.setY(enemies[i].bounds.y);
 						if (enemies[i].bubbles.size() <= 0
@@ -2899,7 +2899,7 @@ public class Board extends BaseScreen {
 						}
 					}
 				} else {
-					moveTimer += GameScreen.tickCount;
+					moveTimer += GameScreen.frameTime;
 					if (moveTimer >= LayoutConfig.maxScore) {
 						moveTimer = 0;
 						if (raining) {
@@ -2927,7 +2927,7 @@ public class Board extends BaseScreen {
 							enemies[i].direction = 1;
 						}
 					}
-					enemies[i].sprite.update(GameScreen.tickCount);
+					enemies[i].sprite.update(GameScreen.frameTime);
 					enemies[i].sprite.setX(enemies[i].bounds.x);
 					enemies[i].sprite.setY(enemies[i].bounds.y);
 					if (enemies[i].sprite.getAnimation() == 1 || enemies[i].sprite.getAnimation() == 2) {
@@ -2939,7 +2939,7 @@ public class Board extends BaseScreen {
 						}
 					}
 					if (enemies[i].state == 0) {
-						enemies[i].attackTimer += GameScreen.tickCount;
+						enemies[i].attackTimer += GameScreen.frameTime;
 						if (enemies[i].attackTimer >= 1500) {
 							if (burstCount == 0) {
 								// Unlike the three-bubble sweep, this always plays animation 1
@@ -2950,7 +2950,7 @@ public class Board extends BaseScreen {
 								enemies[i].sprite.setFrameTick(0);
 							}
 							if (burstCount < 2) {
-								fireTimer += GameScreen.tickCount;
+								fireTimer += GameScreen.frameTime;
 								if (fireTimer >= carWidth) {
 									fireTimer = 0;
 									Bubble a = new Bubble();
@@ -2986,7 +2986,7 @@ public class Board extends BaseScreen {
 					}
 				}
 				if (enemies[i].state == 1) {
-					enemies[i].stateTimer += GameScreen.tickCount;
+					enemies[i].stateTimer += GameScreen.frameTime;
 					if (enemies[i].stateTimer >= 500) {
 						enemies[i].stateTimer = 0;
 						enemies[i].state = 0;
@@ -3076,9 +3076,9 @@ public class Board extends BaseScreen {
 			if (enemies[i].active) {
 				if (enemies[i].state == 2 || !enemies[i].engaged) {
 					if (enemies[i].state == 2) {
-						enemies[i].deathSprite.update(GameScreen.tickCount);
+						enemies[i].deathSprite.update(GameScreen.frameTime);
 						enemies[i].deathSprite.setY(enemies[i].bounds.y);
-						enemies[i].sprite.update(GameScreen.tickCount);
+						enemies[i].sprite.update(GameScreen.frameTime);
 						enemies[i].sprite.setX(enemies[i].bounds.x);
 						enemies[i].sprite.setY(enemies[i].bounds.y);
 						if (enemies[i].bubbles.size() <= 0
@@ -3120,7 +3120,7 @@ public class Board extends BaseScreen {
 							}
 						}
 					}
-					enemies[i].sprite.update(GameScreen.tickCount);
+					enemies[i].sprite.update(GameScreen.frameTime);
 					enemies[i].sprite.setX(enemies[i].bounds.x);
 					enemies[i].sprite.setY(enemies[i].bounds.y);
 					// Animation 10 is the one-shot shot animation. It returns to the animation
@@ -3134,7 +3134,7 @@ public class Board extends BaseScreen {
 						}
 					}
 					if (enemies[i].state == 0) {
-						enemies[i].attackTimer += GameScreen.tickCount;
+						enemies[i].attackTimer += GameScreen.frameTime;
 						if (enemies[i].attackTimer >= 1500) {
 							enemies[i].attackTimer = 0;
 							enemies[i].sprite.setAnimation(10);
@@ -3153,7 +3153,7 @@ public class Board extends BaseScreen {
 					}
 				}
 				if (enemies[i].state == 1) {
-					enemies[i].stateTimer += GameScreen.tickCount;
+					enemies[i].stateTimer += GameScreen.frameTime;
 					// Recovery here lasts 200 ticks instead of 500.
 					if (enemies[i].stateTimer >= 200) {
 						enemies[i].stateTimer = 0;
@@ -3210,9 +3210,9 @@ public class Board extends BaseScreen {
 			if (enemies[i].active) {
 				if (enemies[i].state == 2) {
 					enemies[i].bounds.y += enemies[i].verticalSpeed + player.verticalSpeed;
-					enemies[i].deathSprite.update(GameScreen.tickCount);
+					enemies[i].deathSprite.update(GameScreen.frameTime);
 					enemies[i].deathSprite.setY(enemies[i].bounds.y);
-					enemies[i].sprite.update(GameScreen.tickCount);
+					enemies[i].sprite.update(GameScreen.frameTime);
 					enemies[i].sprite.setX(enemies[i].bounds.x);
 					enemies[i].sprite.setY(enemies[i].bounds.y);
 					// Kinds other than 5 recycle as soon as the death animation ends. Kind 5 also
@@ -3228,8 +3228,8 @@ public class Board extends BaseScreen {
 							enemies[i].reset();
 							enemies[i].deathSprite.setX(-100);
 							enemies[i].deathSprite.setY(-ScreenRenderer.screenHeight);
-							// highlightIndex picks which respawn routine refills the board.
-							if (ScreenRenderer.highlightIndex == 0) {
+							// playMode picks which respawn routine refills the board.
+							if (ScreenRenderer.playMode == 0) {
 								spawnEnemies();
 							} else {
 								spawnStageEnemies();
@@ -3247,7 +3247,7 @@ public class Board extends BaseScreen {
 							enemies[i].reset();
 							enemies[i].deathSprite.setX(-100);
 							enemies[i].deathSprite.setY(-ScreenRenderer.screenHeight);
-							if (ScreenRenderer.highlightIndex == 0) {
+							if (ScreenRenderer.playMode == 0) {
 								spawnEnemies();
 							} else {
 								spawnStageEnemies();
@@ -3270,7 +3270,7 @@ public class Board extends BaseScreen {
 						}
 					}
 
-					enemies[i].sprite.update(GameScreen.tickCount);
+					enemies[i].sprite.update(GameScreen.frameTime);
 					enemies[i].sprite.setX(enemies[i].bounds.x);
 					enemies[i].sprite.setY(enemies[i].bounds.y);
 					// Leaving the bottom recycles the enemy without a death animation.
@@ -3279,7 +3279,7 @@ public class Board extends BaseScreen {
 						enemies[i].reset();
 						enemies[i].sprite.setX(-100);
 						enemies[i].sprite.setY(-ScreenRenderer.screenHeight);
-						if (ScreenRenderer.highlightIndex == 0) {
+						if (ScreenRenderer.playMode == 0) {
 							spawnEnemies();
 						} else {
 							spawnStageEnemies();
@@ -3304,7 +3304,7 @@ public class Board extends BaseScreen {
 							// Kind 5 plays animation 9 in mode 0 and 8 otherwise, and only 8
 							// returns to the kind animation above.
 							if (enemies[i].spawnsBubbles && enemies[i].state == 0) {
-								enemies[i].attackTimer += GameScreen.tickCount;
+								enemies[i].attackTimer += GameScreen.frameTime;
 								if (enemies[i].attackTimer >= 700) {
 									enemies[i].attackTimer = 0;
 									// ammo limits shots. The first expiry after ammo reaches 0
@@ -3339,7 +3339,7 @@ public class Board extends BaseScreen {
 					}
 				}
 				if (enemies[i].state == 1) {
-					enemies[i].stateTimer += GameScreen.tickCount;
+					enemies[i].stateTimer += GameScreen.frameTime;
 					if (enemies[i].stateTimer >= 200) {
 						enemies[i].stateTimer = 0;
 						enemies[i].state = 0;
@@ -3392,9 +3392,9 @@ public class Board extends BaseScreen {
     // alternating between the left and right halves of the field.
     public void spawnEnemies2() {
         int wave = -1;
-        switch (ScreenRenderer.highlightIndex) {
+        switch (ScreenRenderer.playMode) {
             case 0:
-                switch (ScreenRenderer.softKeyHeight) {
+                switch (ScreenRenderer.currentLevel) {
                     case 1:
                     case 9:
                         // Fires at most once per call. The quotient counts spacing steps covered
@@ -3458,8 +3458,8 @@ public class Board extends BaseScreen {
                 }
                 break;
             case 1:
-                // In this mode items drop only while keyFlags (the stage) is positive.
-                if (ScreenRenderer.keyFlags > 0) {
+                // In this mode items drop only while endlessStage (the stage) is positive.
+                if (ScreenRenderer.endlessStage > 0) {
                     if ((this.previousY + this.dropDistanceOffset) / this.fastDelay > this.levelStepA) {
                         if (this.dropOnLeft) {
                             this.dropOnLeft = false;
@@ -3541,7 +3541,7 @@ public class Board extends BaseScreen {
     public void updatePlayer() {
         // State 2 freezes position, facing and distance.
         if (player.state != 2) {
-            player.sprite.update(GameScreen.tickCount);
+            player.sprite.update(GameScreen.frameTime);
 
             // The sprite takes the position from before this update's move, so the drawn position
             // trails bounds by one update.
@@ -3568,7 +3568,7 @@ public class Board extends BaseScreen {
             // The speed rises by one for each 200 accumulated ticks, capped at speedLevel.
             // previousY grows by the speed each update, so the speed sets the rate of travel.
             if (player.verticalSpeed < speedLevel) {
-                layoutCellWidth += GameScreen.tickCount;
+                layoutCellWidth += GameScreen.frameTime;
                 if (layoutCellWidth >= 200) {
                     player.verticalSpeed++;
                     layoutCellWidth = 0;
@@ -3577,8 +3577,8 @@ public class Board extends BaseScreen {
             this.previousY += player.verticalSpeed;
         }
         // Shots are dropped whatever the player's state, including state 2.
-        if (ScreenRenderer.highlightIndex == 0) {
-            if (ScreenRenderer.softKeyHeight == 11) {
+        if (ScreenRenderer.playMode == 0) {
+            if (ScreenRenderer.currentLevel == 11) {
                 dropShotsOnCells();
             } else {
                 dropShotsOnCellsTyped();
@@ -3594,14 +3594,14 @@ public class Board extends BaseScreen {
                 directionDown = true;
             }
             if (directionDown) {
-                gridCell += GameScreen.tickCount;
+                gridCell += GameScreen.frameTime;
                 if (gridCell >= 200) {
                     gridCell = 0;
                     directionDown = false;
                 }
             }
         } else if (player.state == 1) {
-            player.timer += GameScreen.tickCount;
+            player.timer += GameScreen.frameTime;
             if (player.timer >= 1800) {
                 player.timer = 0;
                 player.state = 0;
@@ -3611,10 +3611,10 @@ public class Board extends BaseScreen {
 
     public void checkLevelEnd() {
         // Each stage has its own goal, and all stages share the same end sequence.
-        switch (ScreenRenderer.softKeyHeight) {
+        switch (ScreenRenderer.currentLevel) {
             case 0:
                 if (this.previousY > 7500) {
-                    ScreenRenderer.keyState = 13;
+                    ScreenRenderer.boardState = 13;
                     drawEndMessage();
                     gameScreen.playSound((byte) 5);
                     computeScore();
@@ -3622,7 +3622,7 @@ public class Board extends BaseScreen {
                 break;
             case 1:
                 if (this.previousY > 10000) {
-                    ScreenRenderer.keyState = 13;
+                    ScreenRenderer.boardState = 13;
                     drawEndMessage();
                     gameScreen.playSound((byte) 5);
                     computeScore();
@@ -3630,7 +3630,7 @@ public class Board extends BaseScreen {
                 break;
             case 2:
                 if (this.coinCount >= 5) {
-                    ScreenRenderer.keyState = 13;
+                    ScreenRenderer.boardState = 13;
                     drawEndMessage();
                     gameScreen.playSound((byte) 5);
                     computeScore();
@@ -3639,7 +3639,7 @@ public class Board extends BaseScreen {
             case 3:
                 // Stage 3 needs at least two enemies in the array.
                 if (!enemies[0].active && !enemies[1].active) {
-                    ScreenRenderer.keyState = 13;
+                    ScreenRenderer.boardState = 13;
                     drawEndMessage();
                     gameScreen.playSound((byte) 5);
                     computeScore();
@@ -3650,7 +3650,7 @@ public class Board extends BaseScreen {
             case 6:
             case 9:
                 if (this.previousY > 12500) {
-                    ScreenRenderer.keyState = 13;
+                    ScreenRenderer.boardState = 13;
                     drawEndMessage();
                     gameScreen.playSound((byte) 5);
                     computeScore();
@@ -3658,7 +3658,7 @@ public class Board extends BaseScreen {
                 break;
             case 7:
                 if (!enemies[0].active) {
-                    ScreenRenderer.keyState = 13;
+                    ScreenRenderer.boardState = 13;
                     drawEndMessage();
                     gameScreen.playSound((byte) 5);
                     computeScore();
@@ -3666,7 +3666,7 @@ public class Board extends BaseScreen {
                 break;
             case 8:
                 if (this.comboCount >= 9) {
-                    ScreenRenderer.keyState = 13;
+                    ScreenRenderer.boardState = 13;
                     drawEndMessage();
                     gameScreen.playSound((byte) 5);
                     computeScore();
@@ -3674,7 +3674,7 @@ public class Board extends BaseScreen {
                 break;
             case 10:
                 if (this.previousY > 15000) {
-                    ScreenRenderer.keyState = 13;
+                    ScreenRenderer.boardState = 13;
                     drawEndMessage();
                     gameScreen.playSound((byte) 5);
                     computeScore();
@@ -3682,7 +3682,7 @@ public class Board extends BaseScreen {
                 break;
             case 11:
                 if (!enemies[0].active) {
-                    ScreenRenderer.keyState = 13;
+                    ScreenRenderer.boardState = 13;
                     drawEndMessage();
                     gameScreen.playSound((byte) 5);
                     computeScore();
@@ -3755,10 +3755,10 @@ public class Board extends BaseScreen {
     public void drawStageTitle() {
 
         int k;
-        // Strings 64 to 75 give one title per stage in highlightIndex 0, and a stage outside 0 to
+        // Strings 64 to 75 give one title per stage in playMode 0, and a stage outside 0 to
         // 11 falls back to 64. Any other mode uses 60.
-        if (ScreenRenderer.highlightIndex == 0) {
-            switch (ScreenRenderer.softKeyHeight) {
+        if (ScreenRenderer.playMode == 0) {
+            switch (ScreenRenderer.currentLevel) {
                 case 0:
                     k = 64;
                     break;
@@ -3802,9 +3802,9 @@ public class Board extends BaseScreen {
         } else {
             k = 60;
         }
-        GameScreen.tileSheet.setFrameSet(GameScreen.frameSetB);
-        String text = GameScreen.soundPlayer.getText(k);
-        GameScreen.animator.load(GameScreen.tileSheet, text, ScreenRenderer.screenWidth - (ListMenu.margin << 1));
+        GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetB);
+        String text = GameScreen.textTable.getText(k);
+        GameScreen.animator.load(GameScreen.bitmapFont, text, ScreenRenderer.screenWidth - (ListMenu.margin << 1));
         ListMenu.barHeight = GameScreen.animator.getHeight();
         // The shift binds looser than + and -, so the whole sum is halved. screenHeight 320,
         // padding 20 and text height 100 give (320 + 10 - 100) >> 1 = 115.
@@ -3812,7 +3812,7 @@ public class Board extends BaseScreen {
     }
 
     public void updateMarkers() {
-        switch (ScreenRenderer.softKeyHeight) {
+        switch (ScreenRenderer.currentLevel) {
             case 0:
             case 1:
             case 4:
@@ -3849,7 +3849,7 @@ public class Board extends BaseScreen {
         // shipW is menuWidth - 2. Width 240 gives menuWidth 7, menuPadding 226 and lineLength 227.
         this.lineLength = this.menuPadding + (this.menuWidth - this.shipW >> 1);
         this.targetY = this.targetDepth;
-        switch (ScreenRenderer.softKeyHeight) {
+        switch (ScreenRenderer.currentLevel) {
             case 0:
                 if (ScreenRenderer.screenWidth >= 700) {
                     // The numerator follows the stage's distance goal in checkLevelEnd, so the
@@ -3891,8 +3891,8 @@ public class Board extends BaseScreen {
 
     public void drawInfoText() {
         int k = 0;
-        if (ScreenRenderer.highlightIndex == 0) {
-            switch (ScreenRenderer.softKeyHeight) {
+        if (ScreenRenderer.playMode == 0) {
+            switch (ScreenRenderer.currentLevel) {
                 case 0:
                     k = 76;
                     break;
@@ -3934,15 +3934,15 @@ public class Board extends BaseScreen {
                     break;
             }
         }
-        GameScreen.tileSheet.setFrameSet(GameScreen.frameSetB);
+        GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetB);
         String text = "";
-        // Outside highlightIndex 0 the text reports previousY between strings 61 and 62.
-        if (ScreenRenderer.highlightIndex != 0) {
-            text = GameScreen.soundPlayer.getText(61) + " " + this.previousY + " " + GameScreen.soundPlayer.getText(62) + " \n" + GameScreen.soundPlayer.getText(63);
+        // Outside playMode 0 the text reports previousY between strings 61 and 62.
+        if (ScreenRenderer.playMode != 0) {
+            text = GameScreen.textTable.getText(61) + " " + this.previousY + " " + GameScreen.textTable.getText(62) + " \n" + GameScreen.textTable.getText(63);
         } else {
-            text = GameScreen.soundPlayer.getText(k);
+            text = GameScreen.textTable.getText(k);
         }
-        GameScreen.animator.load(GameScreen.tileSheet, text, ScreenRenderer.screenWidth - (ListMenu.margin << 1));
+        GameScreen.animator.load(GameScreen.bitmapFont, text, ScreenRenderer.screenWidth - (ListMenu.margin << 1));
         ListMenu.barHeight = GameScreen.animator.getHeight();
         int mm = ScreenRenderer.barHeight << 1;
         int h = ScreenRenderer.screenHeight - (ScreenRenderer.barHeight + mm + titleImage.getHeight());
@@ -3953,7 +3953,7 @@ public class Board extends BaseScreen {
 
     public void drawEndMessage() {
         int k;
-        switch (ScreenRenderer.softKeyHeight) {
+        switch (ScreenRenderer.currentLevel) {
             case 0:
                 k = 88;
                 break;
@@ -3994,9 +3994,9 @@ public class Board extends BaseScreen {
                 k = 88;
                 break;
         }
-        GameScreen.tileSheet.setFrameSet(GameScreen.frameSetB);
-        String text = GameScreen.soundPlayer.getText(k);
-        GameScreen.animator.load(GameScreen.tileSheet, text, ScreenRenderer.screenWidth - (ListMenu.margin << 1));
+        GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetB);
+        String text = GameScreen.textTable.getText(k);
+        GameScreen.animator.load(GameScreen.bitmapFont, text, ScreenRenderer.screenWidth - (ListMenu.margin << 1));
         ListMenu.barHeight = GameScreen.animator.getHeight();
         ListMenu.bottomY = ScreenRenderer.screenHeight + (ScreenRenderer.padding >> 1) - ListMenu.barHeight >> 1;
     }
@@ -4039,9 +4039,9 @@ public class Board extends BaseScreen {
         renderer.layoutViewport(5);
         switch (i) {
             case 0:
-                // Index 2 takes anchorX, which setPaused sets to 10 or 11 from
+                // Index 2 takes soundItemId, which setPaused sets to 10 or 11 from
                 // GameScreen.soundEnabled.
-                int[] as = {23, 24, ScreenRenderer.anchorX, 16, 25};
+                int[] as = {23, 24, ScreenRenderer.soundItemId, 16, 25};
 
                 // Unset elements stay 0 by Java array defaults, so index 2 pairs with 0.
                 int as1[] = new int[5];
@@ -4055,7 +4055,7 @@ public class Board extends BaseScreen {
                 renderer.setItemIds(i, as, k);
                 break;
             case 1:
-                GameScreen.animator.load(GameScreen.tileSheet, GameScreen.soundPlayer.getText(47), ScreenRenderer.screenWidth - (ListMenu.margin << 1));
+                GameScreen.animator.load(GameScreen.bitmapFont, GameScreen.textTable.getText(47), ScreenRenderer.screenWidth - (ListMenu.margin << 1));
                 ListMenu.barHeight = GameScreen.animator.getHeight();
                 ListMenu.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - ListMenu.barHeight >> 1;
                 renderer.setEntry(i, null, null, -1, -1, 0, -1, 0, 2, 3);
@@ -4065,12 +4065,12 @@ public class Board extends BaseScreen {
                 // Viewport height 200, barHeight 20 and padding 16 give (200 - 40) / 16 = 10.
                 // padding must be nonzero.
                 int rows = (renderer.viewport.height - (ScreenRenderer.barHeight << 1)) / ScreenRenderer.padding;
-                String text = GameScreen.soundPlayer.getText(138);
+                String text = GameScreen.textTable.getText(138);
                 gameScreen.hud.setText(text, rows);
                 renderer.setEntry(i, null, null, 16, -1, 0, -1, 0, -1, 1);
                 break;
             case 3:
-                GameScreen.animator.load(GameScreen.tileSheet, GameScreen.soundPlayer.getText(48), ScreenRenderer.screenWidth - (ListMenu.margin << 1));
+                GameScreen.animator.load(GameScreen.bitmapFont, GameScreen.textTable.getText(48), ScreenRenderer.screenWidth - (ListMenu.margin << 1));
                 ListMenu.barHeight = GameScreen.animator.getHeight();
                 ListMenu.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - ListMenu.barHeight >> 1;
                 renderer.setEntry(i, null, null, -1, -1, 0, -1, 0, 2, 3);
@@ -4079,9 +4079,9 @@ public class Board extends BaseScreen {
     }
 
     public void updateOverlay(Graphics graphics1) {
-        // The menu controller advances only while keyState is 6.
-        if (ScreenRenderer.keyState == 6) {
-            ScreenRenderer.menuController.update();
+        // The score screen advances only while boardState is 6.
+        if (ScreenRenderer.boardState == 6) {
+            ScreenRenderer.scoreScreen.update();
         }
     }
 
@@ -4103,7 +4103,7 @@ public class Board extends BaseScreen {
 
     @Override
     public void setPaused(boolean flag) {
-        ScreenRenderer.anchorX = GameScreen.soundEnabled ? 10 : 11;
+        ScreenRenderer.soundItemId = GameScreen.soundEnabled ? 10 : 11;
         // Held inputs are cleared on every pause change, so no direction or button carries over.
         leftHeld = false;
         rightHeld = false;
@@ -4112,17 +4112,17 @@ public class Board extends BaseScreen {
         fireHeld = false;
         gridCell = 0;
         if (!flag) {
-            if (!ScreenRenderer.redrawNeeded) {
+            if (!ScreenRenderer.storyWon) {
                 // The menu must be allocated before switchScreen, which uses renderer.entries.
-                // While redrawNeeded is set, the existing menu and cursor are kept.
+                // While storyWon is set, the existing menu and cursor are kept.
                 renderer = new ListMenu(game);
                 renderer.allocate(7, 4);
                 switchScreen(0, true);
                 menuCursor = 0;
             }
-            ScreenRenderer.softKeyHeight = ScreenRenderer.keyMode;
-        } else if (ScreenRenderer.keyState == 3) {
-            ScreenRenderer.keyState = 2;
+            ScreenRenderer.currentLevel = ScreenRenderer.highestLevel;
+        } else if (ScreenRenderer.boardState == 3) {
+            ScreenRenderer.boardState = 2;
             switchScreen(0, true);
         }
     }
@@ -4179,8 +4179,8 @@ public class Board extends BaseScreen {
     public void drawMessageScreen(Graphics graphics1) {
         graphics1.setColor(-5460820);
         graphics1.fillRect(0, 0, ScreenRenderer.screenWidth, ScreenRenderer.screenHeight);
-        GameScreen.tileSheet.setFrameSet(GameScreen.frameSetA);
-        GameScreen.animator.load(GameScreen.tileSheet, GameScreen.soundPlayer.getText(141), ScreenRenderer.screenWidth);
+        GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetA);
+        GameScreen.animator.load(GameScreen.bitmapFont, GameScreen.textTable.getText(141), ScreenRenderer.screenWidth);
         ListMenu.barHeight = GameScreen.animator.getHeight();
         ListMenu.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - ListMenu.barHeight >> 1;
         // The frame reaches one barHeight above and below the text block.
@@ -4203,23 +4203,23 @@ public class Board extends BaseScreen {
 
     @Override
     protected void onKeyPressed(int keyCode) {
-        // The cursor copy runs before any branch, so it happens even in keyState 1, where every
+        // The cursor copy runs before any branch, so it happens even in boardState 1, where every
         // key is otherwise dropped.
         renderer.entries[layer].offset = GameScreen.selectedIndex;
-        int keyState = ScreenRenderer.keyState;
-        // keyState 2 is handled by the list navigation in the else branch at the bottom. keyState
+        int boardState = ScreenRenderer.boardState;
+        // boardState 2 is handled by the list navigation in the else branch at the bottom. boardState
         // 1 ignores all input.
-        if (keyState != 2) {
-            if (keyState != 1) {
+        if (boardState != 2) {
+            if (boardState != 1) {
                 // The level skip is checked before the per-state dispatch, so code 10 takes effect
-                // in every keyState except 1 and 2.
+                // in every boardState except 1 and 2.
                 if (keyCode == 10 && MenuScreen.cheatActivated) {
-                    ScreenRenderer.keyState = 13;
+                    ScreenRenderer.boardState = 13;
                     screen.playSound((byte) 5);
                     drawEndMessage();
                 } else {
-                    keyState = ScreenRenderer.keyState;
-                    switch (keyState) {
+                    boardState = ScreenRenderer.boardState;
+                    switch (boardState) {
                         case 3:
                             switch (keyCode) {
                                 case 1:
@@ -4230,10 +4230,10 @@ public class Board extends BaseScreen {
                                 case 20:
                                     leftHeld = true;
                                     rightHeld = false;
-                                    // leftArrowVisible is cleared only when highlightIndex and
-                                    // softKeyHeight are both 0. In every case the left and right
+                                    // leftArrowVisible is cleared only when playMode and
+                                    // currentLevel are both 0. In every case the left and right
                                     // held flags stay mutually exclusive.
-                                    if (ScreenRenderer.highlightIndex != 0 || ScreenRenderer.softKeyHeight != 0) {
+                                    if (ScreenRenderer.playMode != 0 || ScreenRenderer.currentLevel != 0) {
                                         return;
                                     }
                                     leftArrowVisible = false;
@@ -4244,7 +4244,7 @@ public class Board extends BaseScreen {
                                     leftHeld = false;
                                     // autoRestart is cleared under the same condition as
                                     // leftArrowVisible above.
-                                    if (ScreenRenderer.highlightIndex != 0 || ScreenRenderer.softKeyHeight != 0) {
+                                    if (ScreenRenderer.playMode != 0 || ScreenRenderer.currentLevel != 0) {
                                         return;
                                     }
                                     autoRestart = false;
@@ -4255,9 +4255,9 @@ public class Board extends BaseScreen {
                                     return;
                                 case 27:
                                     screen.stopSound();
-                                    // keyState is set to 2 before switchScreen runs, so the next
+                                    // boardState is set to 2 before switchScreen runs, so the next
                                     // screen opens in list-navigation mode.
-                                    ScreenRenderer.keyState = 2;
+                                    ScreenRenderer.boardState = 2;
                                     switchScreen(0, true);
                                     return;
                                 default:
@@ -4271,18 +4271,18 @@ public class Board extends BaseScreen {
                                     // A score that isn't accepted leaves the state unchanged. When
                                     // it is accepted, a positive selectedItem goes to name entry
                                     // (state 6), and anything else goes straight to state 7.
-                                    if (ScreenRenderer.menuController.isTopScore(selectedItem, ScreenRenderer.highlightIndex)) {
+                                    if (ScreenRenderer.scoreScreen.isTopScore(selectedItem, ScreenRenderer.playMode)) {
                                         if (selectedItem > 0) {
-                                            ScreenRenderer.menuController.startEntry(selectedItem);
-                                            ScreenRenderer.keyState = 6;
+                                            ScreenRenderer.scoreScreen.startEntry(selectedItem);
+                                            ScreenRenderer.boardState = 6;
                                             return;
                                         }
-                                        ScreenRenderer.keyState = 7;
+                                        ScreenRenderer.boardState = 7;
                                         return;
                                     }
                                     return;
                                 case 29:
-                                    ScreenRenderer.keyState = 12;
+                                    ScreenRenderer.boardState = 12;
                                     return;
                                 default:
                                     return;
@@ -4292,45 +4292,45 @@ public class Board extends BaseScreen {
                                 case 8:
                                 case 21:
                                 case 27:
-                                    if (ScreenRenderer.highlightIndex != 0) {
+                                    if (ScreenRenderer.playMode != 0) {
                                         return;
                                     }
 
-                                    // 11 is the cap on softKeyHeight. Below it a confirm advances
+                                    // 11 is the cap on currentLevel. Below it a confirm advances
                                     // one step; at 11 the code drops through to the score path.
-                                    if (ScreenRenderer.softKeyHeight < 11) {
-                                        ScreenRenderer.bottomSlotY = selectedItem;
-                                        ScreenRenderer.softKeyHeight++;
-                                        // keyMode keeps the highest softKeyHeight reached. For
-                                        // example, with keyMode 3, a step to 4 raises keyMode to
+                                    if (ScreenRenderer.currentLevel < 11) {
+                                        ScreenRenderer.savedScore = selectedItem;
+                                        ScreenRenderer.currentLevel++;
+                                        // highestLevel keeps the highest currentLevel reached. For
+                                        // example, with highestLevel 3, a step to 4 raises highestLevel to
                                         // 4. State 15 uses it as the ceiling when stepping right.
-                                        if (ScreenRenderer.keyMode < ScreenRenderer.softKeyHeight) {
-                                            ScreenRenderer.keyMode = ScreenRenderer.softKeyHeight;
+                                        if (ScreenRenderer.highestLevel < ScreenRenderer.currentLevel) {
+                                            ScreenRenderer.highestLevel = ScreenRenderer.currentLevel;
                                         }
-                                        // Progress is saved only after softKeyHeight and keyMode
-                                        // have changed and before highlightIndex is cleared.
+                                        // Progress is saved only after currentLevel and highestLevel
+                                        // have changed and before playMode is cleared.
                                         // Reordering these steps changes what state is present
                                         // when saveEntries runs.
-                                        ScreenRenderer.menuController.saveEntries();
-                                        ScreenRenderer.highlightIndex = 0;
+                                        ScreenRenderer.scoreScreen.saveEntries();
+                                        ScreenRenderer.playMode = 0;
                                         MenuScreen.loadImages();
-                                        ScreenRenderer.keyState = 14;
+                                        ScreenRenderer.boardState = 14;
                                         GameScreen.cooldown = GameScreen.maxCooldown;
                                         refreshAll();
                                         return;
                                     }
-                                    // Both score outcomes below reset keyMode to 0, so the ceiling
+                                    // Both score outcomes below reset highestLevel to 0, so the ceiling
                                     // used by state 15 starts over.
-                                    ScreenRenderer.redrawNeeded = false;
-                                    if (ScreenRenderer.menuController.isTopScore(selectedItem, ScreenRenderer.highlightIndex)) {
+                                    ScreenRenderer.storyWon = false;
+                                    if (ScreenRenderer.scoreScreen.isTopScore(selectedItem, ScreenRenderer.playMode)) {
                                         if (selectedItem > 0) {
-                                            ScreenRenderer.menuController.startEntry(selectedItem);
-                                            ScreenRenderer.keyState = 6;
-                                            ScreenRenderer.keyMode = 0;
+                                            ScreenRenderer.scoreScreen.startEntry(selectedItem);
+                                            ScreenRenderer.boardState = 6;
+                                            ScreenRenderer.highestLevel = 0;
                                             return;
                                         }
-                                        ScreenRenderer.keyState = 7;
-                                        ScreenRenderer.keyMode = 0;
+                                        ScreenRenderer.boardState = 7;
+                                        ScreenRenderer.highestLevel = 0;
                                         return;
                                     }
                                     return;
@@ -4386,9 +4386,9 @@ public class Board extends BaseScreen {
                                     // caught above, reaches processKey unchanged.
                                     if (keyCode == 3) {
                                         keyCode = 35;
-                                        ScreenRenderer.menuController.suppressInput = true;
+                                        ScreenRenderer.scoreScreen.suppressInput = true;
                                     }
-                                    ScreenRenderer.menuController.processKey(keyCode);
+                                    ScreenRenderer.scoreScreen.processKey(keyCode);
                                     return;
                             }
                         case 7:
@@ -4399,8 +4399,8 @@ public class Board extends BaseScreen {
                                     // leaderboardUrl is tested for null before equals(""), so a
                                     // missing URL just skips the leaderboard. leaderboardEnabled
                                     // must equal "true" exactly.
-                                    if (ScreenRenderer.highlightIndex == 0 && GameMIDlet.leaderboardEnabled.equals("true") && GameMIDlet.leaderboardUrl != null && !GameMIDlet.leaderboardUrl.equals("")) {
-                                        ScreenRenderer.keyState = 10;
+                                    if (ScreenRenderer.playMode == 0 && GameMIDlet.leaderboardEnabled.equals("true") && GameMIDlet.leaderboardUrl != null && !GameMIDlet.leaderboardUrl.equals("")) {
+                                        ScreenRenderer.boardState = 10;
                                         return;
                                     }
                                     return;
@@ -4432,7 +4432,7 @@ public class Board extends BaseScreen {
                                     // scoreboard is fetched either way.
                                     game.menu.fetchMidn();
                                     if (LeaderboardClient.midn != null && LeaderboardClient.midn.length() > 0) {
-                                        game.menu.submitScore(ScreenRenderer.menuController.name, ScreenRenderer.menuController.score + "");
+                                        game.menu.submitScore(ScreenRenderer.scoreScreen.name, ScreenRenderer.scoreScreen.score + "");
                                     }
                                     game.menu.fetchScoreBoard();
                                     return;
@@ -4459,7 +4459,7 @@ public class Board extends BaseScreen {
                                     // Confirm always closes it and also resets leftItem and
                                     // rightItem to -1.
                                     if (HudLayer.canClose) {
-                                        ScreenRenderer.keyState = 3;
+                                        ScreenRenderer.boardState = 3;
                                         screen.playSound((byte) 6);
                                         return;
                                     }
@@ -4469,7 +4469,7 @@ public class Board extends BaseScreen {
                                 case 27:
                                     ScreenRenderer.leftItem = -1;
                                     ScreenRenderer.rightItem = -1;
-                                    ScreenRenderer.keyState = 3;
+                                    ScreenRenderer.boardState = 3;
                                     screen.playSound((byte) 6);
                                     return;
                                 default:
@@ -4480,10 +4480,10 @@ public class Board extends BaseScreen {
                                 case 27:
                                     game.menu.fetchMidn();
                                     if (LeaderboardClient.midn != null && LeaderboardClient.midn.length() > 0) {
-                                        game.menu.submitScore(ScreenRenderer.menuController.name, ScreenRenderer.menuController.score + "");
+                                        game.menu.submitScore(ScreenRenderer.scoreScreen.name, ScreenRenderer.scoreScreen.score + "");
                                     }
                                     game.menu.fetchScoreBoard();
-                                    ScreenRenderer.keyState = 8;
+                                    ScreenRenderer.boardState = 8;
                                     return;
                                 case 29:
                                     restartLevel();
@@ -4500,7 +4500,7 @@ public class Board extends BaseScreen {
                                 case 21:
                                 case 27:
                                     screen.stopSound();
-                                    ScreenRenderer.keyState = 4;
+                                    ScreenRenderer.boardState = 4;
                                     break;
                             }
                             return;
@@ -4508,13 +4508,13 @@ public class Board extends BaseScreen {
                             switch (keyCode) {
                                 case 27:
                                     MenuScreen.loadImages();
-                                    ScreenRenderer.keyState = 14;
+                                    ScreenRenderer.boardState = 14;
                                     GameScreen.cooldown = GameScreen.maxCooldown;
                                     refreshAll();
                                     return;
                                 case 29:
                                     screen.stopSound();
-                                    ScreenRenderer.keyState = 4;
+                                    ScreenRenderer.boardState = 4;
                                     return;
                                 default:
                                     return;
@@ -4524,20 +4524,20 @@ public class Board extends BaseScreen {
                                 case 8:
                                 case 21:
                                 case 27:
-                                    if (ScreenRenderer.highlightIndex != 0) {
+                                    if (ScreenRenderer.playMode != 0) {
                                         return;
                                     }
 
                                     // 11 matches the cap in state 5. Reaching it saves and
                                     // switches to mode 3 instead of returning to state 5.
-                                    if (ScreenRenderer.softKeyHeight == 11) {
-                                        ScreenRenderer.redrawNeeded = true;
-                                        ScreenRenderer.menuController.saveEntries();
+                                    if (ScreenRenderer.currentLevel == 11) {
+                                        ScreenRenderer.storyWon = true;
+                                        ScreenRenderer.scoreScreen.saveEntries();
                                         setMode(3, true);
                                         return;
                                     }
                                     screen.stopSound();
-                                    ScreenRenderer.keyState = 5;
+                                    ScreenRenderer.boardState = 5;
                                     return;
                                 default:
                                     return;
@@ -4570,14 +4570,14 @@ public class Board extends BaseScreen {
                                 case 8:
                                 case 21:
                                 case 27:
-                                    // With highlightIndex 0, confirm opens state 15. Otherwise it
+                                    // With playMode 0, confirm opens state 15. Otherwise it
                                     // clears the image cache and restarts at phase 1, frame 0.
-                                    if (ScreenRenderer.highlightIndex == 0) {
-                                        ScreenRenderer.keyState = 15;
+                                    if (ScreenRenderer.playMode == 0) {
+                                        ScreenRenderer.boardState = 15;
                                         return;
                                     }
                                     clearImageCache();
-                                    ScreenRenderer.keyState = 1;
+                                    ScreenRenderer.boardState = 1;
                                     ScreenRenderer.subState = 1;
                                     ScreenRenderer.frame = 0;
                                     return;
@@ -4588,23 +4588,23 @@ public class Board extends BaseScreen {
                             switch (keyCode) {
                                 case 2:
                                 case 20:
-                                    if (ScreenRenderer.softKeyHeight == 0) {
+                                    if (ScreenRenderer.currentLevel == 0) {
                                         return;
                                     }
-                                    ScreenRenderer.softKeyHeight--;
+                                    ScreenRenderer.currentLevel--;
                                     return;
                                 case 5:
                                 case 22:
-                                    // Left stops at 0. Right steps up only while softKeyHeight is
-                                    // below keyMode and keyMode is not 11.
-                                    if (ScreenRenderer.keyMode == 11 || ScreenRenderer.keyMode <= ScreenRenderer.softKeyHeight) {
+                                    // Left stops at 0. Right steps up only while currentLevel is
+                                    // below highestLevel and highestLevel is not 11.
+                                    if (ScreenRenderer.highestLevel == 11 || ScreenRenderer.highestLevel <= ScreenRenderer.currentLevel) {
                                         return;
                                     }
-                                    ScreenRenderer.softKeyHeight++;
+                                    ScreenRenderer.currentLevel++;
                                     return;
                                 case 21:
                                     clearImageCache();
-                                    ScreenRenderer.keyState = 1;
+                                    ScreenRenderer.boardState = 1;
                                     ScreenRenderer.subState = 1;
                                     ScreenRenderer.frame = 0;
                                     return;
@@ -4614,8 +4614,8 @@ public class Board extends BaseScreen {
                         case 16:
                             switch (keyCode) {
                                 case 27:
-                                    ScreenRenderer.verbose = false;
-                                    ScreenRenderer.keyState = 6;
+                                    ScreenRenderer.nameBlocked = false;
+                                    ScreenRenderer.boardState = 6;
                                     return;
                                 default:
                                     return;
@@ -4751,11 +4751,11 @@ public class Board extends BaseScreen {
     }
 
     /**
-     * Sets up enemies[index] from a table picked by ScreenRenderer.keyFlags (0–2) and tp_id. A
+     * Sets up enemies[index] from a table picked by ScreenRenderer.endlessStage (0–2) and tp_id. A
      * tp_id with no case here leaves the enemy unchanged, and enemies[index] must already exist.
      */
     public void setupWidget(int tp_id, int index) {
-        switch (ScreenRenderer.keyFlags) {
+        switch (ScreenRenderer.endlessStage) {
             case 0:
                 switch (tp_id) {
                     case 0:
@@ -4973,7 +4973,7 @@ public class Board extends BaseScreen {
         // screen and a 100-wide image give titleX 70.
         int titleX = ScreenRenderer.screenWidth - MenuScreen.soldierImages[selectedOption].getWidth() >> 1;
 
-        GameScreen.soundPlayer.play(0);
+        GameScreen.textTable.play(0);
 
         g.setColor(255, 255, 255);
         g.fillRect(0, 0, ScreenRenderer.screenWidth, ScreenRenderer.screenHeight);
@@ -4990,10 +4990,10 @@ public class Board extends BaseScreen {
 	// Sets up the enemy in the given slot for the current level from its template id;
 	// speeds scale with the screen width.
 	void configureSlot(int id, int index) {
-		// softKeyHeight picks the level table here. Levels 6 and 8 share one table, and any level
+		// currentLevel picks the level table here. Levels 6 and 8 share one table, and any level
 		// not listed falls to the default table. An id missing from a level's table leaves the
 		// slot exactly as it was.
-		switch (ScreenRenderer.softKeyHeight) {
+		switch (ScreenRenderer.currentLevel) {
 			case 0: switch (id) {
 				case 0:
 				case 6:
@@ -5237,16 +5237,16 @@ public class Board extends BaseScreen {
 
 		g.drawImage(MenuScreen.iconImageA, ScreenRenderer.screenWidth >> 1, 0, 17);
 
-		// This draws iconImageC at the first keyMode entries of pointTable, last entry first.
-		// keyMode must not exceed the table length, and zero or a negative value draws nothing.
-		for (int cell = ScreenRenderer.keyMode; cell > 0; cell--) {
+		// This draws iconImageC at the first highestLevel entries of pointTable, last entry first.
+		// highestLevel must not exceed the table length, and zero or a negative value draws nothing.
+		for (int cell = ScreenRenderer.highestLevel; cell > 0; cell--) {
 			g.drawImage(MenuScreen.iconImageC, LayoutConfig.pointTable[cell-1][0], LayoutConfig.pointTable[cell-1][1], 20);
 		}
 		// the current marker is shown only during the second half of the blink period
 		if (frameCounter >= (framePeriod >> 1)) {
-			// softKeyHeight indexes pointTable here, so the current level must also be a valid row
+			// currentLevel indexes pointTable here, so the current level must also be a valid row
 			// of that table.
-			g.drawImage(MenuScreen.iconImageB, LayoutConfig.pointTable[ScreenRenderer.softKeyHeight][0], LayoutConfig.pointTable[ScreenRenderer.softKeyHeight][1], 20);
+			g.drawImage(MenuScreen.iconImageB, LayoutConfig.pointTable[ScreenRenderer.currentLevel][0], LayoutConfig.pointTable[ScreenRenderer.currentLevel][1], 20);
 		}
 
 	}
@@ -5295,9 +5295,9 @@ public class Board extends BaseScreen {
 
         g.drawImage(barImage, bombX, bombY, 20);
 
-        // && binds tighter than ||, so this means (softKeyHeight above 1 and not 9) or highlightIndex
+        // && binds tighter than ||, so this means (currentLevel above 1 and not 9) or playMode
         // 1.
-        if (ScreenRenderer.softKeyHeight > 1 && ScreenRenderer.softKeyHeight != 9 || ScreenRenderer.highlightIndex == 1) {
+        if (ScreenRenderer.currentLevel > 1 && ScreenRenderer.currentLevel != 9 || ScreenRenderer.playMode == 1) {
             // Icons shown at the right edge of the screen.
             g.drawImage(hudIconA, ScreenRenderer.screenWidth, 0, 24);
 
@@ -5307,21 +5307,21 @@ public class Board extends BaseScreen {
             int y = (this.hudIconA.getHeight() - this.hudIconB.getHeight()) >> 1;
             g.drawImage(hudIconB, x, y, 20);
 
-            if ((ScreenRenderer.softKeyHeight == 2 || ScreenRenderer.softKeyHeight == 8) && ScreenRenderer.highlightIndex == 0) {
+            if ((ScreenRenderer.currentLevel == 2 || ScreenRenderer.currentLevel == 8) && ScreenRenderer.playMode == 0) {
                 // The second slot is stacked directly below the first, one hudIconA height down.
                 g.drawImage(hudIconA, ScreenRenderer.screenWidth, this.hudIconA.getHeight(), 24);
-                if (ScreenRenderer.softKeyHeight == 2) {
+                if (ScreenRenderer.currentLevel == 2) {
                     int x3 = ScreenRenderer.screenWidth - HudLayout.sideIconWidth + ((HudLayout.sideIconWidth - this.fuelImage.getWidth()) >> 1);
                     int y3 = this.hudIconA.getHeight() + ((this.hudIconA.getHeight() - this.fuelImage.getHeight()) >> 1);
                     g.drawImage(this.fuelImage, x3, y3, 20);
-                } else if (ScreenRenderer.softKeyHeight == 8) {
+                } else if (ScreenRenderer.currentLevel == 8) {
                     int x2 = ScreenRenderer.screenWidth - HudLayout.sideIconWidth + ((HudLayout.sideIconWidth - this.hudIconD.getWidth()) >> 1);
                     int y2 = this.hudIconA.getHeight() + ((this.hudIconA.getHeight() - this.hudIconD.getHeight()) >> 1);
                     g.drawImage(hudIconD, x2, y2, 20);
                 }
             }
             // Score display with per-resolution offsets.
-            GameScreen.tileSheet.setFrameSet(GameScreen.frameSetB);
+            GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetB);
 
             String text = "" + this.bonusPoints;
             int xOff, yOff;
@@ -5335,7 +5335,7 @@ public class Board extends BaseScreen {
             else if (ScreenRenderer.screenWidth >= 920) { xOff = 30; yOff = 15; }
             else { xOff = 0; yOff = -2; }
 
-            int w1 = GameScreen.tileSheet.stringWidth(text);
+            int w1 = GameScreen.bitmapFont.stringWidth(text);
             int x1 = 0;
             if (ScreenRenderer.screenWidth >= 700) {
                 x1 = ((ScreenRenderer.screenWidth - this.hudIconA.getWidth()) + ((HudLayout.sideTextWidth - w1) >> 1)) + xOff;
@@ -5343,18 +5343,18 @@ public class Board extends BaseScreen {
                 x1 = (ScreenRenderer.screenWidth - this.hudIconA.getWidth()) + ((HudLayout.sideTextWidth - w1) >> 1);
             }
             int y1 = ((HudLayout.sideTextHeight - ScreenRenderer.padding) >> 1) + yOff;
-            GameScreen.tileSheet.drawString(g, text, x1, y1, 20);
+            GameScreen.bitmapFont.drawString(g, text, x1, y1, 20);
 
-            if ((ScreenRenderer.softKeyHeight == 2 || ScreenRenderer.softKeyHeight == 8) && ScreenRenderer.highlightIndex == 0) {
+            if ((ScreenRenderer.currentLevel == 2 || ScreenRenderer.currentLevel == 8) && ScreenRenderer.playMode == 0) {
                 String text2;
-                if (ScreenRenderer.softKeyHeight == 2) {
+                if (ScreenRenderer.currentLevel == 2) {
                     text2 = this.coinCount + "/" + "5";
-                } else if (ScreenRenderer.softKeyHeight == 8) {
+                } else if (ScreenRenderer.currentLevel == 8) {
                     text2 = this.comboCount + "/" + "9";
                 } else {
                     text2 = null;
                 }
-                int w2 = GameScreen.tileSheet.stringWidth(text2);
+                int w2 = GameScreen.bitmapFont.stringWidth(text2);
                 int x2 = 0;
                 if (ScreenRenderer.screenWidth >= 700) {
                     x2 = ((ScreenRenderer.screenWidth - this.hudIconA.getWidth()) + ((HudLayout.sideTextWidth - w2) >> 1)) + xOff;
@@ -5363,7 +5363,7 @@ public class Board extends BaseScreen {
                 }
                 // The count line sits one hudIconA height below the score and one pixel to its
                 // right.
-                GameScreen.tileSheet.drawString(g, text2, x2 + 1, y1 + this.hudIconA.getHeight(), 20);
+                GameScreen.bitmapFont.drawString(g, text2, x2 + 1, y1 + this.hudIconA.getHeight(), 20);
             }
         }
     }
@@ -5386,23 +5386,23 @@ public class Board extends BaseScreen {
                 }
 
                 switch (renderer.items[renderer.entries[layer].offset].itemId) {
-                    // Items 10 and 11 are mirror actions. They swap anchorX between 11 and 10 and
+                    // Items 10 and 11 are mirror actions. They swap soundItemId between 11 and 10 and
                     // turn the menu flag off or on. Only 11 also queues menu action 1.
                     case 10:
-                        ScreenRenderer.anchorX = 11;
+                        ScreenRenderer.soundItemId = 11;
                         GameScreen.soundEnabled = false;
                         this.engine.stopSound();
                         break;
                     case 11:
-                        ScreenRenderer.anchorX = 10;
+                        ScreenRenderer.soundItemId = 10;
                         GameScreen.soundEnabled = true;
                         this.engine.stopSound();
                         this.engine.playSound((byte) 1);
                         break;
 
                     case 23:
-                        ScreenRenderer.gameState.reset();
-                        ScreenRenderer.keyState = 3;
+                        ScreenRenderer.fpsCounter.reset();
+                        ScreenRenderer.boardState = 3;
                         this.engine.playSound((byte) 6);
                         ScreenRenderer.leftItem = -1;
                         ScreenRenderer.rightItem = -1;
@@ -5415,7 +5415,7 @@ public class Board extends BaseScreen {
                 break;
             case 1:
                 clearImageCache();
-                ScreenRenderer.keyState = 1;
+                ScreenRenderer.boardState = 1;
                 ScreenRenderer.subState = 2;
                 ScreenRenderer.frame = 0;
 
@@ -5442,7 +5442,7 @@ public class Board extends BaseScreen {
 
     public void drawSelectionBox(Graphics g) {
         // Only show the selection outline in specific states.
-        switch (ScreenRenderer.softKeyHeight) {
+        switch (ScreenRenderer.currentLevel) {
             case 0:
             case 1:
             case 4:
@@ -5482,7 +5482,7 @@ public class Board extends BaseScreen {
 
     public void paintScene(Graphics g) {
         // Main gameplay render pass: enemies, pickups, player, VFX, and HUD.
-        switch (ScreenRenderer.keyState) {
+        switch (ScreenRenderer.boardState) {
             // Later draws cover earlier ones. The order is layers, streams, enemies, player,
             // bursts, effects and bubbles, HUD bars, and then the bottom bar.
             case 2:
@@ -5515,14 +5515,14 @@ public class Board extends BaseScreen {
                     }
                 }
                 // Enemy rendering with extra logic for toggled "show" modes.
-                if ((ScreenRenderer.softKeyHeight == 3 || ScreenRenderer.softKeyHeight == 7 || ScreenRenderer.softKeyHeight == 11) && ScreenRenderer.highlightIndex == 0) {
+                if ((ScreenRenderer.currentLevel == 3 || ScreenRenderer.currentLevel == 7 || ScreenRenderer.currentLevel == 11) && ScreenRenderer.playMode == 0) {
                     for (int i = this.enemies.length - 1; i >= 0; i--) {
                         if (this.enemies[i].active) {
                             if (this.enemies[i].status == 0) {
                                 this.enemies[i].sprite.paint(g);
-                                if (ScreenRenderer.softKeyHeight == 3) {
+                                if (ScreenRenderer.currentLevel == 3) {
                                     drawBubbleGauge(g, this.enemies[i]);
-                                } else if (ScreenRenderer.softKeyHeight == 7) {
+                                } else if (ScreenRenderer.currentLevel == 7) {
                                     drawActorHealth(g, this.enemies[i]);
                                 } else {
                                     drawOffsetActorHealth(g, this.enemies[i]);
@@ -5534,9 +5534,9 @@ public class Board extends BaseScreen {
                                 // wrap.
                                 if (this.enemies[i].animFrame % 2 == 0) {
                                     this.enemies[i].sprite.paint(g);
-                                    if (ScreenRenderer.softKeyHeight == 3) {
+                                    if (ScreenRenderer.currentLevel == 3) {
                                         drawBubbleGauge(g, this.enemies[i]);
-                                    } else if (ScreenRenderer.softKeyHeight == 7) {
+                                    } else if (ScreenRenderer.currentLevel == 7) {
                                         drawActorHealth(g, this.enemies[i]);
                                     } else {
                                         drawOffsetActorHealth(g, this.enemies[i]);
@@ -5546,7 +5546,7 @@ public class Board extends BaseScreen {
                                 // The blink counter only advances in key state 3, so in the other
                                 // gameplay states a blinking enemy stays frozen on whatever phase
                                 // it had.
-                                if (ScreenRenderer.keyState == 3) {
+                                if (ScreenRenderer.boardState == 3) {
                                     this.enemies[i].animFrame++;
                                     if (this.enemies[i].animFrame >= 100) {
                                         this.enemies[i].animFrame = 0;
@@ -5566,7 +5566,7 @@ public class Board extends BaseScreen {
                                     this.enemies[i].sprite.paint(g);
                                 }
 
-                                if (ScreenRenderer.keyState == 3) {
+                                if (ScreenRenderer.boardState == 3) {
                                     this.enemies[i].animFrame++;
                                     if (this.enemies[i].animFrame >= 100) {
                                         this.enemies[i].animFrame = 0;
@@ -5614,7 +5614,7 @@ public class Board extends BaseScreen {
                                 break;
                         }
 
-                        if (ScreenRenderer.highlightIndex == 0 && ScreenRenderer.softKeyHeight == 0) {
+                        if (ScreenRenderer.playMode == 0 && ScreenRenderer.currentLevel == 0) {
                             drawPanels(g);
                         }
                     } else if (this.player.kind == 1) {
@@ -5635,14 +5635,14 @@ public class Board extends BaseScreen {
                             }
                         }
 
-                        if (ScreenRenderer.keyState == 3) {
+                        if (ScreenRenderer.boardState == 3) {
                             this.waterFrame++;
                             if (this.waterFrame > 100) {
                                 this.waterFrame = 0;
                             }
                         }
 
-                        if (ScreenRenderer.highlightIndex == 0 && ScreenRenderer.softKeyHeight == 0) {
+                        if (ScreenRenderer.playMode == 0 && ScreenRenderer.currentLevel == 0) {
                             drawPanels(g);
                         }
                     } else {
@@ -5663,7 +5663,7 @@ public class Board extends BaseScreen {
                         if (!state.enabled) {
                             switch (state.flags) {
                                 case 1:
-                                    state.list.update(GameScreen.tickCount);
+                                    state.list.update(GameScreen.frameTime);
                                     state.list.setX(this.player.bounds.x);
                                     state.list.setY(this.player.bounds.y);
                                     state.list.paint(g);
@@ -5673,7 +5673,7 @@ public class Board extends BaseScreen {
                                     }
                                     break;
                                 case 2:
-                                    state.list.update(GameScreen.tickCount);
+                                    state.list.update(GameScreen.frameTime);
                                     state.list.setX(this.player.bounds.x);
                                     state.list.setY(this.player.bounds.y);
                                     state.list.paint(g);
@@ -5683,7 +5683,7 @@ public class Board extends BaseScreen {
                                     }
                                     break;
                                 case 3:
-                                    state.list.update(GameScreen.tickCount);
+                                    state.list.update(GameScreen.frameTime);
                                     state.list.setX(this.player.bounds.x);
                                     state.list.setY(this.player.bounds.y);
                                     state.list.paint(g);
@@ -5697,7 +5697,7 @@ public class Board extends BaseScreen {
                     }
                 }
                 // Effects and bubbles drawn over the actors.
-                if ((ScreenRenderer.softKeyHeight == 3 || ScreenRenderer.softKeyHeight == 7 || ScreenRenderer.softKeyHeight == 11) && ScreenRenderer.highlightIndex == 0) {
+                if ((ScreenRenderer.currentLevel == 3 || ScreenRenderer.currentLevel == 7 || ScreenRenderer.currentLevel == 11) && ScreenRenderer.playMode == 0) {
                     for (int i = this.enemies.length - 1; i >= 0; i--) {
                         if (this.enemies[i].active) {
                             if (this.enemies[i].status == 2) {
@@ -5738,29 +5738,29 @@ public class Board extends BaseScreen {
 
                 // Of the four states that reach this pass, only state 3 draws the active car
                 // image. It sits one pixel to the right of the width of carTypes[1].
-                if (ScreenRenderer.keyState != 9 && ScreenRenderer.keyState != 13 && ScreenRenderer.keyState != 2) {
+                if (ScreenRenderer.boardState != 9 && ScreenRenderer.boardState != 13 && ScreenRenderer.boardState != 2) {
                     g.drawImage(activeCar, carTypes[1].getWidth() + 1, -5, 20);
                 }
 
-                if (ScreenRenderer.highlightIndex == 0) {
+                if (ScreenRenderer.playMode == 0) {
                     drawSelectionBox(g);
                 }
                 // Bottom bar overlay in states 9 and 13.
-                if (ScreenRenderer.keyState == 9) {
+                if (ScreenRenderer.boardState == 9) {
                     // The bar starts ListMenu.margin above bottomY and is barHeight plus two margins
                     // tall.
                     this.game.drawButton(g, 0, ListMenu.bottomY - ListMenu.margin, ScreenRenderer.screenWidth, ListMenu.margin + ListMenu.barHeight + ListMenu.margin, ScreenRenderer.fillColor);
 
-                    GameScreen.tileSheet.setFrameSet(GameScreen.frameSetB);
+                    GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetB);
                     GameScreen.animator.draw(g, ListMenu.margin, ListMenu.bottomY, 17);
-                } else if (ScreenRenderer.keyState == 13) {
+                } else if (ScreenRenderer.boardState == 13) {
                     this.game.drawButton(g, 0, ListMenu.bottomY - ListMenu.margin, ScreenRenderer.screenWidth, ListMenu.margin + ListMenu.barHeight + ListMenu.margin, ScreenRenderer.fillColor);
 
-                    GameScreen.tileSheet.setFrameSet(GameScreen.frameSetB);
+                    GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetB);
                     GameScreen.animator.draw(g, ListMenu.margin, ListMenu.bottomY, 17);
 
                 } else {
-                    switch (ScreenRenderer.keyState) {
+                    switch (ScreenRenderer.boardState) {
                     }
                 }
                 return;
@@ -5769,10 +5769,10 @@ public class Board extends BaseScreen {
                 g.setColor(-16777216);
                 g.fillRect(0, 0, ScreenRenderer.screenWidth, ScreenRenderer.screenHeight);
 
-                GameScreen.tileSheet.setFrameSet(GameScreen.frameSetB);
-                String text = GameScreen.soundPlayer.getText(49);
+                GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetB);
+                String text = GameScreen.textTable.getText(49);
 
-                GameScreen.tileSheet.drawString(g, text, ScreenRenderer.screenWidth >> 1, ScreenRenderer.screenHeight >> 1, 17);
+                GameScreen.bitmapFont.drawString(g, text, ScreenRenderer.screenWidth >> 1, ScreenRenderer.screenHeight >> 1, 17);
                 this.game.drawCenterLabel(2, 3, g, true);
                 break;
             case 10:
@@ -5780,19 +5780,19 @@ public class Board extends BaseScreen {
                 g.setColor(16248798);
                 g.fillRect(0, 0, ScreenRenderer.screenWidth, ScreenRenderer.screenHeight);
 
-                GameScreen.tileSheet.setFrameSet(GameScreen.frameSetB);
-                String text2 = GameScreen.soundPlayer.getText(51);
+                GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetB);
+                String text2 = GameScreen.textTable.getText(51);
 
-                GameScreen.tileSheet.drawString(g, text2, ScreenRenderer.screenWidth >> 1, ScreenRenderer.screenHeight >> 1, 17);
+                GameScreen.bitmapFont.drawString(g, text2, ScreenRenderer.screenWidth >> 1, ScreenRenderer.screenHeight >> 1, 17);
                 this.game.drawCenterLabel(2, 3, g, true);
                 break;
             case 6:
                 // Menu screen state.
-                ScreenRenderer.menuController.drawScreen(g);
+                ScreenRenderer.scoreScreen.drawScreen(g);
                 break;
             case 7:
             case 8:
-                ScreenRenderer.menuController.paintBoard(g, ScreenRenderer.keyState);
+                ScreenRenderer.scoreScreen.paintBoard(g, ScreenRenderer.boardState);
                 break;
             case 4:
             case 5:
@@ -5805,25 +5805,25 @@ public class Board extends BaseScreen {
                 g.fillRect(2, 2, ScreenRenderer.screenWidth - 4, ScreenRenderer.screenHeight - 4);
 
                 // Choose which summary title/value to show.
-                switch (ScreenRenderer.highlightIndex) {
+                switch (ScreenRenderer.playMode) {
                     case 0:
-                        GameScreen.tileSheet.setFrameSet(GameScreen.frameSetA);
+                        GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetA);
 
-                        if (ScreenRenderer.softKeyHeight == 3 || ScreenRenderer.softKeyHeight == 7 || ScreenRenderer.softKeyHeight == 11) {
+                        if (ScreenRenderer.currentLevel == 3 || ScreenRenderer.currentLevel == 7 || ScreenRenderer.currentLevel == 11) {
                             // The labels are rebuilt on every paint. The third label depends on
-                            // the current softKeyHeight group.
+                            // the current level's group.
                             this.coinTypes = new String[]{
-                                    GameScreen.soundPlayer.getText(130),
-                                    GameScreen.soundPlayer.getText(131),
-                                    GameScreen.soundPlayer.getText(36),
-                                    GameScreen.soundPlayer.getText(134)
+                                    GameScreen.textTable.getText(130),
+                                    GameScreen.textTable.getText(131),
+                                    GameScreen.textTable.getText(36),
+                                    GameScreen.textTable.getText(134)
                             };
                         } else {
                             this.coinTypes = new String[]{
-                                    GameScreen.soundPlayer.getText(130),
-                                    GameScreen.soundPlayer.getText(131),
-                                    GameScreen.soundPlayer.getText(132),
-                                    GameScreen.soundPlayer.getText(134)
+                                    GameScreen.textTable.getText(130),
+                                    GameScreen.textTable.getText(131),
+                                    GameScreen.textTable.getText(132),
+                                    GameScreen.textTable.getText(134)
                             };
                         }
 
@@ -5832,52 +5832,52 @@ public class Board extends BaseScreen {
                         // the rows start at 120, 140, 160 and 180.
                         int t1 = (ScreenRenderer.padding << 1) * this.coinTypes.length;
                         int c1 = (ScreenRenderer.screenHeight - t1) >> 1;
-                        int c2 = GameScreen.tileSheet.stringWidth(" : ");
-                        String text3 = GameScreen.soundPlayer.getText(36);
+                        int c2 = GameScreen.bitmapFont.stringWidth(" : ");
+                        String text3 = GameScreen.textTable.getText(36);
 
-                        int c3 = GameScreen.tileSheet.stringWidth(text3);
+                        int c3 = GameScreen.bitmapFont.stringWidth(text3);
                         // The column width is measured from one label (text 36), plus " : " and a
                         // five-digit value. A label wider than text 36 runs into its value.
-                        int c4 = c3 + c2 + GameScreen.tileSheet.stringWidth("99999");
+                        int c4 = c3 + c2 + GameScreen.bitmapFont.stringWidth("99999");
 
                         for (byte b = 0; b < this.coinTypes.length; b = (byte) (b + 1)) {
                             int c5 = (ScreenRenderer.screenWidth - c4) >> 1;
                             int c6 = c1 + (ScreenRenderer.padding << 1) * b;
 
-                            GameScreen.tileSheet.drawString(g, this.coinTypes[b], c5, c6, 20);
+                            GameScreen.bitmapFont.drawString(g, this.coinTypes[b], c5, c6, 20);
                             // The value goes half a separator width past the measured label width.
-                            GameScreen.tileSheet.drawString(g, ": " + this.scoreBreakdown[b], c5 + c3 + (c2 >> 1), c6, 20);
+                            GameScreen.bitmapFont.drawString(g, ": " + this.scoreBreakdown[b], c5 + c3 + (c2 >> 1), c6, 20);
                         }
                         break;
                     case 1:
                         String[] labels = new String[]{
-                                GameScreen.soundPlayer.getText(131),
-                                GameScreen.soundPlayer.getText(132),
-                                GameScreen.soundPlayer.getText(134)
+                                GameScreen.textTable.getText(131),
+                                GameScreen.textTable.getText(132),
+                                GameScreen.textTable.getText(134)
                         };
 
                         int t2 = (ScreenRenderer.padding << 1) * labels.length;
                         int c7 = (ScreenRenderer.screenHeight - t2) >> 1;
-                        int c8 = GameScreen.tileSheet.stringWidth(" : ");
-                        String text4 = GameScreen.soundPlayer.getText(36);
+                        int c8 = GameScreen.bitmapFont.stringWidth(" : ");
+                        String text4 = GameScreen.textTable.getText(36);
 
-                        int c9 = GameScreen.tileSheet.stringWidth(text4);
-                        int c10 = c9 + c8 + GameScreen.tileSheet.stringWidth("99999");
+                        int c9 = GameScreen.bitmapFont.stringWidth(text4);
+                        int c10 = c9 + c8 + GameScreen.bitmapFont.stringWidth("99999");
 
                         for (byte b = 0; b < labels.length; b = (byte) (b + 1)) {
                             int c11 = (ScreenRenderer.screenWidth - c10) >> 1;
                             int c12 = c7 + (ScreenRenderer.padding << 1) * b;
 
-                            GameScreen.tileSheet.drawString(g, labels[b], c11, c12, 20);
+                            GameScreen.bitmapFont.drawString(g, labels[b], c11, c12, 20);
                             // These rows show scoreBreakdown[0] to [2] by row index, next to the
                             // three labels listed.
-                            GameScreen.tileSheet.drawString(g, ": " + this.scoreBreakdown[b], c11 + c9 + (c8 >> 1), c12, 20);
+                            GameScreen.bitmapFont.drawString(g, ": " + this.scoreBreakdown[b], c11 + c9 + (c8 >> 1), c12, 20);
                         }
                         break;
                 }
                 // Soft key labels for the summary.
-                if (ScreenRenderer.keyState == 4) {
-                    if (ScreenRenderer.menuController.isTopScore(selectedItem, ScreenRenderer.highlightIndex)) {
+                if (ScreenRenderer.boardState == 4) {
+                    if (ScreenRenderer.scoreScreen.isTopScore(selectedItem, ScreenRenderer.playMode)) {
                         this.game.drawCenterLabel(38, 52, g, false);
                     } else {
                         this.game.drawCornerIcons(-1, 7, g, false);
@@ -5890,7 +5890,7 @@ public class Board extends BaseScreen {
                 g.fillRect(0, 0, ScreenRenderer.screenWidth, ScreenRenderer.screenHeight);
                 g.drawImage(titleImage, ScreenRenderer.screenWidth >> 1, 0, 17);
 
-                GameScreen.tileSheet.setFrameSet(GameScreen.frameSetB);
+                GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetB);
                 GameScreen.animator.draw(g, ListMenu.margin, ListMenu.bottomY, 17);
 
                 this.game.drawCornerIcons(-1, -1, g, true);
@@ -5949,7 +5949,7 @@ public class Board extends BaseScreen {
         if (this.carTypeCount < 100) {
             ScreenRenderer.frame++;
         } else {
-            ScreenRenderer.keyState = 9;
+            ScreenRenderer.boardState = 9;
             drawStageTitle();
         }
     }
@@ -6765,7 +6765,7 @@ public class Board extends BaseScreen {
 		} else if (ScreenRenderer.frame == 6) {
 			loadImages();
 		} else if (ScreenRenderer.frame == 7) {
-			if (ScreenRenderer.highlightIndex == 0) {
+			if (ScreenRenderer.playMode == 0) {
 				setupLevel();
 			} else {
 				startGame();

@@ -6,20 +6,20 @@ public class GameScreen extends Display {
 	public static int[] xs;
 	public static int[] ys;
 	public static GameScreen instance;
-	public static SpriteSheet tileSheet;
+	public static SpriteSheet bitmapFont;
 	public static boolean paused;
 	public static boolean resumePending;
 	public static Sprite2[] frameSetA;
 	public static Sprite2[] frameSetB;
 	public static Sprite2[] extraImages;
-	public static Stats soundPlayer;
+	public static Stats textTable;
 	public static Animator animator;
 	public static LayoutConfig levelData;
 	public static GameConstants resources;
 	
 
 	public static boolean soundEnabled;
-	public static int tickCount;
+	public static int frameTime;
 	public static boolean pressedNow;
 	public static boolean releasedNow;
 	public static byte selectedSlot;
@@ -48,12 +48,12 @@ public class GameScreen extends Display {
 	public static int slotBaseX = 0;
 	public static int margin = 32;
 	/**
-	 * Indices slotZero to slotBack (0 to 18) address xs and ys, so slotCount must stay one above
+	 * Indices slotSoftLeft to slotBack (0 to 18) address xs and ys, so slotCount must stay one above
 	 * the largest index.
 	 */
 	public static int slotCount = 19;
-	public static byte slotZero = 0;
-	public static byte slotLeft = 1;
+	public static byte slotSoftLeft = 0;
+	public static byte slotSoftRight = 1;
 	public static byte slotCenter = 2;
 	public static byte slotRight = 3;
 	public static byte slotUp = 4;
@@ -144,10 +144,10 @@ public class GameScreen extends Display {
 		ys[slotCenter] = 0;
 		xs[slotRight] = 0;
 		ys[slotRight] = 0;
-		xs[slotZero] = 0;
-		ys[slotZero] = ScreenRenderer.screenHeight - margin;
-		xs[slotLeft] = ScreenRenderer.screenWidth - barOffset;
-		ys[slotLeft] = ScreenRenderer.screenHeight - margin;
+		xs[slotSoftLeft] = 0;
+		ys[slotSoftLeft] = ScreenRenderer.screenHeight - margin;
+		xs[slotSoftRight] = ScreenRenderer.screenWidth - barOffset;
+		ys[slotSoftRight] = ScreenRenderer.screenHeight - margin;
 		xs[slotUp] = 0;
 		ys[slotUp] = 0;
 		xs[slotDown] = 0;
@@ -252,7 +252,7 @@ public class GameScreen extends Display {
 		return contains(x, y, slotBaseX, slotY[index], slotW[index], slotH[index]);
 	}
 
-	private boolean hitSideBar(int x, int y, int index) {
+	private boolean hitMiddleThird(int x, int y, int index) {
 
 		// The box is the middle third of the screen, stretched 5 px above and below the slot.
 		return contains(x, y, (ScreenRenderer.screenWidth/3), slotY[index] - 5, (ScreenRenderer.screenWidth/3), slotH[index] + 10);
@@ -260,7 +260,7 @@ public class GameScreen extends Display {
 	}
 
 	
-	private boolean hitHelpButton(int x, int y, int index, int extra) {
+	private boolean hitMenuKey(int x, int y, int index, int extra) {
 
 		// Anchored to the bottom-right corner but pushed 7 px right and 8 px down, so part of it
 		// lies off screen.
@@ -279,7 +279,7 @@ public class GameScreen extends Display {
 	 */
 	private boolean hitSprite(int x, int y, int index, int extra) {
 		// key state 6 uses the smaller slot size
-		if (ScreenRenderer.keyState != 6) {
+		if (ScreenRenderer.boardState != 6) {
 			if (ScreenRenderer.screenWidth > 500 && ScreenRenderer.screenWidth < 1200) {
 				return contains(x, y, xs[index] - extra, ys[index] - extra, bigWidth + 20 + extra * 2, bigHeight + 20 + extra * 2);
 			}
@@ -328,7 +328,7 @@ public class GameScreen extends Display {
 				menu.setEnabled(false);
 			}
 			if (!splash) {
-				if (ScreenRenderer.keyState != 1)
+				if (ScreenRenderer.boardState != 1)
 					scenes.suspend();
 			}
 			if (splash) {
@@ -342,7 +342,7 @@ public class GameScreen extends Display {
 	
 			if (!splash) {
 				
-				if (ScreenRenderer.keyState != 1)
+				if (ScreenRenderer.boardState != 1)
 					scenes.resume();
 			}
 		}
@@ -381,15 +381,15 @@ public class GameScreen extends Display {
 		if (running)
 		{
 		
-		if (ScreenRenderer.keyState != 1) {
-			tickCount = ScreenRenderer.gameState.getElapsed();
+		if (ScreenRenderer.boardState != 1) {
+			frameTime = ScreenRenderer.fpsCounter.getElapsed();
 			updateKeys();
 			
 			if (isKeyPressed((byte) 15)) {
 				scenes.keyPressed(15);
 			}
 
-			// Pointer events are handled only while running and when keyState is not 1. keyState 1
+			// Pointer events are handled only while running and when boardState is not 1. boardState 1
 			// polls keys instead.
 			if (PointerInput.hasEvent()) {
 				lastAction = PointerInput.getAction();
@@ -484,14 +484,14 @@ public class GameScreen extends Display {
 
 		}
 		if (ScreenRenderer.frame == 6) {
-			tileSheet = new SpriteSheet();
+			bitmapFont = new SpriteSheet();
 			// Set B is read first for padding, then set A for barHeight, and the sheet is left on
 			// set A. Heights above 127 wrap in the byte cast.
-			tileSheet.setFrameSet(frameSetB);
+			bitmapFont.setFrameSet(frameSetB);
 			
-			ScreenRenderer.padding = (byte) tileSheet.getHeight();
-			tileSheet.setFrameSet(frameSetA);
-			ScreenRenderer.barHeight = (byte) tileSheet.getHeight();
+			ScreenRenderer.padding = (byte) bitmapFont.getHeight();
+			bitmapFont.setFrameSet(frameSetA);
+			ScreenRenderer.barHeight = (byte) bitmapFont.getHeight();
 			PointerInput.setEnabled(true);
 			PointerInput.setBuffered(false);
 			layoutSlots();
@@ -524,7 +524,7 @@ public class GameScreen extends Display {
 		}
 		if (ScreenRenderer.frame == 11) {
 			scenes.show(0, true);
-			ScreenRenderer.pressedKey = 0;
+			ScreenRenderer.sceneMode = 0;
 
 			loaded = false;
 			// From here update handles input, and paint draws scenes once the splash ends at frame
@@ -663,7 +663,7 @@ public class GameScreen extends Display {
 		if (!splash) {
 			
 		
-		if (ScreenRenderer.keyState == 9 || ScreenRenderer.keyState == 13 || ScreenRenderer.keyState == 5) {
+		if (ScreenRenderer.boardState == 9 || ScreenRenderer.boardState == 13 || ScreenRenderer.boardState == 5) {
 			
 				scenes.keyPressed(21);
 			
@@ -671,22 +671,22 @@ public class GameScreen extends Display {
 		else if (ScreenRenderer.leftItem != -1 && hitSprite(x, y, 0, 0)) {
 			scenes.keyPressed(27);
 		}
-		else if (ScreenRenderer.rightItem != -1 && hitSprite(x, y, slotLeft, 0)) {
+		else if (ScreenRenderer.rightItem != -1 && hitSprite(x, y, slotSoftRight, 0)) {
 			scenes.keyPressed(29);
 		}
-		else if (ScreenRenderer.keyState == 11) {
+		else if (ScreenRenderer.boardState == 11) {
 			scenes.keyPressed(21);
 		}
 		else
 		{
-			if (ScreenRenderer.pressedKey == 1) {
-				if (ScreenRenderer.leftSlotX == 0 || ScreenRenderer.leftSlotX == 1 || ScreenRenderer.leftSlotX == 7 || ScreenRenderer.leftSlotX == 10 || ScreenRenderer.leftSlotX == 8) {
+			if (ScreenRenderer.sceneMode == 1) {
+				if (ScreenRenderer.paintedMenuState == 0 || ScreenRenderer.paintedMenuState == 1 || ScreenRenderer.paintedMenuState == 7 || ScreenRenderer.paintedMenuState == 10 || ScreenRenderer.paintedMenuState == 8) {
 					for (int i = 0; i < slotY.length; i++) {
 						if (hitSlot(x, y, i)) {
 							
-								// With leftSlotX 1, slot 1 does nothing unless the menu controller
-								// is active.
-								if (ScreenRenderer.leftSlotX == 1 && i == 1 && !ScreenRenderer.menuController.hasEntries()) {
+								// With paintedMenuState 1, slot 1 does nothing unless the score screen
+								// has entries.
+								if (ScreenRenderer.paintedMenuState == 1 && i == 1 && !ScreenRenderer.scoreScreen.hasEntries()) {
 									return;
 								}
 								selectedIndex = i;
@@ -697,29 +697,29 @@ public class GameScreen extends Display {
 						}
 					}
 				}
-				else if (((ScreenRenderer.leftSlotX == 2 || ScreenRenderer.leftSlotX == 3 || ScreenRenderer.leftSlotX == 5) || (ScreenRenderer.leftSlotX == 1)) ) 
+				else if (((ScreenRenderer.paintedMenuState == 2 || ScreenRenderer.paintedMenuState == 3 || ScreenRenderer.paintedMenuState == 5) || (ScreenRenderer.paintedMenuState == 1)) ) 
 				{
-					if (hitHelpButton(x, y, slotLeft, 0)) {
+					if (hitMenuKey(x, y, slotSoftRight, 0)) {
 						scenes.keyPressed(29);
 						return;
 					}
 				}
 			}
 			
-				if (ScreenRenderer.pressedKey == 2) {
-					if (ScreenRenderer.keyState == 15) {
-						// Only points up to softKeyHeight are tested. A hit lowers the limit to
+				if (ScreenRenderer.sceneMode == 2) {
+					if (ScreenRenderer.boardState == 15) {
+						// Only points up to currentLevel are tested. A hit lowers the limit to
 						// that point, so later points are skipped.
 						for (int i = 0; i < 12;i++) {
-							if (i <= ScreenRenderer.softKeyHeight) {
+							if (i <= ScreenRenderer.currentLevel) {
 							if (contains(x, y, LayoutConfig.pointTable[i][0], LayoutConfig.pointTable[i][1], MenuScreen.iconImageC.getWidth(), MenuScreen.iconImageC.getHeight())) {
-								ScreenRenderer.softKeyHeight = (byte) i;
+								ScreenRenderer.currentLevel = (byte) i;
 								scenes.keyPressed(21);
 							}
 						}
 						}
 					}
-					if (ScreenRenderer.keyState == 3) {
+					if (ScreenRenderer.boardState == 3) {
 						if (hitRightIcon(x, y)) {
 							scenes.keyPressed(27);
 							return;
@@ -746,9 +746,9 @@ public class GameScreen extends Display {
 						return;
 					}
 					
-					if (ScreenRenderer.keyState == 2 && Board.layer != 2 && Board.layer != 3 &&  Board.layer != 1) {
+					if (ScreenRenderer.boardState == 2 && Board.layer != 2 && Board.layer != 3 &&  Board.layer != 1) {
 						for (int i = 0; i < slotY.length; i++) {
-							if (hitSideBar(x, y, i)) {
+							if (hitMiddleThird(x, y, i)) {
 		
 									selectedIndex = i;
 									scenes.keyPressed(27);
@@ -761,7 +761,7 @@ public class GameScreen extends Display {
 				}
 			// Keys 17 to 25 go to the first to ninth slots, 16 to the tenth and 3 to the last. The
 			// tests are independent, so overlapping boxes can send more than one key.
-			if (ScreenRenderer.keyState == 6) {
+			if (ScreenRenderer.boardState == 6) {
 				if (hitSprite(x, y, slotTenth,0)) {
 					scenes.keyPressed(16);
 					selectedSlot = slotTenth;
@@ -862,12 +862,12 @@ public class GameScreen extends Display {
 			active = 27;
 			scenes.keyReleased(active);
 		}
-		if (hitSprite(x, y, slotLeft, 0)) {
+		if (hitSprite(x, y, slotSoftRight, 0)) {
 			active = 29;
 			scenes.keyReleased(active);
 		}
-		 if (ScreenRenderer.pressedKey == 1) {
-			if (ScreenRenderer.leftSlotX == 2 || ScreenRenderer.leftSlotX == 3) {
+		 if (ScreenRenderer.sceneMode == 1) {
+			if (ScreenRenderer.paintedMenuState == 2 || ScreenRenderer.paintedMenuState == 3) {
 				dir = -1;
 				// Moving up sets downHeld and sends 6. Moving down sets fireHeld and sends 1.
 				if (startY - y > 20) {
@@ -886,7 +886,7 @@ public class GameScreen extends Display {
 				scenes.keyPressed(dir);
 				return;
 			}
-			else if (ScreenRenderer.leftSlotX == 8 || ScreenRenderer.leftSlotX == 5) {
+			else if (ScreenRenderer.paintedMenuState == 8 || ScreenRenderer.paintedMenuState == 5) {
 				dir = -1;
 				if (startX - x > 20) {
 					Board.leftHeld = true;
@@ -902,9 +902,9 @@ public class GameScreen extends Display {
 				return;
 			}
 		}
-		else if (ScreenRenderer.pressedKey == 2) {
+		else if (ScreenRenderer.sceneMode == 2) {
 				
-				if (ScreenRenderer.keyState == 3) {
+				if (ScreenRenderer.boardState == 3) {
 					if (hitLeftIcon(x, y)) {
 						scenes.keyReleased(10);
 						return;
@@ -928,7 +928,7 @@ public class GameScreen extends Display {
 						return;
 					}
 				}
-				if (ScreenRenderer.keyState == 14) {
+				if (ScreenRenderer.boardState == 14) {
 					dir = -1;
 					if (startX - x > 20) {
 						Board.leftHeld = true;
@@ -954,7 +954,7 @@ public class GameScreen extends Display {
 					scenes.keyPressed(dir);
 					return;
 				}
-				if (Board.layer == 2 && ScreenRenderer.keyState == 2)  {
+				if (Board.layer == 2 && ScreenRenderer.boardState == 2)  {
 					dir = -1;
 					if (startY - y > 20) {
 						Board.downHeld = true;
@@ -974,9 +974,9 @@ public class GameScreen extends Display {
 					startY = 0;
 					return;
 				}
-				if (ScreenRenderer.keyState == 2) {
+				if (ScreenRenderer.boardState == 2) {
 					for (int i = 0; i < slotY.length; i++) {
-						if (hitSideBar(x, y, i)) {
+						if (hitMiddleThird(x, y, i)) {
 		
 							selectedIndex = i;
 							scenes.keyReleased(27);
@@ -1008,7 +1008,7 @@ public class GameScreen extends Display {
 		}
 			
 		// Releases use the same slot-to-key mapping as presses in onPress.
-		if (ScreenRenderer.keyState == 6) {
+		if (ScreenRenderer.boardState == 6) {
 			if (hitSprite(x, y, slotTenth,0)) {
 				scenes.keyReleased(16);
 			
@@ -1069,23 +1069,23 @@ public class GameScreen extends Display {
 		slotChosen = false;
 		Board.downHeld = false;
 		Board.fireHeld = false;
-		if (ScreenRenderer.pressedKey == 2) 
-			if (ScreenRenderer.keyState == 3) {
+		if (ScreenRenderer.sceneMode == 2) 
+			if (ScreenRenderer.boardState == 3) {
 				int dir = -1;
 				if (startX - x > 5) {
-					ScreenRenderer.cursorX = x;
+					ScreenRenderer.swipeX = x;
 					ScreenRenderer.counter = startX;
-					// depth is the horizontal distance from the start point and is positive in
-					// both directions. counter holds startX and cursorX the current x.
-					ScreenRenderer.depth = ScreenRenderer.counter - ScreenRenderer.cursorX;
+					// swipeDistance is the horizontal distance from the start point and is positive in
+					// both directions. counter holds startX and swipeX the current x.
+					ScreenRenderer.swipeDistance = ScreenRenderer.counter - ScreenRenderer.swipeX;
 					Board.leftHeld = true;
 					dir = 2;
 					dragged = true;
 				}
 				if (x - startX > 5) {
-					ScreenRenderer.cursorX = x;
+					ScreenRenderer.swipeX = x;
 					ScreenRenderer.counter = startX;
-					ScreenRenderer.depth = ScreenRenderer.cursorX - ScreenRenderer.counter;
+					ScreenRenderer.swipeDistance = ScreenRenderer.swipeX - ScreenRenderer.counter;
 					Board.rightHeld = true;
 					dir = 5;
 					dragged = true;

@@ -18,9 +18,9 @@ public class HudLayer {
     }
 
     public void setText(String text, int rows) {
-        GameScreen.tileSheet.setFrameSet(GameScreen.frameSetB);
-        lines = Animator.wrap(GameScreen.tileSheet, text, ScreenRenderer.screenWidth - (marginX << 1));
-        GameScreen.tileSheet.setFrameSet(GameScreen.frameSetA);
+        GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetB);
+        lines = Animator.wrap(GameScreen.bitmapFont, text, ScreenRenderer.screenWidth - (marginX << 1));
+        GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetA);
         setRange(0, rows);
     }
 
@@ -47,11 +47,11 @@ public class HudLayer {
         if (clip) {
             g.setClip(0, y, ScreenRenderer.screenWidth, rows * ScreenRenderer.padding);
         }
-        GameScreen.tileSheet.setFrameSet(GameScreen.frameSetB);
+        GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetB);
         for (int i = first; i < lines.length && i < first + rows; i++) {
-            GameScreen.tileSheet.drawString(g, lines[i], marginX, y + (i - first) * ScreenRenderer.padding, 20);
+            GameScreen.bitmapFont.drawString(g, lines[i], marginX, y + (i - first) * ScreenRenderer.padding, 20);
         }
-        GameScreen.tileSheet.setFrameSet(GameScreen.frameSetA);
+        GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetA);
         canClose = first + rows >= lines.length;
     }
 

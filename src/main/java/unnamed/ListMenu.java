@@ -138,14 +138,14 @@ public class ListMenu {
 				for (int i = 0; i < count; ++i) {
 					this.items[i].x = xOut;
 					this.items[i].y = yOut;
-					this.text = GameScreen.soundPlayer.getText(this.items[i].itemId);
-					this.textWidth = GameScreen.tileSheet.stringWidth(this.text);
-					this.textHeight = GameScreen.tileSheet.stringHeight(this.text);
+					this.text = GameScreen.textTable.getText(this.items[i].itemId);
+					this.textWidth = GameScreen.bitmapFont.stringWidth(this.text);
+					this.textHeight = GameScreen.bitmapFont.stringHeight(this.text);
 					this.items[i].width = this.textWidth;
 					this.items[i].height = this.textHeight;
-					// With pressedKey 2 the base x is centred on the text. Only the last row's
+					// With sceneMode 2 the base x is centred on the text. Only the last row's
 					// value survives the loop.
-					if (ScreenRenderer.pressedKey == 2) {
+					if (ScreenRenderer.sceneMode == 2) {
 						GameScreen.slotBaseX = ScreenRenderer.screenWidth / 2 - this.items[i].width / 2;
 					} else {
 						GameScreen.slotBaseX = this.items[i].x;
@@ -294,11 +294,11 @@ public class ListMenu {
 	}
 
 	/**
-	 * key is the entry index. Entry 1 ignores navigation until menuController is unlocked. Reads
+	 * key is the entry index. Entry 1 ignores navigation until scoreScreen has entries. Reads
 	 * visibleIndices[shownCount - 1], so rows must already be laid out.
 	 */
 	public void selectNext(int key) {
-		if (key != 1 || ScreenRenderer.menuController.hasEntries()) {
+		if (key != 1 || ScreenRenderer.scoreScreen.hasEntries()) {
 			if (this.mode == 0) {
 				if (this.entries[key].offset < this.entries[key].count - 1) {
 					++this.entries[key].offset;
@@ -329,7 +329,7 @@ public class ListMenu {
 	}
 
 	public void selectPrevious(int key) {
-		if (key != 1 || ScreenRenderer.menuController.hasEntries()) {
+		if (key != 1 || ScreenRenderer.scoreScreen.hasEntries()) {
 			if (this.mode == 0) {
 				if (this.entries[key].offset > 0) {
 					--this.entries[key].offset;
@@ -453,16 +453,16 @@ public class ListMenu {
 				if (this.entries[index].hoverIndex != -1) {
 					g.setColor(ScreenRenderer.fillColor);
 					GameScreen.fillRect(g, 0, 0, ScreenRenderer.screenWidth, ScreenRenderer.screenHeight);
-					GameScreen.tileSheet.setFrameSet(GameScreen.frameSetA);
-					String label = GameScreen.soundPlayer.getText(this.entries[index].hoverIndex);
-					this.textWidth = GameScreen.tileSheet.stringWidth(label);
-					this.textHeight = GameScreen.tileSheet.stringHeight(label);
+					GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetA);
+					String label = GameScreen.textTable.getText(this.entries[index].hoverIndex);
+					this.textWidth = GameScreen.bitmapFont.stringWidth(label);
+					this.textHeight = GameScreen.bitmapFont.stringHeight(label);
 					int slotBaseX = ScreenRenderer.screenWidth / 2 - this.textWidth / 2;
 					g.setColor(249, 134, 58);
 					g.fillRoundRect(slotBaseX - 7, this.viewport.y - 4, this.textWidth + 12, this.textHeight + 5, 11, 11);
 					g.setColor(204, 80, 0);
 					g.drawRoundRect(slotBaseX - 7, this.viewport.y - 4, this.textWidth + 12, this.textHeight + 5, 11, 11);
-					GameScreen.tileSheet.drawString(g, GameScreen.soundPlayer.getText(this.entries[index].hoverIndex),
+					GameScreen.bitmapFont.drawString(g, GameScreen.textTable.getText(this.entries[index].hoverIndex),
 							slotBaseX, this.viewport.y - 2, 20);
 				}
 
@@ -475,13 +475,13 @@ public class ListMenu {
 				this.game.drawButton(g, margin, bottomY - margin - 2,
 						ScreenRenderer.screenWidth - (margin << 1), barHeight + (margin << 1),
 						ScreenRenderer.fillColor);
-				GameScreen.tileSheet.setFrameSet(GameScreen.frameSetA);
+				GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetA);
 				GameScreen.animator.draw(g, margin, bottomY, 17);
 				break;
 			}
 			default: {
-				GameScreen.tileSheet.setFrameSet(GameScreen.frameSetB);
-				GameScreen.tileSheet.getHeight();
+				GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetB);
+				GameScreen.bitmapFont.getHeight();
 				g.setColor(ScreenRenderer.fillColor);
 				GameScreen.fillRoundRect(g, margin + this.viewport.x, this.viewport.y - (margin << 1),
 						this.viewport.width - (margin << 1), this.viewport.height + margin, 25, 25);
@@ -502,7 +502,7 @@ public class ListMenu {
 					}
 
 					int itemIndex = this.visibleIndices[slot];
-					GameScreen.tileSheet.setFrameSet(GameScreen.frameSetA);
+					GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetA);
 
 					if (this.items[itemIndex].itemId != -1 && this.items[itemIndex].itemId != -2) {
 						if (this.entries[index].offset == itemIndex) {
@@ -511,9 +511,9 @@ public class ListMenu {
 									ScreenRenderer.barHeight);
 						}
 
-						String label = GameScreen.soundPlayer.getText(this.items[itemIndex].itemId);
+						String label = GameScreen.textTable.getText(this.items[itemIndex].itemId);
 						// Anchor 17 is TOP | HCENTER.
-						GameScreen.tileSheet.drawString(g, label, ScreenRenderer.screenWidth >> 1, this.itemPositions[slot].y, 17);
+						GameScreen.bitmapFont.drawString(g, label, ScreenRenderer.screenWidth >> 1, this.itemPositions[slot].y, 17);
 					}
 				}
 			}
@@ -535,7 +535,7 @@ public class ListMenu {
 			case 4:
 			case 9:
 			case 11: {
-				GameScreen.tileSheet.setFrameSet(GameScreen.frameSetA);
+				GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetA);
 				GameScreen.animator.draw(g, 0, bottomY, 17);
 				break;
 			}
@@ -543,9 +543,9 @@ public class ListMenu {
 			case 3: {
 				int x;
 				if (this.entries[index].hoverIndex != -1) {
-					GameScreen.tileSheet.setFrameSet(GameScreen.frameSetA);
+					GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetA);
 					x = this.viewport.x;
-					GameScreen.tileSheet.drawString(g, GameScreen.soundPlayer.getText(this.entries[index].hoverIndex),
+					GameScreen.bitmapFont.drawString(g, GameScreen.textTable.getText(this.entries[index].hoverIndex),
 							x + this.engine.hud.marginX, this.viewport.y - 2, 20);
 				}
 
@@ -574,12 +574,12 @@ public class ListMenu {
 					}
 
 					int itemIndex = this.visibleIndices[slot];
-					GameScreen.tileSheet.setFrameSet(GameScreen.frameSetA);
+					GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetA);
 
 					if (this.items[itemIndex].itemId != -1 && this.items[itemIndex].itemId != -2) {
-						this.text = GameScreen.soundPlayer.getText(this.items[itemIndex].itemId);
-						this.textWidth = GameScreen.tileSheet.stringWidth(this.text);
-						this.textHeight = GameScreen.tileSheet.stringHeight(this.text);
+						this.text = GameScreen.textTable.getText(this.items[itemIndex].itemId);
+						this.textWidth = GameScreen.bitmapFont.stringWidth(this.text);
+						this.textHeight = GameScreen.bitmapFont.stringHeight(this.text);
 						if (this.entries[index].offset == itemIndex) {
 							g.setColor(249, 134, 58);
 							g.fillRoundRect(this.itemPositions[slot].x - 7, this.itemPositions[slot].y - 3,
@@ -589,15 +589,15 @@ public class ListMenu {
 									this.textWidth + 12, this.textHeight + 7, 11, 11);
 						}
 
-						GameScreen.tileSheet.drawString(g, this.text, this.itemPositions[slot].x, this.itemPositions[slot].y, 20);
+						GameScreen.bitmapFont.drawString(g, this.text, this.itemPositions[slot].x, this.itemPositions[slot].y, 20);
 						// While entry 1 is locked, its item 1 gets a pointer to its left (anchor
 						// 24 is TOP | RIGHT) and a line across the text.
-						if (index == 1 && itemIndex == 1 && !ScreenRenderer.menuController.hasEntries()) {
+						if (index == 1 && itemIndex == 1 && !ScreenRenderer.scoreScreen.hasEntries()) {
 							g.drawImage(this.pointer, this.itemPositions[slot].x - 3, this.itemPositions[slot].y, 24);
 							g.setColor(-9496821);
 							GameScreen.drawRect(g, this.itemPositions[slot].x,
 									this.itemPositions[slot].y + (ScreenRenderer.barHeight >> 1) - 2,
-									GameScreen.tileSheet.stringWidth(this.text), 1);
+									GameScreen.bitmapFont.stringWidth(this.text), 1);
 						}
 					}
 				}

@@ -45,7 +45,7 @@ public class MenuScreen extends BaseScreen {
 
     /**
      * Loads each image lazily and keeps it, so a second call loads nothing new. The three icons
-     * load only while ScreenRenderer.highlightIndex is 0.
+     * load only while ScreenRenderer.playMode is 0.
      */
     public static void loadImages() {
         if (titleImage == null) {
@@ -59,7 +59,7 @@ public class MenuScreen extends BaseScreen {
                 soldierImages[i] = ImageLoader.getImage(GameConstants.code64 + (i * 6));
             }
         }
-        if (ScreenRenderer.highlightIndex == 0) {
+        if (ScreenRenderer.playMode == 0) {
             if (iconImageA == null) {
                 iconImageA = ImageLoader.getImage(GameConstants.code65);
             }
@@ -136,8 +136,8 @@ public class MenuScreen extends BaseScreen {
                 }
                 // The first label is 10 or 11 depending on GameScreen.soundEnabled, and
                 // executeAction flips both together.
-                ScreenRenderer.anchorX = GameScreen.soundEnabled ? 10 : 11;
-                int[] itemIds = {ScreenRenderer.anchorX, 12};
+                ScreenRenderer.soundItemId = GameScreen.soundEnabled ? 10 : 11;
+                int[] itemIds = {ScreenRenderer.soundItemId, 12};
                 int[] itemIcons = {1, 9};
                 int itemCount = itemIds.length;
                 menu.layoutViewport(itemCount);
@@ -150,18 +150,18 @@ public class MenuScreen extends BaseScreen {
                 // Integer division truncates. For example, viewport height 200, barHeight 20 and
                 // padding 16 give (200 - 40) / 16 = 10.
                 int maxChars = (menu.viewport.height - (ScreenRenderer.barHeight << 1)) / ScreenRenderer.padding;
-                String text = GameScreen.soundPlayer.getText(138);
+                String text = GameScreen.textTable.getText(138);
                 engine.hud.setText(text, maxChars);
                 menu.setEntry(state, null, null, 16, -1, 0, -1, 0, -1, -1);
                 break;
             }
             case 3: {
                 engine.stopSound();
-                String aboutText = GameScreen.soundPlayer.getText(30) + "\n"
-                        + GameScreen.soundPlayer.getText(31) + "2.0.7" + "\n"
-                        + GameScreen.soundPlayer.getText(32) + "\n"
-                        + GameScreen.soundPlayer.getText(33) + "\n"
-                        + GameScreen.soundPlayer.getText(34);
+                String aboutText = GameScreen.textTable.getText(30) + "\n"
+                        + GameScreen.textTable.getText(31) + "2.0.7" + "\n"
+                        + GameScreen.textTable.getText(32) + "\n"
+                        + GameScreen.textTable.getText(33) + "\n"
+                        + GameScreen.textTable.getText(34);
                 int maxChars = (menu.viewport.height - (ScreenRenderer.barHeight << 1)) / ScreenRenderer.padding;
                 engine.hud.setText(aboutText, maxChars);
                 menu.setEntry(state, null, null, 17, -1, 0, -1, 0, -1, -1);
@@ -169,7 +169,7 @@ public class MenuScreen extends BaseScreen {
             }
             case 4: {
                 engine.stopSound();
-                GameScreen.animator.load(GameScreen.tileSheet, GameScreen.soundPlayer.getText(26), ScreenRenderer.screenWidth);
+                GameScreen.animator.load(GameScreen.bitmapFont, GameScreen.textTable.getText(26), ScreenRenderer.screenWidth);
                 ListMenu.barHeight = GameScreen.animator.getHeight();
                 // Shift binds looser than minus, so this is (screenHeight - ScreenRenderer.barHeight -
                 // ListMenu.barHeight) / 2. For example, 320 - 30 - 40 = 250, which gives 125.
@@ -208,7 +208,7 @@ public class MenuScreen extends BaseScreen {
                 engine.stopSound();
                 int[] itemIds = {50, 53};
                 int[] itemIcons = {5, 6};
-                ScreenRenderer.menuController.loadEntries();
+                ScreenRenderer.scoreScreen.loadEntries();
                 int itemCount = itemIds.length;
                 menu.layoutViewport(itemCount);
                 menu.setEntry(state, itemIds, itemIcons, -1, -1, itemCount, -1, 0, -1, -1);
@@ -217,7 +217,7 @@ public class MenuScreen extends BaseScreen {
             }
             case 9: {
                 
-                GameScreen.animator.load(GameScreen.tileSheet, GameScreen.soundPlayer.getText(13), ScreenRenderer.screenWidth);
+                GameScreen.animator.load(GameScreen.bitmapFont, GameScreen.textTable.getText(13), ScreenRenderer.screenWidth);
                 ListMenu.barHeight = GameScreen.animator.getHeight();
                 ListMenu.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - ListMenu.barHeight >> 1;
                 menu.setEntry(state, null, null, -1, 0, -1, 1, 1, 2, 3);
@@ -235,7 +235,7 @@ public class MenuScreen extends BaseScreen {
             }
             case 11: {
                 engine.stopSound();
-                GameScreen.animator.load(GameScreen.tileSheet, GameScreen.soundPlayer.getText(45), ScreenRenderer.screenWidth);
+                GameScreen.animator.load(GameScreen.bitmapFont, GameScreen.textTable.getText(45), ScreenRenderer.screenWidth);
                 // The text height stays local here, so ListMenu.barHeight keeps its earlier value.
                 int height = GameScreen.animator.getHeight();
                 ListMenu.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - height >> 1;
@@ -251,15 +251,15 @@ public class MenuScreen extends BaseScreen {
         g.fillRect(0, 0, ScreenRenderer.screenWidth, ScreenRenderer.screenHeight);
         g.drawImage(backgroundImage, ScreenRenderer.screenWidth >> 1, ScreenRenderer.screenHeight >> 1, 3);
        
-        // States 5 and 6 are painted by ScreenRenderer.menuController, and all other states by the board.
+        // States 5 and 6 are painted by ScreenRenderer.scoreScreen, and all other states by the board.
         if(menuState !=5 && menuState != 6){
         	menu.paintItems(g, menuState);
         } 
         else{
-        	ScreenRenderer.menuController.paintBoard(g, menuState);
+        	ScreenRenderer.scoreScreen.paintBoard(g, menuState);
         }	
 	// Records the state that was just painted.
-	ScreenRenderer.leftSlotX = menuState;
+	ScreenRenderer.paintedMenuState = menuState;
     }
 
     @Override
@@ -333,14 +333,14 @@ public class MenuScreen extends BaseScreen {
             case 22:
                 switch (menuState) {
                     case 5:
-                        // Toggles highlightIndex between 0 and 1. The return keeps the second test
+                        // Toggles playMode between 0 and 1. The return keeps the second test
                         // from flipping it straight back.
-                        if (ScreenRenderer.highlightIndex == 0) {
-                            ScreenRenderer.highlightIndex = 1;
+                        if (ScreenRenderer.playMode == 0) {
+                            ScreenRenderer.playMode = 1;
                             return;
                         }
-                        if (ScreenRenderer.highlightIndex == 1) {
-                            ScreenRenderer.highlightIndex = 0;
+                        if (ScreenRenderer.playMode == 1) {
+                            ScreenRenderer.playMode = 0;
                         }
                 }
                 break;
@@ -401,12 +401,12 @@ public class MenuScreen extends BaseScreen {
                 if(menu.items[menu.entries[menuState].offset].itemId != -1 && menu.items[menu.entries[menuState].offset].itemId != -2) {
                     switch (menu.items[menu.entries[menuState].offset].itemId) {
                         case 10:
-                            ScreenRenderer.anchorX = 11;
+                            ScreenRenderer.soundItemId = 11;
                             GameScreen.soundEnabled = false;
                             engine.stopSound();
                             break;
                         case 11:
-                            ScreenRenderer.anchorX = 10;
+                            ScreenRenderer.soundItemId = 10;
                             GameScreen.soundEnabled = true;
                             engine.stopSound();
                             engine.playSound((byte) 1);
@@ -424,14 +424,14 @@ public class MenuScreen extends BaseScreen {
             {
                 if(menu.items[menu.entries[menuState].offset].itemId != -1 && menu.items[menu.entries[menuState].offset].itemId != -2) {
                     if(menu.items[menu.entries[menuState].offset].itemId == 21) {	
-                        ScreenRenderer.highlightIndex = 0;
+                        ScreenRenderer.playMode = 0;
                         loadImages();
-                        ScreenRenderer.keyState = 14;
+                        ScreenRenderer.boardState = 14;
                         GameScreen.cooldown = GameScreen.maxCooldown;
-                        ScreenRenderer.pressedKey = 2;
+                        ScreenRenderer.sceneMode = 2;
                         // The index is narrowed to byte, so values above 127 would wrap to
                         // negative.
-                        ScreenRenderer.repeatKey = (byte) menu.entries[menuState].offset;
+                        ScreenRenderer.endlessRoad = (byte) menu.entries[menuState].offset;
                         setMode(2, true);
                         handled = true;
                     }
@@ -440,19 +440,19 @@ public class MenuScreen extends BaseScreen {
             }
             case 9:
             {
-                ScreenRenderer.menuController.clearEntries();
-                ScreenRenderer.menuController.saveEntries();
+                ScreenRenderer.scoreScreen.clearEntries();
+                ScreenRenderer.scoreScreen.saveEntries();
                 
                 break;
             }
             case 10:
             {
-                ScreenRenderer.highlightIndex = 1;
+                ScreenRenderer.playMode = 1;
                 loadImages();
-                ScreenRenderer.keyState = 14;
+                ScreenRenderer.boardState = 14;
                 GameScreen.cooldown = GameScreen.maxCooldown;
-                ScreenRenderer.pressedKey = 2;
-                ScreenRenderer.repeatKey = (byte) menu.entries[menuState].offset;
+                ScreenRenderer.sceneMode = 2;
+                ScreenRenderer.endlessRoad = (byte) menu.entries[menuState].offset;
                 setMode(2, true);
                 handled = true;
                 

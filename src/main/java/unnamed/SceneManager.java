@@ -10,7 +10,7 @@ public class SceneManager {
     private int current = -1;
     /**
      * The scene setMode asks for: it enters when the next frame is painted, once the caller is
-     * done (BaseScreen.setMode sets pressedKey, which the entering scene's layout reads, after
+     * done (BaseScreen.setMode sets sceneMode, which the entering scene's layout reads, after
      * the call; ScoreScreen.addEntry asks from within Board's paint).
      */
     private int pending = -1;

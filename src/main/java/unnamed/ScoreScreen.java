@@ -54,19 +54,19 @@ public class ScoreScreen extends TextEntry {
 
 			g.fillRect( 0 , 0 , ScreenRenderer.screenWidth , ScreenRenderer.screenHeight );
 			
-			GameScreen.tileSheet.setFrameSet( GameScreen.frameSetA );
+			GameScreen.bitmapFont.setFrameSet( GameScreen.frameSetA );
 
-			int headerHeight = GameScreen.tileSheet.getHeight();
+			int headerHeight = GameScreen.bitmapFont.getHeight();
 
-			GameScreen.tileSheet.setFrameSet( GameScreen.frameSetB );
+			GameScreen.bitmapFont.setFrameSet( GameScreen.frameSetB );
 
-			int slot = GameScreen.tileSheet.getHeight();
+			int slot = GameScreen.bitmapFont.getHeight();
 
 			int h = maxEntries * slot + slot + headerHeight + ( slot << 1 );
 
-			int header1stWidthSpace = GameScreen.tileSheet.stringWidth( "               " ),
-					header2ndWidthSpace = GameScreen.tileSheet.stringWidth( "99999" ),
-					header3rdWidthSpace = GameScreen.tileSheet.stringWidth( "kelan" );
+			int header1stWidthSpace = GameScreen.bitmapFont.stringWidth( "               " ),
+					header2ndWidthSpace = GameScreen.bitmapFont.stringWidth( "99999" ),
+					header3rdWidthSpace = GameScreen.bitmapFont.stringWidth( "kelan" );
 
 			int entirewidth = header1stWidthSpace + header2ndWidthSpace + header3rdWidthSpace;
 
@@ -77,11 +77,11 @@ public class ScoreScreen extends TextEntry {
 			String title=null;
 			if ( value == 5 && game.scenes.getCurrentScene() == 1
 					|| ( value == 7 && game.scenes.getCurrentScene() == 2 ) ) {
-				int textId = ScreenRenderer.highlightIndex == 0 ? 21 : 22;
+				int textId = ScreenRenderer.playMode == 0 ? 21 : 22;
 				if ( value == 5 && game.scenes.getCurrentScene() == 1 ) {
 					
 					title = game.getText( textId );
-					drawer.drawDots(g, 2, ScreenRenderer.highlightIndex);
+					drawer.drawDots(g, 2, ScreenRenderer.playMode);
 					
 					
 				} else {
@@ -92,48 +92,48 @@ public class ScoreScreen extends TextEntry {
 					|| ( value == 8 && game.scenes.getCurrentScene() == 2 ) ) {
 				title = game.getText( 53 );
 			}
-			GameScreen.tileSheet.setFrameSet( GameScreen.frameSetA );
+			GameScreen.bitmapFont.setFrameSet( GameScreen.frameSetA );
 						
-			GameScreen.tileSheet.drawString( g ,title.toUpperCase(), ScreenRenderer.screenWidth >> 1 , 50 , 17 );
+			GameScreen.bitmapFont.drawString( g ,title.toUpperCase(), ScreenRenderer.screenWidth >> 1 , 50 , 17 );
 			
 			if(!title.equals("leaderboard")){
-				int titleOffset = ( GameScreen.tileSheet.stringWidth( title ) >> 1 ) + 30;
+				int titleOffset = ( GameScreen.bitmapFont.stringWidth( title ) >> 1 ) + 30;
 	            
 	            g.setClip( 0 , 0 , ScreenRenderer.screenWidth , ScreenRenderer.screenHeight );
 				
-				GameScreen.tileSheet.setFrameSet( GameScreen.frameSetB );
+				GameScreen.bitmapFont.setFrameSet( GameScreen.frameSetB );
 				
 				String text1 = game.getText( 39 ), text2 = game.getText( 46 );
 				
-				int width1 = GameScreen.tileSheet.stringWidth( text1 ),
-						width2 = GameScreen.tileSheet.stringWidth( text2 );
+				int width1 = GameScreen.bitmapFont.stringWidth( text1 ),
+						width2 = GameScreen.bitmapFont.stringWidth( text2 );
 				
 				int nameX = entireMiddleX + ( header3rdWidthSpace - width1 >> 1 );
 				
-				GameScreen.tileSheet.drawString( g , text1 , nameX ,
+				GameScreen.bitmapFont.drawString( g , text1 , nameX ,
 								headerHeight + 50 +slot, 20 );
-				GameScreen.tileSheet.drawString( g , text2 , entireMiddleX + header3rdWidthSpace + header1stWidthSpace
+				GameScreen.bitmapFont.drawString( g , text2 , entireMiddleX + header3rdWidthSpace + header1stWidthSpace
 						+ ( header2ndWidthSpace - width2 >> 1 ) ,
 						headerHeight + 50 + slot , 20 );
 				
-				if ( ( value != 5 && value != 7 || entries[ScreenRenderer.highlightIndex][0] != null )
+				if ( ( value != 5 && value != 7 || entries[ScreenRenderer.playMode][0] != null )
 						&& ( value != 6 && value != 8 || canvas.menu.entryCount != 0 ) ) {
 					
 					if ( value == 5 && game.scenes.getCurrentScene() == 1
 							|| value == 7 && game.scenes.getCurrentScene() == 2 ) {
-						for ( int i = 0 ; i < entries[ScreenRenderer.highlightIndex].length ; i++ ) {
-							if ( entries[ScreenRenderer.highlightIndex][i] != null ) {
-								GameScreen.tileSheet.setFrameSet( GameScreen.frameSetB );
-								GameScreen.tileSheet.drawString( g , entries[ScreenRenderer.highlightIndex][i].name , nameX + ( width1 >> 1 ), startX + ( slot * i ),
+						for ( int i = 0 ; i < entries[ScreenRenderer.playMode].length ; i++ ) {
+							if ( entries[ScreenRenderer.playMode][i] != null ) {
+								GameScreen.bitmapFont.setFrameSet( GameScreen.frameSetB );
+								GameScreen.bitmapFont.drawString( g , entries[ScreenRenderer.playMode][i].name , nameX + ( width1 >> 1 ), startX + ( slot * i ),
 										17 );
 
-								GameScreen.tileSheet.drawString( g , "" + entries[ScreenRenderer.highlightIndex][i].score , entireMiddleX + entirewidth	- GameScreen.tileSheet.stringWidth( "" + entries[ScreenRenderer.highlightIndex][i].score ),
+								GameScreen.bitmapFont.drawString( g , "" + entries[ScreenRenderer.playMode][i].score , entireMiddleX + entirewidth	- GameScreen.bitmapFont.stringWidth( "" + entries[ScreenRenderer.playMode][i].score ),
 												startX + ( slot * i ) , 20 );
 
 							}
 						}
 						if ( value == 7 ) {
-							if ( ScreenRenderer.highlightIndex == 0 ) {
+							if ( ScreenRenderer.playMode == 0 ) {
 								if ( GameMIDlet.onlineEnabled.equals( "true" ) && GameMIDlet.onlineAccount != null && !GameMIDlet.onlineAccount.equals( "" ) ) {
 									canvas.drawItemLabels(6, 7, g, true);
 									return;
@@ -158,10 +158,10 @@ public class ScoreScreen extends TextEntry {
 						if ( LeaderboardClient.message.equals("YES")) {
 							for ( int i = 0 ; i < canvas.menu.rows.length ; i++ ) {
 								if ( canvas.menu.rows[i] != null&&i<canvas.menu.entryCount) {
-									GameScreen.tileSheet.setFrameSet( GameScreen.frameSetB );
-									GameScreen.tileSheet.drawString( g , canvas.menu.rows[i].name , entireMiddleX , startX + ( slot * i ),  20 );
+									GameScreen.bitmapFont.setFrameSet( GameScreen.frameSetB );
+									GameScreen.bitmapFont.drawString( g , canvas.menu.rows[i].name , entireMiddleX , startX + ( slot * i ),  20 );
 
-									GameScreen.tileSheet.drawString( g , "" + canvas.menu.rows[i].score , entireMiddleX + entirewidth	- GameScreen.tileSheet.stringWidth( "" + canvas.menu.rows[i].score ), startX + ( slot * i ) ,  20  );
+									GameScreen.bitmapFont.drawString( g , "" + canvas.menu.rows[i].score , entireMiddleX + entirewidth	- GameScreen.bitmapFont.stringWidth( "" + canvas.menu.rows[i].score ), startX + ( slot * i ) ,  20  );
 
 								}
 							}
@@ -176,17 +176,17 @@ public class ScoreScreen extends TextEntry {
 
 						g.fillRect( 0 , 0 , ScreenRenderer.screenWidth , ScreenRenderer.screenHeight );
 
-						GameScreen.tileSheet.setFrameSet( GameScreen.frameSetB );
+						GameScreen.bitmapFont.setFrameSet( GameScreen.frameSetB );
 						
-						GameScreen.tileSheet.drawString( g , LeaderboardClient.message ,  ScreenRenderer.screenWidth>> 1 , ScreenRenderer.screenHeight >> 1 , 17 );
+						GameScreen.bitmapFont.drawString( g , LeaderboardClient.message ,  ScreenRenderer.screenWidth>> 1 , ScreenRenderer.screenHeight >> 1 , 17 );
 						
 						canvas.drawItemLabels(52, 7, g, true);
 					}
 					
 				} else if ( LeaderboardClient.message.equals("YES") && ( value == 6 || value == 8 )
 						|| value == 5 || value == 7 ) {
-					GameScreen.tileSheet.setFrameSet( GameScreen.frameSetB );
-					GameScreen.tileSheet.drawString( g , GameScreen.soundPlayer.getText( 44 ) ,  middleX  , middleY - GameScreen.tileSheet.getHeight() , 17 );
+					GameScreen.bitmapFont.setFrameSet( GameScreen.frameSetB );
+					GameScreen.bitmapFont.drawString( g , GameScreen.textTable.getText( 44 ) ,  middleX  , middleY - GameScreen.bitmapFont.getHeight() , 17 );
 					if ( value != 5 && value != 6 ) {
 						canvas.drawCornerIcons(-1, 7, g, true);
 						g.drawImage( ScreenRenderer.altImage , ScreenRenderer.screenWidth - ScreenRenderer.altImage.getWidth() ,
@@ -201,9 +201,9 @@ public class ScoreScreen extends TextEntry {
 
 					g.fillRect( 0 , 0 , ScreenRenderer.screenWidth , ScreenRenderer.screenHeight );
 
-					GameScreen.tileSheet.setFrameSet( GameScreen.frameSetB );
+					GameScreen.bitmapFont.setFrameSet( GameScreen.frameSetB );
 					
-					GameScreen.tileSheet.drawString( g , LeaderboardClient.message ,  ScreenRenderer.screenWidth>> 1 , ScreenRenderer.screenHeight >> 1 , 17 );
+					GameScreen.bitmapFont.drawString( g , LeaderboardClient.message ,  ScreenRenderer.screenWidth>> 1 , ScreenRenderer.screenHeight >> 1 , 17 );
 					GameScreen.animator.draw(g,ListMenu.margin<<2,ListMenu.bottomY,17);
 					if ( value != 5 && value != 6 ) {
 						canvas.drawItemLabels(52, 7, g, true);
@@ -242,10 +242,10 @@ public class ScoreScreen extends TextEntry {
                         entries[level][i].name = name;
                         entries[level][i].score = score;
                     }
-                    ScreenRenderer.keyState = 7;
+                    ScreenRenderer.boardState = 7;
                     try {
     					if ( GameMIDlet.onlineEnabled.equals( "true" )&& GameMIDlet.onlineAccount != null&&!GameMIDlet.onlineAccount.equals( "" ) ) {
-    						ScreenRenderer.keyState = 10;
+    						ScreenRenderer.boardState = 10;
                     	}else{
                     	    MenuScreen.menuState = 5;
                             ScreenRenderer.anchorY = 0;
@@ -266,10 +266,10 @@ public class ScoreScreen extends TextEntry {
                 entries[level][i] = new ScoreEntry();
                 entries[level][i].name = name;
                 entries[level][i].score = score;
-                ScreenRenderer.keyState = 7;
+                ScreenRenderer.boardState = 7;
                 try {
 					if ( GameMIDlet.onlineEnabled.equals( "true" )&& GameMIDlet.onlineAccount != null&&!GameMIDlet.onlineAccount.equals( "" ) ) {
-						ScreenRenderer.keyState = 10;
+						ScreenRenderer.boardState = 10;
                 	}else{
                 		MenuScreen.menuState = 5;
                         ScreenRenderer.anchorY = 0;
@@ -328,8 +328,8 @@ public class ScoreScreen extends TextEntry {
         GameScreen.readPos = 0;
         GameScreen.recordData = game.openRecord( 1 );
         if (GameScreen.recordData != null) {
-            ScreenRenderer.keyMode = GameScreen.readKeyMode();
-            ScreenRenderer.bottomSlotY = GameScreen.readInt();
+            ScreenRenderer.highestLevel = GameScreen.readKeyMode();
+            ScreenRenderer.savedScore = GameScreen.readInt();
 
             for ( int j = 0 ; j < 2 ; j ++ ) {
 
@@ -355,7 +355,7 @@ public class ScoreScreen extends TextEntry {
             System.out.println("Unable to load");
             for ( int j = 0 ; j < 2 ; j ++ ) {
 
-                for ( int i = 0 ; i < entries[ScreenRenderer.highlightIndex].length ; i ++ ) {
+                for ( int i = 0 ; i < entries[ScreenRenderer.playMode].length ; i ++ ) {
                     if ( entries[j][i] != null ) {
 
                         entries[j][i].reset();
@@ -367,7 +367,7 @@ public class ScoreScreen extends TextEntry {
     }
     
     public boolean hasEntries() {
-        boolean flag = ScreenRenderer.keyMode > 0;
+        boolean flag = ScreenRenderer.highestLevel > 0;
         for ( int j = 0 ; j < 2 ; j ++ ) {
 
             if ( entries[j][0] != null )
@@ -377,10 +377,10 @@ public class ScoreScreen extends TextEntry {
     }
     
     public void clearEntries() {
-        ScreenRenderer.keyMode = 0;
-        ScreenRenderer.bottomSlotY = 0;
+        ScreenRenderer.highestLevel = 0;
+        ScreenRenderer.savedScore = 0;
         for (int j = 0; j < 2; j++) {
-            for ( int i = 0 ; i < entries[ScreenRenderer.highlightIndex].length ; i ++ ) {
+            for ( int i = 0 ; i < entries[ScreenRenderer.playMode].length ; i ++ ) {
                 if ( entries[j][i] != null ) {
                     entries[j][i].reset();
                 }
@@ -398,8 +398,8 @@ public class ScoreScreen extends TextEntry {
     public void saveEntries() {
         GameScreen.writePos = 0;
         GameScreen.writeBuffer = new byte[ 512 ];
-        GameScreen.writeKeyMode( ScreenRenderer.keyMode );
-        GameScreen.writeInt( ScreenRenderer.bottomSlotY );
+        GameScreen.writeKeyMode( ScreenRenderer.highestLevel );
+        GameScreen.writeInt( ScreenRenderer.savedScore );
         
         for ( int j = 0 ; j < 2 ; j ++ ) {
 
@@ -457,15 +457,15 @@ public class ScoreScreen extends TextEntry {
        
         int topY = Dimensions.titleY - 20;
         
-		String text1 = GameScreen.soundPlayer.getText(40);
+		String text1 = GameScreen.textTable.getText(40);
 
 		String text3 = score+"";
 		
-		String text4 = GameScreen.soundPlayer.getText(41);
+		String text4 = GameScreen.textTable.getText(41);
 
 		String text5 = this.name;
 
-		String text6 = GameScreen.soundPlayer.getText( 35 );
+		String text6 = GameScreen.textTable.getText( 35 );
 		int y1;
 		if(ScreenRenderer.screenWidth>=700&&ScreenRenderer.screenWidth<=900){
 			y1=  Dimensions.offsetY - 30;
@@ -483,37 +483,37 @@ public class ScoreScreen extends TextEntry {
         
 		int y5 = y4 + (space2 << 1);
 
-		GameScreen.tileSheet.setFrameSet( GameScreen.frameSetB );
+		GameScreen.bitmapFont.setFrameSet( GameScreen.frameSetB );
 
-		int xmid = (ScreenRenderer.screenWidth - GameScreen.tileSheet.stringWidth( "XXXXX" )) >> 1;
+		int xmid = (ScreenRenderer.screenWidth - GameScreen.bitmapFont.stringWidth( "XXXXX" )) >> 1;
 		int rectWidth= ( ScreenRenderer.screenWidth	- ( ListMenu.margin << 1 ) ),
 		rectmid = ( ListMenu.margin ),rectheight = ListMenu.margin ;
 		
         drawPanel(g,rectmid,y1-rectheight,rectWidth,space + space2 + (rectheight << 1),ScreenRenderer.fillColor,false);
         drawPanel(g,rectmid,y4-ListMenu.margin,rectWidth,space2+(rectheight << 1),ScreenRenderer.fillColor,false);
 		
-		GameScreen.tileSheet.setFrameSet( GameScreen.frameSetA );
+		GameScreen.bitmapFont.setFrameSet( GameScreen.frameSetA );
 		
-		GameScreen.tileSheet.drawString( g , text1 , ScreenRenderer.screenWidth >> 1 , y1 ,17 );
+		GameScreen.bitmapFont.drawString( g , text1 , ScreenRenderer.screenWidth >> 1 , y1 ,17 );
 
-		GameScreen.tileSheet.setFrameSet( GameScreen.frameSetB );
+		GameScreen.bitmapFont.setFrameSet( GameScreen.frameSetB );
 
-		GameScreen.tileSheet.drawString( g , text3 , ScreenRenderer.screenWidth >> 1 , y2 ,17 );
+		GameScreen.bitmapFont.drawString( g , text3 , ScreenRenderer.screenWidth >> 1 , y2 ,17 );
 
-		GameScreen.tileSheet.setFrameSet( GameScreen.frameSetA );		
+		GameScreen.bitmapFont.setFrameSet( GameScreen.frameSetA );		
 
-		GameScreen.tileSheet.drawString( g , text4 , ScreenRenderer.screenWidth >> 1 , y3 , 17 );
+		GameScreen.bitmapFont.drawString( g , text4 , ScreenRenderer.screenWidth >> 1 , y3 , 17 );
 
-		GameScreen.tileSheet.setFrameSet( GameScreen.frameSetB );
+		GameScreen.bitmapFont.setFrameSet( GameScreen.frameSetB );
 
-		GameScreen.tileSheet.drawString( g , text5 , xmid , y4 ,20 );
+		GameScreen.bitmapFont.drawString( g , text5 , xmid , y4 ,20 );
 
-		GameScreen.tileSheet.drawString( g , text6 , ScreenRenderer.screenWidth >> 1 , y5-4,17 );
+		GameScreen.bitmapFont.drawString( g , text6 , ScreenRenderer.screenWidth >> 1 , y5-4,17 );
 
 		if ( changed ) {
             g.setColor( 0xFF000000 );
 
-			GameScreen.fillRect( g , xmid + GameScreen.tileSheet.stringWidth( this.name ) ,y4 ,
+			GameScreen.fillRect( g , xmid + GameScreen.bitmapFont.stringWidth( this.name ) ,y4 ,
 					2 , space2 );
 
 		}
@@ -581,7 +581,7 @@ public class ScoreScreen extends TextEntry {
         		{
             	      	begin( "" );
         		} else                      
-                    addEntry(name.trim(), score, ScreenRenderer.highlightIndex);
+                    addEntry(name.trim(), score, ScreenRenderer.playMode);
             }
             if ( ( System.currentTimeMillis() - startTime ) > 500l && changed ) {
 				changed = false;

@@ -9,24 +9,24 @@ import java.io.ByteArrayInputStream;
 public class ScreenRenderer {
    public static short screenWidth;
    public static short screenHeight;
-   public static FpsCounter gameState;
-   public static boolean verbose = false;
+   public static FpsCounter fpsCounter;
+   public static boolean nameBlocked = false;
    public GameScreen display;
    public LeaderboardClient menu;
    public static int frame;
-   public static byte softKeyHeight;
+   public static byte currentLevel;
    public static byte barHeight;
    public static byte padding;
-   public static boolean redrawNeeded;
-   public static ScoreScreen menuController;
-   public static byte keyMode;
-   public static byte keyState;
+   public static boolean storyWon;
+   public static ScoreScreen scoreScreen;
+   public static byte highestLevel;
+   public static byte boardState;
    public static byte lastKey;
-   public static byte repeatKey;
-   public static byte keyFlags;
+   public static byte endlessRoad;
+   public static byte endlessStage;
    public static boolean menuOpen;
    public static boolean paused;
-   public static byte pressedKey;
+   public static byte sceneMode;
    public static GameImage centerKeyImage;
    public static GameImage leftKeyImage;
    public static GameImage rightKeyImage;
@@ -36,23 +36,23 @@ public class ScreenRenderer {
    public static GameImage backgroundImage;
    public static GameImage altImage;
    public static GameImage backImage;
-   public static int anchorX;
+   public static int soundItemId;
    public static int anchorY;
-   public static int cursorX;
+   public static int swipeX;
    public static int borderLight = -5460820;
    public static int fillColor = -16777216;
-   public static byte highlightIndex;
-   public static String[] messages;
+   public static byte playMode;
+   public static String[] blockedNames;
    public static int leftItem;
    public static int rightItem;
-   public static int leftSlotX;
-   public static int bottomSlotY;
+   public static int paintedMenuState;
+   public static int savedScore;
    public static int rightSlotX;
    public static int centerX;
    public static int counter;
-   public static int depth;
+   public static int swipeDistance;
    /**
-    * What the loading screen (keyState 1) does: 1 loads the level step by step, 2 sets it up again
+    * What the loading screen (boardState 1) does: 1 loads the level step by step, 2 sets it up again
     * with the images already loaded.
     */
    public static byte subState;
@@ -64,14 +64,14 @@ public class ScreenRenderer {
     */
    public void initialize() {
       menuOpen = false;
-      redrawNeeded = false;
+      storyWon = false;
       paused = false;
-      gameState = new FpsCounter();
-      GameScreen.soundPlayer = ImageLoader.load(GameConstants.code10);
+      fpsCounter = new FpsCounter();
+      GameScreen.textTable = ImageLoader.load(GameConstants.code10);
       this.display.setup(GameConstants.code10);
       // The score screen is created once and reused by later calls.
-      if(menuController == null) {
-         menuController = new ScoreScreen(this.display, this);
+      if(scoreScreen == null) {
+         scoreScreen = new ScoreScreen(this.display, this);
       }
 
       this.menu = new LeaderboardClient(this);
@@ -212,37 +212,37 @@ public class ScreenRenderer {
 
    /**
     * Draws the two soft-key labels at the bottom corners and stores their touch origins in slot 0
-    * and slotLeft of GameScreen.xs/ys. An id of -1, or one with no text, leaves that side and its
+    * and slotSoftRight of GameScreen.xs/ys. An id of -1, or one with no text, leaves that side and its
     * slot untouched, but the id is still stored in leftItem/rightItem.
     */
    public void drawItemLabels(int leftId, int rightId, Graphics g, boolean drawBackground) {
       short bottom = screenHeight;
-      this.display.tileSheet.setFrameSet(this.display.frameSetA);
+      this.display.bitmapFont.setFrameSet(this.display.frameSetA);
       int textWidth;
-      if(leftId != -1 && this.display.soundPlayer.getText(leftId) != null) {
-         String leftLabel = this.display.soundPlayer.getText(leftId);
-         textWidth = this.display.tileSheet.stringWidth(leftLabel);
+      if(leftId != -1 && this.display.textTable.getText(leftId) != null) {
+         String leftLabel = this.display.textTable.getText(leftId);
+         textWidth = this.display.bitmapFont.stringWidth(leftLabel);
          if(drawBackground) {
             this.drawFrame(g, 0, bottom - barHeight - 2, textWidth + 8, barHeight + 2, fillColor);
          }
 
-         this.display.tileSheet.drawString(g, leftLabel, 2, bottom, 36);
+         this.display.bitmapFont.drawString(g, leftLabel, 2, bottom, 36);
          GameScreen.xs[0] = 2;
          GameScreen.ys[0] = bottom - barHeight - 2;
       }
 
-      if(rightId != -1 && this.display.soundPlayer.getText(rightId) != null) {
-         String rightLabel = this.display.soundPlayer.getText(rightId);
-         textWidth = this.display.tileSheet.stringWidth(rightLabel);
+      if(rightId != -1 && this.display.textTable.getText(rightId) != null) {
+         String rightLabel = this.display.textTable.getText(rightId);
+         textWidth = this.display.bitmapFont.stringWidth(rightLabel);
          if(drawBackground) {
             this.drawFrame(g, screenWidth - 8 - textWidth, bottom - barHeight - 2, textWidth + 8, barHeight + 2, fillColor);
          }
 
-         this.display.tileSheet.drawString(g, rightLabel, screenWidth - 2, bottom, 40);
+         this.display.bitmapFont.drawString(g, rightLabel, screenWidth - 2, bottom, 40);
          // The right slot starts 4 pixels left of the label. For width 240 and a 30-pixel label:
          // 240 - 2 - 34 = 204.
-         GameScreen.xs[GameScreen.slotLeft] = screenWidth - 2 - (textWidth + 4);
-         GameScreen.ys[GameScreen.slotLeft] = bottom - barHeight - 2;
+         GameScreen.xs[GameScreen.slotSoftRight] = screenWidth - 2 - (textWidth + 4);
+         GameScreen.ys[GameScreen.slotSoftRight] = bottom - barHeight - 2;
       }
 
       leftItem = leftId;
@@ -300,12 +300,12 @@ public class ScreenRenderer {
       // Shifts bind looser than + and -, so this is (screenHeight + 8*barHeight -
       // ListMenu.barHeight) / 2. For 320, 20 and 40 it gives 220.
       int labelY = screenHeight + (barHeight << 3) - ListMenu.barHeight >> 1;
-      this.display.tileSheet.setFrameSet(this.display.frameSetA);
+      this.display.bitmapFont.setFrameSet(this.display.frameSetA);
       int textWidth;
-      if(leftId != -1 && this.display.soundPlayer.getText(leftId) != null) {
-         String leftLabel = this.display.soundPlayer.getText(leftId);
-         textWidth = this.display.tileSheet.stringWidth(leftLabel);
-         this.display.tileSheet.prepare(leftLabel);
+      if(leftId != -1 && this.display.textTable.getText(leftId) != null) {
+         String leftLabel = this.display.textTable.getText(leftId);
+         textWidth = this.display.bitmapFont.stringWidth(leftLabel);
+         this.display.bitmapFont.prepare(leftLabel);
          // Centers the key image in the left half. For width 480 and a 100-pixel image, (240 -
          // 100) / 2 = 70. The right key uses the same offset from the middle, giving 310.
          int leftX = (screenWidth / 2 - centerKeyImage.getWidth()) / 2;
@@ -318,14 +318,14 @@ public class ScreenRenderer {
          }
 
          // Centers the text inside the image at (imageWidth - textWidth) >> 1.
-         this.display.tileSheet.drawString(g, leftLabel, leftX + (centerKeyImage.getWidth() - textWidth >> 1), labelY, 20);
+         this.display.bitmapFont.drawString(g, leftLabel, leftX + (centerKeyImage.getWidth() - textWidth >> 1), labelY, 20);
          GameScreen.xs[0] = leftX + 1;
          GameScreen.ys[0] = labelY - (barHeight >> 1);
       }
 
-      if(rightId != -1 && this.display.soundPlayer.getText(rightId) != null) {
-         String rightLabel = this.display.soundPlayer.getText(rightId);
-         textWidth = this.display.tileSheet.stringWidth(rightLabel);
+      if(rightId != -1 && this.display.textTable.getText(rightId) != null) {
+         String rightLabel = this.display.textTable.getText(rightId);
+         textWidth = this.display.bitmapFont.stringWidth(rightLabel);
          int rightX = screenWidth / 2 + (screenWidth / 2 - centerKeyImage.getWidth()) / 2;
          if(screenWidth >= 700 && screenWidth <= 900) {
             g.drawImage(centerKeyImage, rightX, labelY - (barHeight >> 2), 20);
@@ -333,9 +333,9 @@ public class ScreenRenderer {
             g.drawImage(centerKeyImage, rightX, labelY - (barHeight >> 1), 20);
          }
 
-         this.display.tileSheet.drawString(g, rightLabel, rightX + (centerKeyImage.getWidth() - textWidth >> 1), labelY, 20);
-         GameScreen.xs[GameScreen.slotLeft] = rightX;
-         GameScreen.ys[GameScreen.slotLeft] = labelY - (barHeight >> 1);
+         this.display.bitmapFont.drawString(g, rightLabel, rightX + (centerKeyImage.getWidth() - textWidth >> 1), labelY, 20);
+         GameScreen.xs[GameScreen.slotSoftRight] = rightX;
+         GameScreen.ys[GameScreen.slotSoftRight] = labelY - (barHeight >> 1);
       }
 
       leftItem = leftId;
@@ -354,49 +354,49 @@ public class ScreenRenderer {
 
    /**
     * Draws key icons instead of text; the label text only has to exist. The left icon appears only
-    * when keyState is 6.
+    * when boardState is 6.
     */
    public void drawCornerIcons(int leftId, int rightId, Graphics g, boolean drawBackground) {
       short bottom = screenHeight;
-      this.display.tileSheet.setFrameSet(this.display.frameSetA);
-      if(leftId != -1 && this.display.soundPlayer.getText(leftId) != null && keyState == 6) {
+      this.display.bitmapFont.setFrameSet(this.display.frameSetA);
+      if(leftId != -1 && this.display.textTable.getText(leftId) != null && boardState == 6) {
          g.drawImage(selectKeyImage, 0, screenHeight - selectKeyImage.getHeight() + 5, 20);
          GameScreen.xs[0] = 0;
          GameScreen.ys[0] = screenHeight - selectKeyImage.getHeight();
       }
 
-      if(rightId != -1 && this.display.soundPlayer.getText(rightId) != null) {
-         // The right icon is chosen in this order: keyState 4, keyState 14, the back image when
-         // leftSlotX is 0, then the menu image. altImage is used for keyState 6, or for keyState 7
+      if(rightId != -1 && this.display.textTable.getText(rightId) != null) {
+         // The right icon is chosen in this order: boardState 4, boardState 14, the back image when
+         // paintedMenuState is 0, then the menu image. altImage is used for boardState 6, or for boardState 7
          // while ScoreScreen.recorded is set.
-         if(keyState == 4) {
+         if(boardState == 4) {
             // Icons are drawn 5 pixels right of and 6 below the corner fit, so part of each lies
             // off screen. The stored touch origin uses the unshifted corner.
             g.drawImage(secondaryImage, screenWidth - secondaryImage.getWidth() + 5, screenHeight - secondaryImage.getHeight() + 6, 20);
-            GameScreen.xs[GameScreen.slotLeft] = screenWidth - secondaryImage.getWidth();
-            GameScreen.ys[GameScreen.slotLeft] = screenHeight - secondaryImage.getHeight();
-         } else if(keyState == 14) {
+            GameScreen.xs[GameScreen.slotSoftRight] = screenWidth - secondaryImage.getWidth();
+            GameScreen.ys[GameScreen.slotSoftRight] = screenHeight - secondaryImage.getHeight();
+         } else if(boardState == 14) {
             g.drawImage(selectKeyImage, screenWidth - selectKeyImage.getWidth() + 5, screenHeight - selectKeyImage.getHeight() + 6, 20);
-            GameScreen.xs[GameScreen.slotLeft] = screenWidth - selectKeyImage.getWidth();
-            GameScreen.ys[GameScreen.slotLeft] = screenHeight - selectKeyImage.getHeight();
-         } else if(leftSlotX == 0) {
+            GameScreen.xs[GameScreen.slotSoftRight] = screenWidth - selectKeyImage.getWidth();
+            GameScreen.ys[GameScreen.slotSoftRight] = screenHeight - selectKeyImage.getHeight();
+         } else if(paintedMenuState == 0) {
             g.drawImage(backImage, screenWidth - backImage.getWidth() + 5, screenHeight - backImage.getHeight() + 6, 20);
-            GameScreen.xs[GameScreen.slotLeft] = screenWidth - backImage.getWidth();
-            GameScreen.ys[GameScreen.slotLeft] = screenHeight - backImage.getHeight();
-         } else if(keyState != 6 && (!ScoreScreen.recorded || keyState != 7)) {
-            if(leftSlotX != 8 && leftSlotX != 5 && leftSlotX != 7 && leftSlotX != 1) {
+            GameScreen.xs[GameScreen.slotSoftRight] = screenWidth - backImage.getWidth();
+            GameScreen.ys[GameScreen.slotSoftRight] = screenHeight - backImage.getHeight();
+         } else if(boardState != 6 && (!ScoreScreen.recorded || boardState != 7)) {
+            if(paintedMenuState != 8 && paintedMenuState != 5 && paintedMenuState != 7 && paintedMenuState != 1) {
                g.drawImage(menuKeyImage, screenWidth - menuKeyImage.getWidth() + 5, screenHeight - menuKeyImage.getHeight() + 6, 20);
-               GameScreen.xs[GameScreen.slotLeft] = screenWidth - menuKeyImage.getWidth();
-               GameScreen.ys[GameScreen.slotLeft] = screenHeight - menuKeyImage.getHeight();
+               GameScreen.xs[GameScreen.slotSoftRight] = screenWidth - menuKeyImage.getWidth();
+               GameScreen.ys[GameScreen.slotSoftRight] = screenHeight - menuKeyImage.getHeight();
             } else {
                g.drawImage(menuKeyImage, screenWidth - menuKeyImage.getWidth() + 5, screenHeight - menuKeyImage.getHeight() + 6, 20);
-               GameScreen.xs[GameScreen.slotLeft] = screenWidth - menuKeyImage.getWidth();
-               GameScreen.ys[GameScreen.slotLeft] = screenHeight - menuKeyImage.getHeight();
+               GameScreen.xs[GameScreen.slotSoftRight] = screenWidth - menuKeyImage.getWidth();
+               GameScreen.ys[GameScreen.slotSoftRight] = screenHeight - menuKeyImage.getHeight();
             }
          } else {
             g.drawImage(altImage, screenWidth - altImage.getWidth() + 5, screenHeight - altImage.getHeight() + 6, 20);
-            GameScreen.xs[GameScreen.slotLeft] = screenWidth - altImage.getWidth();
-            GameScreen.ys[GameScreen.slotLeft] = screenHeight - altImage.getHeight();
+            GameScreen.xs[GameScreen.slotSoftRight] = screenWidth - altImage.getWidth();
+            GameScreen.ys[GameScreen.slotSoftRight] = screenHeight - altImage.getHeight();
          }
       }
 
@@ -405,13 +405,13 @@ public class ScreenRenderer {
    }
 
    /**
-    * Takes the display from GameScreen.instance, so that instance must exist first. messages is
+    * Takes the display from GameScreen.instance, so that instance must exist first. blockedNames is
     * replaced on every construction and sized by LayoutConfig.screenBase, which must cover every
     * entry in resource 48128.
     */
    public ScreenRenderer() {
       this.display = GameScreen.instance;
-      messages = new String[LayoutConfig.screenBase];
-      this.loadStrings(48128, messages);
+      blockedNames = new String[LayoutConfig.screenBase];
+      this.loadStrings(48128, blockedNames);
    }
 }

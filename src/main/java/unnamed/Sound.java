@@ -21,8 +21,8 @@ public class Sound extends BaseScreen {
     protected void setPaused(boolean paused) {
         if (!paused) {
             phase = 1;
-            GameScreen.tileSheet.setFrameSet(GameScreen.frameSetA);
-            GameScreen.animator.load(GameScreen.tileSheet, GameScreen.soundPlayer.getText(PROMPT),
+            GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetA);
+            GameScreen.animator.load(GameScreen.bitmapFont, GameScreen.textTable.getText(PROMPT),
                     ScreenRenderer.screenWidth - (ListMenu.margin << 1));
             ListMenu.barHeight = GameScreen.animator.getHeight();
             ListMenu.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - ListMenu.barHeight >> 1;
@@ -63,7 +63,7 @@ public class Sound extends BaseScreen {
         g.drawImage(ScreenRenderer.backgroundImage, ScreenRenderer.screenWidth >> 1, ScreenRenderer.screenHeight >> 1, 3);
         game.drawButton(g, margin, ListMenu.bottomY - margin - 2, ScreenRenderer.screenWidth - (margin << 1),
                 ListMenu.barHeight + (margin << 1), ScreenRenderer.fillColor);
-        GameScreen.tileSheet.setFrameSet(GameScreen.frameSetA);
+        GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetA);
         GameScreen.animator.draw(g, margin, ListMenu.bottomY, 17);
         game.drawCenterLabel(YES, NO, g, true);
         if (phase == 1) {

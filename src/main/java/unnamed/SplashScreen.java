@@ -13,13 +13,13 @@ public class SplashScreen extends BaseScreen {
     int menuHeight;
     String title;
     byte phase;
-    final int fadeStep;
+    final int slideSteps;
 
     /**
      * One frame every 70 ms, redrawn continuously.
      */
     public SplashScreen(  ) {
-        this.fadeStep = 5;
+        this.slideSteps = 5;
         this.settings.delay = 70L;
         this.settings.repeat = true;
         this.engine = GameScreen.instance;
@@ -47,15 +47,15 @@ public class SplashScreen extends BaseScreen {
 
     @Override
     public void setPaused( final boolean isPause ){
-        // On resume, the redrawNeeded path repeats init but always reloads the logo. init keeps a
+        // On resume, the storyWon path repeats init but always reloads the logo. init keeps a
         // logo already held.
         if( !isPause ) {
-            if( ScreenRenderer.redrawNeeded ) {
+            if( ScreenRenderer.storyWon ) {
                 this.topY = ScreenRenderer.padding;
                 this.phase = 1;
                 this.viewport = new Rect2(  );
                 this.logo = ImageLoader.getImage( GameConstants.code38 );
-                this.title = GameScreen.soundPlayer.getText( 0 );
+                this.title = GameScreen.textTable.getText( 0 );
                 this.viewport.setBounds( ScreenRenderer.screenWidth, this.topY, this.logo.getWidth(  ), this.logo.getHeight(  ) );
                 this.contentHeight = this.topY + this.logo.getHeight(  ) + ScreenRenderer.padding;
                 this.menuHeight = ScreenRenderer.screenHeight - ( ScreenRenderer.padding + this.contentHeight ) - ScreenRenderer.padding;
@@ -72,7 +72,7 @@ public class SplashScreen extends BaseScreen {
 
     public void loadLogo(  ) {
         if( this.logo == null ) {
-            switch( ScreenRenderer.softKeyHeight ) {
+            switch( ScreenRenderer.currentLevel ) {
                 default:
                     this.logo = ImageLoader.getImage( GameConstants.code38 );
                     break;
@@ -96,9 +96,9 @@ public class SplashScreen extends BaseScreen {
             case 8:
             case 21:
             case 27:
-                if( ScreenRenderer.redrawNeeded ) {
+                if( ScreenRenderer.storyWon ) {
                     this.engine.stopSound(  );
-                    ScreenRenderer.keyState = 5;
+                    ScreenRenderer.boardState = 5;
                     this.setMode( 2, true );
                     break;
                 }
@@ -150,9 +150,9 @@ public class SplashScreen extends BaseScreen {
             case 1:
                 // x starts at the screen width and drops a fifth per frame: 240, 192, ..., 0.
                 // Phase 0 comes on the sixth frame, about 420 ms. An overshoot below 0 is clamped.
-                int fadeDelta = ScreenRenderer.screenWidth / 5;
+                int slideDelta = ScreenRenderer.screenWidth / 5;
                 if( this.viewport.x > 0 ) {
-                    this.viewport.x -= fadeDelta;
+                    this.viewport.x -= slideDelta;
                 } else {
                     this.viewport.x = 0;
                     this.phase = 0;

@@ -39,20 +39,20 @@ public class TextEntry {
 		if (lastKey == 8 || lastKey == 27) 
 		{
 
-			ScreenRenderer.verbose = false;
-			for(int i=0;i<ScreenRenderer.messages.length;i++) 
+			ScreenRenderer.nameBlocked = false;
+			for(int i=0;i<ScreenRenderer.blockedNames.length;i++) 
 			{
-				// Matching ignores case. A match clears the text, restarts entry and sets keyState
+				// Matching ignores case. A match clears the text, restarts entry and sets boardState
 				// 16.
-				if(currentText.equalsIgnoreCase(ScreenRenderer.messages[i])) {
-					ScreenRenderer.verbose = true;
+				if(currentText.equalsIgnoreCase(ScreenRenderer.blockedNames[i])) {
+					ScreenRenderer.nameBlocked = true;
 				}
 			}
 			
-			if(ScreenRenderer.verbose) {
+			if(ScreenRenderer.nameBlocked) {
 				 currentText = "";
 				 begin(currentText);
-				 ScreenRenderer.keyState = 16;
+				 ScreenRenderer.boardState = 16;
 			} else {
 				begin(currentText);
 			}

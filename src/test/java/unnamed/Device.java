@@ -60,12 +60,12 @@ final class Device {
 
     /** Starts the app as a new process: the statics that the tests change are as a new one has them. */
     private void start() {
-        ScreenRenderer.menuController = null;
-        ScreenRenderer.keyMode = 0;
-        ScreenRenderer.bottomSlotY = 0;
-        ScreenRenderer.highlightIndex = 0;
-        ScreenRenderer.redrawNeeded = false;
-        ScreenRenderer.keyState = 0;
+        ScreenRenderer.scoreScreen = null;
+        ScreenRenderer.highestLevel = 0;
+        ScreenRenderer.savedScore = 0;
+        ScreenRenderer.playMode = 0;
+        ScreenRenderer.storyWon = false;
+        ScreenRenderer.boardState = 0;
         ScoreScreen.recorded = false;
         MenuScreen.menuState = 0;
         MenuScreen.cheatActivated = false;

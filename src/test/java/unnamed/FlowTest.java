@@ -51,23 +51,23 @@ public class FlowTest {
         }
         device.press("SOFT_LEFT");
         assertEquals(2, scene());
-        assertEquals(14, ScreenRenderer.keyState);
+        assertEquals(14, ScreenRenderer.boardState);
     }
 
     /** From the map: 5 starts the level shown, the loading bar runs into the intro. */
     private static void toIntro(Device device) {
         device.press("5");
-        device.stepUntil(() -> ScreenRenderer.keyState == 9);
+        device.stepUntil(() -> ScreenRenderer.boardState == 9);
     }
 
     /** Story level unlocked-and-shown, from the menu to play. */
     private static void toPlay(Device device, int level) {
-        ScreenRenderer.keyMode = (byte) level;
+        ScreenRenderer.highestLevel = (byte) level;
         toCharacterSelect(device, true);
         device.press("DPAD_CENTER");
         toIntro(device);
         device.press("DPAD_CENTER");
-        assertEquals(3, ScreenRenderer.keyState);
+        assertEquals(3, ScreenRenderer.boardState);
     }
 
     private int centre() {
@@ -92,29 +92,29 @@ public class FlowTest {
         assertEquals(first, centre());
         device.tap(160, 200);
         device.steps(2);
-        assertEquals(15, ScreenRenderer.keyState);
+        assertEquals(15, ScreenRenderer.boardState);
     }
 
     @Test
     public void mapMovesWithinTheUnlockedLevelsAndStartsOne() {
-        ScreenRenderer.keyMode = 2;
+        ScreenRenderer.highestLevel = 2;
         toCharacterSelect(device, true);
         device.press("DPAD_CENTER");
-        assertEquals(2, ScreenRenderer.softKeyHeight);
+        assertEquals(2, ScreenRenderer.currentLevel);
         device.press("DPAD_RIGHT");
-        assertEquals(2, ScreenRenderer.softKeyHeight);
+        assertEquals(2, ScreenRenderer.currentLevel);
         device.press("DPAD_LEFT");
         device.press("DPAD_LEFT");
         device.press("DPAD_LEFT");
-        assertEquals(0, ScreenRenderer.softKeyHeight);
+        assertEquals(0, ScreenRenderer.currentLevel);
         device.press("DPAD_RIGHT");
-        assertEquals(1, ScreenRenderer.softKeyHeight);
+        assertEquals(1, ScreenRenderer.currentLevel);
         // A tap on a reached marker starts that level.
         int[] point = LayoutConfig.pointTable[0];
         device.tap(point[0] + 2, point[1] + 2);
         device.steps(1);
-        assertEquals(0, ScreenRenderer.softKeyHeight);
-        assertEquals(1, ScreenRenderer.keyState);
+        assertEquals(0, ScreenRenderer.currentLevel);
+        assertEquals(1, ScreenRenderer.boardState);
     }
 
     @Test
@@ -124,44 +124,44 @@ public class FlowTest {
             RuntimeEnvironment.setQualifiers(size);
             device.restart();
             device.stepUntil(() -> ScreenRenderer.frame >= 25 && Sound.phase == 2);
-            ScreenRenderer.keyMode = 1;
+            ScreenRenderer.highestLevel = 1;
             toCharacterSelect(device, true);
             device.press("DPAD_CENTER");
             int[] point = LayoutConfig.pointTable[1];
             device.tap(point[0] + 2, point[1] + 2);
             device.steps(1);
-            assertEquals(1, ScreenRenderer.softKeyHeight);
-            assertEquals(1, ScreenRenderer.keyState);
+            assertEquals(1, ScreenRenderer.currentLevel);
+            assertEquals(1, ScreenRenderer.boardState);
         }
     }
 
     @Test
     public void loadingEndsInTheIntroAndTheIntroInPlay() {
-        ScreenRenderer.keyMode = 0;
+        ScreenRenderer.highestLevel = 0;
         toCharacterSelect(device, true);
         device.press("DPAD_CENTER");
         device.press("5");
-        assertEquals(1, ScreenRenderer.keyState);
+        assertEquals(1, ScreenRenderer.boardState);
         // A key pressed while the level loads is dropped: it doesn't start play once it has loaded.
         device.press("DPAD_CENTER");
-        assertEquals(1, ScreenRenderer.keyState);
-        device.stepUntil(() -> ScreenRenderer.keyState == 9);
+        assertEquals(1, ScreenRenderer.boardState);
+        device.stepUntil(() -> ScreenRenderer.boardState == 9);
         device.steps(2);
-        assertEquals(9, ScreenRenderer.keyState);
+        assertEquals(9, ScreenRenderer.boardState);
         device.press("DPAD_CENTER");
-        assertEquals(3, ScreenRenderer.keyState);
+        assertEquals(3, ScreenRenderer.boardState);
     }
 
     @Test
     public void endlessGoesFromCharacterSelectStraightToLoading() {
         toCharacterSelect(device, false);
         device.press("DPAD_CENTER");
-        assertEquals(1, ScreenRenderer.keyState);
-        device.stepUntil(() -> ScreenRenderer.keyState == 9);
+        assertEquals(1, ScreenRenderer.boardState);
+        device.stepUntil(() -> ScreenRenderer.boardState == 9);
         // A tap anywhere starts play.
         device.tap(160, 200);
         device.steps(2);
-        assertEquals(3, ScreenRenderer.keyState);
+        assertEquals(3, ScreenRenderer.boardState);
     }
 
     private void tapPauseIcon() {
@@ -173,12 +173,12 @@ public class FlowTest {
     public void pauseMenuResumesRestartsAfterItsConfirmAndQuitsToTheMenu() {
         toPlay(device, 0);
         tapPauseIcon();
-        assertEquals(2, ScreenRenderer.keyState);
+        assertEquals(2, ScreenRenderer.boardState);
         assertEquals(0, Board.layer);
         // A tap on the Resume row goes back to play.
         device.tap(device.view.getWidth() / 2, GameScreen.slotY[0] + GameScreen.slotH[0] / 2);
         device.steps(2);
-        assertEquals(3, ScreenRenderer.keyState);
+        assertEquals(3, ScreenRenderer.boardState);
         // Restart asks first; No goes back to the list, Yes loads the level again.
         device.press("SOFT_LEFT");
         device.press("DPAD_DOWN");
@@ -188,14 +188,14 @@ public class FlowTest {
         assertEquals(0, Board.layer);
         device.press("SOFT_LEFT");
         device.press("SOFT_LEFT");
-        assertEquals(1, ScreenRenderer.keyState);
-        device.stepUntil(() -> ScreenRenderer.keyState == 9);
+        assertEquals(1, ScreenRenderer.boardState);
+        device.stepUntil(() -> ScreenRenderer.boardState == 9);
         device.press("DPAD_CENTER");
         // Leaving the app pauses the game too.
         device.hide();
         device.show();
         device.steps(2);
-        assertEquals(2, ScreenRenderer.keyState);
+        assertEquals(2, ScreenRenderer.boardState);
         device.press("DPAD_UP");
         device.press("SOFT_LEFT");
         assertEquals(3, Board.layer);
@@ -213,7 +213,7 @@ public class FlowTest {
     public void levelSkipClearsTheStageOnlyAfterTheMenuCheat() {
         toPlay(device, 0);
         tapSkipIcon();
-        assertEquals(3, ScreenRenderer.keyState);
+        assertEquals(3, ScreenRenderer.boardState);
         // Quit to the menu, type the cheat (commands 10, 17, 19, 23, 25, 3), play again.
         device.press("SOFT_LEFT");
         device.press("DPAD_UP");
@@ -230,7 +230,7 @@ public class FlowTest {
         toIntro(device);
         device.press("DPAD_CENTER");
         tapSkipIcon();
-        assertEquals(13, ScreenRenderer.keyState);
+        assertEquals(13, ScreenRenderer.boardState);
     }
 
     @Test
@@ -239,22 +239,22 @@ public class FlowTest {
         // Level 1 ends past 7500 of distance.
         Board board = board();
         board.previousY = 7400;
-        device.stepUntil(() -> ScreenRenderer.keyState == 13);
+        device.stepUntil(() -> ScreenRenderer.boardState == 13);
         int total = board.scoreBreakdown[3];
         assertEquals(board.scoreBreakdown[0] + board.scoreBreakdown[1] + board.scoreBreakdown[2], total);
         assertTrue(total > 0);
         device.press("DPAD_CENTER");
-        assertEquals(5, ScreenRenderer.keyState);
+        assertEquals(5, ScreenRenderer.boardState);
         device.press("DPAD_CENTER");
-        assertEquals(14, ScreenRenderer.keyState);
-        assertEquals(1, ScreenRenderer.softKeyHeight);
-        assertEquals(1, ScreenRenderer.keyMode);
-        assertEquals(total, ScreenRenderer.bottomSlotY);
+        assertEquals(14, ScreenRenderer.boardState);
+        assertEquals(1, ScreenRenderer.currentLevel);
+        assertEquals(1, ScreenRenderer.highestLevel);
+        assertEquals(total, ScreenRenderer.savedScore);
         // A new start reads the unlocked level and the carried score back.
         device.restart();
-        device.stepUntil(() -> ScreenRenderer.menuController != null);
-        assertEquals(1, ScreenRenderer.keyMode);
-        assertEquals(total, ScreenRenderer.bottomSlotY);
+        device.stepUntil(() -> ScreenRenderer.scoreScreen != null);
+        assertEquals(1, ScreenRenderer.highestLevel);
+        assertEquals(total, ScreenRenderer.savedScore);
     }
 
     /** The last life goes in a crash with the first rival, moved onto the player. */
@@ -266,7 +266,7 @@ public class FlowTest {
             rival.bounds.setBounds(board.player.bounds.x, board.player.bounds.y, rival.bounds.width, rival.bounds.height);
             return board.player.state == 2;
         });
-        device.stepUntil(() -> ScreenRenderer.keyState == 11);
+        device.stepUntil(() -> ScreenRenderer.boardState == 11);
     }
 
     /**
@@ -278,7 +278,7 @@ public class FlowTest {
         crash(device);
         device.press("DPAD_CENTER");
         device.press("DPAD_CENTER");
-        assertEquals(6, ScreenRenderer.keyState);
+        assertEquals(6, ScreenRenderer.boardState);
         return board().selectedItem;
     }
 
@@ -287,17 +287,17 @@ public class FlowTest {
         toPlay(device, 0);
         crash(device);
         device.press("DPAD_CENTER");
-        assertEquals(4, ScreenRenderer.keyState);
+        assertEquals(4, ScreenRenderer.boardState);
         device.press("SOFT_RIGHT");
-        assertEquals(12, ScreenRenderer.keyState);
+        assertEquals(12, ScreenRenderer.boardState);
         // No returns to the summary, Yes replays from the character select.
         device.press("SOFT_RIGHT");
-        assertEquals(4, ScreenRenderer.keyState);
+        assertEquals(4, ScreenRenderer.boardState);
         device.press("SOFT_RIGHT");
         device.press("SOFT_LEFT");
-        assertEquals(14, ScreenRenderer.keyState);
+        assertEquals(14, ScreenRenderer.boardState);
         device.press("DPAD_CENTER");
-        assertEquals(15, ScreenRenderer.keyState);
+        assertEquals(15, ScreenRenderer.boardState);
     }
 
     @Test
@@ -320,10 +320,10 @@ public class FlowTest {
         assertTrue(drawn > 0);
         device.press("DPAD_CENTER");
         assertEquals(2, scene());
-        assertEquals(5, ScreenRenderer.keyState);
+        assertEquals(5, ScreenRenderer.boardState);
         device.press("DPAD_CENTER");
-        assertEquals(0, ScreenRenderer.keyMode);
+        assertEquals(0, ScreenRenderer.highestLevel);
         // The score qualifies for the empty table: the name entry.
-        assertEquals(6, ScreenRenderer.keyState);
+        assertEquals(6, ScreenRenderer.boardState);
     }
 }

@@ -108,7 +108,7 @@ public class MenuTest {
         assertFalse(GameScreen.soundEnabled);
         device.tapRow(0);
         assertTrue(GameScreen.soundEnabled);
-        assertEquals(10, ScreenRenderer.anchorX);
+        assertEquals(10, ScreenRenderer.soundItemId);
         assertFalse(device.players.isEmpty());
         // The menu music starts once the sound that greets it has ended.
         device.steps(20);
@@ -119,10 +119,10 @@ public class MenuTest {
     @Test
     public void resetClearsBothTablesTheLevelAndTheScoreSaved() {
         toMenu();
-        ScreenRenderer.keyMode = 4;
-        ScreenRenderer.bottomSlotY = 900;
-        ScreenRenderer.menuController.addEntry("Ann", 300, 0);
-        ScreenRenderer.menuController.addEntry("Bo", 200, 1);
+        ScreenRenderer.highestLevel = 4;
+        ScreenRenderer.savedScore = 900;
+        ScreenRenderer.scoreScreen.addEntry("Ann", 300, 0);
+        ScreenRenderer.scoreScreen.addEntry("Bo", 200, 1);
         assertEquals("Bo 200", savedTable(1).get(0));
         device.tapRow(1);
         // Reset is open once something is saved.
@@ -131,9 +131,9 @@ public class MenuTest {
         assertEquals(9, MenuScreen.menuState);
         device.press("SOFT_LEFT");
         assertEquals(1, MenuScreen.menuState);
-        assertEquals(0, ScreenRenderer.keyMode);
-        assertEquals(0, ScreenRenderer.bottomSlotY);
-        assertFalse(ScreenRenderer.menuController.hasEntries());
+        assertEquals(0, ScreenRenderer.highestLevel);
+        assertEquals(0, ScreenRenderer.savedScore);
+        assertFalse(ScreenRenderer.scoreScreen.hasEntries());
         byte[] record = GameScreen.instance.openRecord(1);
         assertEquals(0, record[0]);
         assertEquals(Collections.nCopies(10, ""), savedTable(0));
@@ -162,7 +162,7 @@ public class MenuTest {
         java.lang.reflect.Field field = HudLayer.class.getDeclaredField("lines");
         field.setAccessible(true);
         String shown = String.join(" ", (String[]) field.get(GameScreen.instance.hud));
-        Stats texts = GameScreen.soundPlayer;
+        Stats texts = GameScreen.textTable;
         assertTrue(shown, shown.startsWith(texts.getText(30) + " " + texts.getText(31) + "2.0.7 " + texts.getText(32)));
         assertTrue(shown.endsWith(texts.getText(34)));
     }
@@ -195,12 +195,12 @@ public class MenuTest {
 
     @Test
     public void storyModeStartsCharacterSelect() {
-        ScreenRenderer.highlightIndex = 1;
+        ScreenRenderer.playMode = 1;
         toMenu();
         device.tapRow(0);
         device.press("SOFT_LEFT");
-        assertEquals(0, ScreenRenderer.highlightIndex);
-        assertEquals(14, ScreenRenderer.keyState);
+        assertEquals(0, ScreenRenderer.playMode);
+        assertEquals(14, ScreenRenderer.boardState);
         assertEquals(2, GameScreen.instance.scenes.getCurrentScene());
     }
 
@@ -212,9 +212,9 @@ public class MenuTest {
         device.press("SOFT_LEFT");
         assertEquals(10, MenuScreen.menuState);
         device.tapRow(2);
-        assertEquals(1, ScreenRenderer.highlightIndex);
-        assertEquals(2, ScreenRenderer.repeatKey);
-        assertEquals(14, ScreenRenderer.keyState);
+        assertEquals(1, ScreenRenderer.playMode);
+        assertEquals(2, ScreenRenderer.endlessRoad);
+        assertEquals(14, ScreenRenderer.boardState);
         assertEquals(2, GameScreen.instance.scenes.getCurrentScene());
     }
 
@@ -224,7 +224,7 @@ public class MenuTest {
         GameMIDlet.onlineEnabled = "false";
         // 2 twice is b, the first letter upper case; 666 is o; after the pause 2 twice is b again.
         type("22666-22");
-        assertEquals("Bob", ScreenRenderer.menuController.getCurrentText());
+        assertEquals("Bob", ScreenRenderer.scoreScreen.getCurrentText());
         device.press("SOFT_LEFT");
         assertEquals("Bob " + score, savedTable(0).get(0));
         assertEquals(1, GameScreen.instance.scenes.getCurrentScene());
@@ -232,9 +232,9 @@ public class MenuTest {
         assertTrue(ScoreScreen.recorded);
         // Left and right switch between the story and the endless table.
         device.press("DPAD_RIGHT");
-        assertEquals(1, ScreenRenderer.highlightIndex);
+        assertEquals(1, ScreenRenderer.playMode);
         device.press("DPAD_LEFT");
-        assertEquals(0, ScreenRenderer.highlightIndex);
+        assertEquals(0, ScreenRenderer.playMode);
     }
 
     @Test
@@ -244,14 +244,14 @@ public class MenuTest {
             device.tap(GameScreen.xs[slot] + 5, GameScreen.ys[slot] + 5);
             device.steps(3);
         }
-        assertEquals("A", ScreenRenderer.menuController.getCurrentText());
+        assertEquals("A", ScreenRenderer.scoreScreen.getCurrentText());
     }
 
     @Test
     public void aNameIsAtMostFiveLetters() {
         int score = FlowTest.toNameEntry(device);
         type("234567");
-        assertEquals("Adgjm", ScreenRenderer.menuController.getCurrentText());
+        assertEquals("Adgjm", ScreenRenderer.scoreScreen.getCurrentText());
         device.press("SOFT_LEFT");
         assertEquals("Adgjm " + score, savedTable(0).get(0));
     }
@@ -260,8 +260,8 @@ public class MenuTest {
     public void anEmptyNameIsRefused() {
         FlowTest.toNameEntry(device);
         device.press("SOFT_LEFT");
-        assertEquals(6, ScreenRenderer.keyState);
-        assertTrue(ScreenRenderer.menuController.isActive());
+        assertEquals(6, ScreenRenderer.boardState);
+        assertTrue(ScreenRenderer.scoreScreen.isActive());
         assertEquals(null, GameScreen.instance.openRecord(1));
     }
 
@@ -269,19 +269,19 @@ public class MenuTest {
     public void aBlockedNameIsRejected() {
         FlowTest.toNameEntry(device);
         type("22277727");
-        assertEquals("Crap", ScreenRenderer.menuController.getCurrentText());
+        assertEquals("Crap", ScreenRenderer.scoreScreen.getCurrentText());
         device.press("SOFT_LEFT");
-        assertEquals(16, ScreenRenderer.keyState);
+        assertEquals(16, ScreenRenderer.boardState);
         assertEquals(null, GameScreen.instance.openRecord(1));
         device.press("SOFT_LEFT");
-        assertEquals(6, ScreenRenderer.keyState);
-        assertEquals("", ScreenRenderer.menuController.getCurrentText());
+        assertEquals(6, ScreenRenderer.boardState);
+        assertEquals("", ScreenRenderer.scoreScreen.getCurrentText());
     }
 
     @Test
     public void aFullTableKeepsTheTenBestSorted() {
         toMenu();
-        ScoreScreen table = ScreenRenderer.menuController;
+        ScoreScreen table = ScreenRenderer.scoreScreen;
         int[] scores = {500, 900, 100, 700, 300, 1000, 200, 800, 400, 600};
         for (int i = 0; i < scores.length; i++) {
             assertTrue(table.isTopScore(50, 0));
@@ -303,7 +303,7 @@ public class MenuTest {
     public void theTablesSurviveANewStart() {
         toMenu();
         for (int i = 1; i <= 10; i++) {
-            ScreenRenderer.menuController.addEntry("p" + i, i * 10, 1);
+            ScreenRenderer.scoreScreen.addEntry("p" + i, i * 10, 1);
         }
         device.restart();
         device.stepUntil(() -> ScreenRenderer.frame >= 25 && Sound.phase == 2);
@@ -311,7 +311,7 @@ public class MenuTest {
         device.tapRow(4);
         device.tapRow(0);
         assertEquals(5, MenuScreen.menuState);
-        assertFalse(ScreenRenderer.menuController.isTopScore(10, 1));
-        assertTrue(ScreenRenderer.menuController.isTopScore(10, 0));
+        assertFalse(ScreenRenderer.scoreScreen.isTopScore(10, 1));
+        assertTrue(ScreenRenderer.scoreScreen.isTopScore(10, 0));
     }
 }

@@ -63,9 +63,9 @@ public class OnlineTest {
             device.press(digit);
         }
         device.press("SOFT_LEFT");
-        assertEquals(10, ScreenRenderer.keyState);
+        assertEquals(10, ScreenRenderer.boardState);
         device.press("SOFT_LEFT");
-        assertEquals(8, ScreenRenderer.keyState);
+        assertEquals(8, ScreenRenderer.boardState);
         assertEquals("YES", LeaderboardClient.message);
         device.press("SOFT_LEFT");
         assertEquals(1, GameScreen.instance.scenes.getCurrentScene());

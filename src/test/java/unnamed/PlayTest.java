@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Play (Board keyState 3), reached through the menus with keys as a user would: the road, steering,
+ * Play (Board boardState 3), reached through the menus with keys as a user would: the road, steering,
  * shots, collisions, pickups, the road modes, a level goal and endless play.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,15 +35,15 @@ public class PlayTest {
     /** Plays story level, unlocked as a saved record would unlock it; the map opens on it. */
     private void story(int level) {
         device.stepUntil(() -> ScreenRenderer.frame >= 25 && Sound.phase == 2);
-        ScreenRenderer.keyMode = (byte) level;
+        ScreenRenderer.highestLevel = (byte) level;
         for (String key : new String[] {"SOFT_RIGHT", "SOFT_LEFT", "SOFT_LEFT", "SOFT_LEFT"}) {
             device.key(key);
             device.steps(3);
         }
-        assertEquals(15, ScreenRenderer.keyState);
+        assertEquals(15, ScreenRenderer.boardState);
         device.key("5");
         play();
-        assertEquals(level, ScreenRenderer.softKeyHeight);
+        assertEquals(level, ScreenRenderer.currentLevel);
     }
 
     /** Plays endless variant (0 to 2). */
@@ -57,14 +57,14 @@ public class PlayTest {
             }
         }
         play();
-        assertEquals(variant, ScreenRenderer.repeatKey);
+        assertEquals(variant, ScreenRenderer.endlessRoad);
     }
 
     /** From the loading screen through the stage intro into play. */
     private void play() {
-        device.stepUntil(() -> ScreenRenderer.keyState == 9);
+        device.stepUntil(() -> ScreenRenderer.boardState == 9);
         device.key("5");
-        device.stepUntil(() -> ScreenRenderer.keyState == 3);
+        device.stepUntil(() -> ScreenRenderer.boardState == 3);
         try {
             Field scenes = SceneManager.class.getDeclaredField("scenes");
             scenes.setAccessible(true);
@@ -215,7 +215,7 @@ public class PlayTest {
             assertEquals(level[1], board.mode);
             int travelled = board.previousY;
             device.steps(5);
-            assertEquals(3, ScreenRenderer.keyState);
+            assertEquals(3, ScreenRenderer.boardState);
             assertTrue(board.previousY > travelled);
             assertNotNull(board.lanes[board.laneCount - 1]);
             if (level[0] == 11) {
@@ -240,8 +240,8 @@ public class PlayTest {
         assertTrue(board.previousY > travelled);
         // past the first story goal (7500) it goes on, and past 8000 the next stage starts
         board.previousY = 7490;
-        device.stepUntil(() -> ScreenRenderer.keyFlags == 1);
-        assertEquals(3, ScreenRenderer.keyState);
+        device.stepUntil(() -> ScreenRenderer.endlessStage == 1);
+        assertEquals(3, ScreenRenderer.boardState);
         assertEquals(1400, board.fastDelay);
         assertEquals(board.previousY / 1400, board.levelStepA);
     }

@@ -40,9 +40,9 @@ public class ResourcesTest {
         assertEquals("That name is not allowed.\nPlease choose another one.", texts.getText(141));
         assertNull(texts.getText(142));
         new ScreenRenderer();
-        assertEquals("ADMIN", ScreenRenderer.messages[0]);
-        assertEquals("SHIT", ScreenRenderer.messages[7]);
-        assertNull(ScreenRenderer.messages[8]);
+        assertEquals("ADMIN", ScreenRenderer.blockedNames[0]);
+        assertEquals("SHIT", ScreenRenderer.blockedNames[7]);
+        assertNull(ScreenRenderer.blockedNames[8]);
     }
 
     @Test

@@ -58,7 +58,7 @@ public class StartTest {
     @Test
     public void noByTapKeepsTheMenuSilent() {
         toPrompt();
-        device.tap(GameScreen.xs[GameScreen.slotLeft] + 4, GameScreen.ys[GameScreen.slotLeft] + 4);
+        device.tap(GameScreen.xs[GameScreen.slotSoftRight] + 4, GameScreen.ys[GameScreen.slotSoftRight] + 4);
         device.steps(3);
         assertFalse(GameScreen.soundEnabled);
         assertEquals(1, GameScreen.instance.scenes.getCurrentScene());
@@ -92,13 +92,13 @@ public class StartTest {
         }
         // The mode menu stopped the menu music; the character change played its short sound.
         assertFalse(device.musicPlays());
-        device.stepUntil(() -> ScreenRenderer.keyState == 9);
+        device.stepUntil(() -> ScreenRenderer.boardState == 9);
         device.key("DPAD_CENTER");
         device.steps(2);
         assertTrue(device.musicPlays());
         device.key("SOFT_LEFT");
         device.steps(2);
-        assertEquals(2, ScreenRenderer.keyState);
+        assertEquals(2, ScreenRenderer.boardState);
         assertFalse(device.musicPlays());
     }
 }
