@@ -578,7 +578,7 @@ public class Board extends BaseScreen {
                         // The frame set must hold at least nine frames, because frame 8 is read.
                         imageXs = new int[9];
                         imageYs = new int[9];
-                        signSprites = ImageLoader.loadSprites(GameConstants.code24);
+                        signSprites = ImageLoader.loadSprites(GameConstants.enemyFramesAId);
                         imageXs[0] = signSprites[0].width;
                         imageYs[0] = signSprites[0].height;
                         imageXs[1] = signSprites[1].width;
@@ -597,7 +597,7 @@ public class Board extends BaseScreen {
                         imageYs[6] = signSprites[7].height;
                         imageXs[7] = signSprites[8].width;
                         imageYs[7] = signSprites[8].height;
-                        idleSprite = ImageLoader.loadSprite(GameConstants.code25);
+                        idleSprite = ImageLoader.loadSprite(GameConstants.enemySpriteAId);
                         idleSprite.setFrames(signSprites);
                     }
                     return;
@@ -607,7 +607,7 @@ public class Board extends BaseScreen {
                     if (signSprites == null) {
                         imageXs = new int[9];
                         imageYs = new int[9];
-                        signSprites = ImageLoader.loadSprites(GameConstants.code22);
+                        signSprites = ImageLoader.loadSprites(GameConstants.enemyFramesBId);
                         imageXs[0] = signSprites[0].width;
                         imageYs[0] = signSprites[0].height;
                         imageXs[1] = signSprites[1].width;
@@ -625,17 +625,17 @@ public class Board extends BaseScreen {
                         imageYs[6] = signSprites[7].height;
                         imageXs[7] = signSprites[8].width;
                         imageYs[7] = signSprites[8].height;
-                        idleSprite = ImageLoader.loadSprite(GameConstants.code23);
+                        idleSprite = ImageLoader.loadSprite(GameConstants.enemySpriteBId);
                         idleSprite.setFrames(signSprites);
                     }
                     return;
                 case 7:
                     if (signSprites == null) {
-                        signSprites = ImageLoader.loadSprites(GameConstants.code58);
+                        signSprites = ImageLoader.loadSprites(GameConstants.level7BossFramesId);
                     }
 
                     if (idleSprite == null) {
-                        idleSprite = ImageLoader.loadSprite(GameConstants.code59);
+                        idleSprite = ImageLoader.loadSprite(GameConstants.level7BossSpriteId);
                         idleSprite.setFrames(signSprites);
                     }
 
@@ -654,7 +654,7 @@ public class Board extends BaseScreen {
                     if (signSprites == null) {
                         imageXs = new int[9];
                         imageYs = new int[9];
-                        signSprites = ImageLoader.loadSprites(GameConstants.code22);
+                        signSprites = ImageLoader.loadSprites(GameConstants.enemyFramesBId);
                         imageXs[0] = signSprites[0].width;
                         imageYs[0] = signSprites[0].height;
                         imageXs[1] = signSprites[1].width;
@@ -671,25 +671,25 @@ public class Board extends BaseScreen {
                         imageYs[6] = signSprites[7].height;
                         imageXs[7] = signSprites[8].width;
                         imageYs[7] = signSprites[8].height;
-                        idleSprite = ImageLoader.loadSprite(GameConstants.code23);
+                        idleSprite = ImageLoader.loadSprite(GameConstants.enemySpriteBId);
                         idleSprite.setFrames(signSprites);
                     }
                     return;
                 case 11:
                     if (signSprites == null) {
-                        signSprites = ImageLoader.loadSprites(GameConstants.code61);
+                        signSprites = ImageLoader.loadSprites(GameConstants.level11BossFramesId);
                     }
 
                     if (idleSprite == null) {
-                        idleSprite = ImageLoader.loadSprite(GameConstants.code62);
+                        idleSprite = ImageLoader.loadSprite(GameConstants.level11BossSpriteId);
                         idleSprite.setFrames(signSprites);
                     }
 
                     imageXs = new int[1];
                     imageYs = new int[1];
                     // The size here comes from LayoutConfig rather than from the loaded frames.
-                    imageXs[0] = LayoutConfig.panelWidth;
-                    imageYs[0] = LayoutConfig.panelHeight;
+                    imageXs[0] = LayoutConfig.level11BossWidth;
+                    imageYs[0] = LayoutConfig.level11BossHeight;
                     break;
             }
         } else {
@@ -698,7 +698,7 @@ public class Board extends BaseScreen {
                     if (signSprites == null) {
                         imageXs = new int[9];
                         imageYs = new int[9];
-                        signSprites = ImageLoader.loadSprites(GameConstants.code24);
+                        signSprites = ImageLoader.loadSprites(GameConstants.enemyFramesAId);
                         imageXs[0] = signSprites[0].width;
                         imageYs[0] = signSprites[0].height;
                         imageXs[1] = signSprites[1].width;
@@ -715,7 +715,7 @@ public class Board extends BaseScreen {
                         imageYs[6] = signSprites[7].height;
                         imageXs[7] = signSprites[8].width;
                         imageYs[7] = signSprites[8].height;
-                        idleSprite = ImageLoader.loadSprite(GameConstants.code25);
+                        idleSprite = ImageLoader.loadSprite(GameConstants.enemySpriteAId);
                         idleSprite.setFrames(signSprites);
                     }
                     return;
@@ -723,7 +723,7 @@ public class Board extends BaseScreen {
                     if (signSprites == null) {
                         imageXs = new int[9];
                         imageYs = new int[9];
-                        signSprites = ImageLoader.loadSprites(GameConstants.code22);
+                        signSprites = ImageLoader.loadSprites(GameConstants.enemyFramesBId);
                         imageXs[0] = signSprites[0].width;
                         imageYs[0] = signSprites[0].height;
                         imageXs[1] = signSprites[1].width;
@@ -740,7 +740,7 @@ public class Board extends BaseScreen {
                         imageYs[6] = signSprites[7].height;
                         imageXs[7] = signSprites[8].width;
                         imageYs[7] = signSprites[8].height;
-                        idleSprite = ImageLoader.loadSprite(GameConstants.code23);
+                        idleSprite = ImageLoader.loadSprite(GameConstants.enemySpriteBId);
                         idleSprite.setFrames(signSprites);
                     }
                     return;
@@ -750,7 +750,7 @@ public class Board extends BaseScreen {
                     if (signSprites == null) {
                         imageXs = new int[9];
                         imageYs = new int[9];
-                        signSprites = ImageLoader.loadSprites(GameConstants.code22);
+                        signSprites = ImageLoader.loadSprites(GameConstants.enemyFramesBId);
                         imageXs[0] = signSprites[0].width;
                         imageYs[0] = signSprites[0].height;
                         imageXs[1] = signSprites[1].width;
@@ -767,7 +767,7 @@ public class Board extends BaseScreen {
                         imageYs[6] = signSprites[7].height;
                         imageXs[7] = signSprites[8].width;
                         imageYs[7] = signSprites[8].height;
-                        idleSprite = ImageLoader.loadSprite(GameConstants.code23);
+                        idleSprite = ImageLoader.loadSprite(GameConstants.enemySpriteBId);
                         idleSprite.setFrames(signSprites);
                     }
                     return;
@@ -1416,10 +1416,10 @@ public class Board extends BaseScreen {
             player.sprite.setX(player.bounds.x);
             player.sprite.setY(player.bounds.y);
         }
-        // Integer division: with ballSpeed 100 and 5 lives, healthValue is 20. lives must be
+        // Integer division: with healthBarLength 100 and 5 lives, healthValue is 20. lives must be
         // nonzero here.
-        healthValue = LayoutConfig.ballSpeed / player.lives;
-        manaValue = LayoutConfig.brickCols / 5;
+        healthValue = LayoutConfig.healthBarLength / player.lives;
+        manaValue = LayoutConfig.manaBarLength / 5;
 
         // Enemy kinds 1 to 4 are available to spawn.
         enemyPool = new ByteVector(4);
@@ -1587,8 +1587,8 @@ public class Board extends BaseScreen {
 
         initLayout3();
 
-        healthValue = LayoutConfig.ballSpeed / player.lives;
-        manaValue = LayoutConfig.brickCols / 5;
+        healthValue = LayoutConfig.healthBarLength / player.lives;
+        manaValue = LayoutConfig.manaBarLength / 5;
         enemyPool = new ByteVector(4);
         enemyPool.addByte((byte) 1);
         enemyPool.addByte((byte) 2);
@@ -1852,8 +1852,8 @@ public class Board extends BaseScreen {
                             // The shared effects rect is moved to the enemy's bounds plus the HUD
                             // margins and serves as the hit box. Its width and height are not set
                             // here.
-                            effects.x = enemies[j].bounds.x + LayoutConfig.hudTopMargin;
-                            effects.y = enemies[j].bounds.y + LayoutConfig.hudLeftMargin;
+                            effects.x = enemies[j].bounds.x + LayoutConfig.level11HitBoxOffsetX;
+                            effects.y = enemies[j].bounds.y + LayoutConfig.level11HitBoxOffsetY;
                             if (intersects(bubble.bounds, effects)) {
                                 player.bubbles.removeElementAt(i);
                                 final Actor actor = enemies[j];
@@ -2432,16 +2432,16 @@ public class Board extends BaseScreen {
         // Draws a gauge to the left of the actor: a white border, a black rect inset by one pixel,
         // and an accent fill inset by two.
         graphics.setColor(LayoutConfig.whiteColor);
-        GameScreen.drawRect(graphics, actor.bounds.x - LayoutConfig.bonusSpacing, actor.bounds.y, LayoutConfig.bonusSpacing, LayoutConfig.bonusSize);
+        GameScreen.drawRect(graphics, actor.bounds.x - LayoutConfig.level3GaugeWidth, actor.bounds.y, LayoutConfig.level3GaugeWidth, LayoutConfig.level3GaugeHeight);
         graphics.setColor(0);
-        GameScreen.drawRect(graphics, actor.bounds.x - LayoutConfig.bonusSpacing + 1, actor.bounds.y + 1, LayoutConfig.bonusSpacing - 2, LayoutConfig.bonusSize - 2);
+        GameScreen.drawRect(graphics, actor.bounds.x - LayoutConfig.level3GaugeWidth + 1, actor.bounds.y + 1, LayoutConfig.level3GaugeWidth - 2, LayoutConfig.level3GaugeHeight - 2);
         graphics.setColor(LayoutConfig.accentColor);
-        // The fill grows up from the bottom with the remaining hits. With fontSize 20, fontStep 4
+        // The fill grows up from the bottom with the remaining hits. With level3GaugeFillHeight 20, level3GaugeStep 4
         // and 3 hits, it starts 2 + 8 pixels down and is 12 pixels high.
-        GameScreen.drawRect(graphics, actor.bounds.x - LayoutConfig.bonusSpacing + 2, actor.bounds.y + 2 + (LayoutConfig.fontSize - actor.hits * LayoutConfig.fontStep), LayoutConfig.bonusSpacing - 4, LayoutConfig.fontSize - (LayoutConfig.fontSize - actor.hits * LayoutConfig.fontStep));
+        GameScreen.drawRect(graphics, actor.bounds.x - LayoutConfig.level3GaugeWidth + 2, actor.bounds.y + 2 + (LayoutConfig.level3GaugeFillHeight - actor.hits * LayoutConfig.level3GaugeStep), LayoutConfig.level3GaugeWidth - 4, LayoutConfig.level3GaugeFillHeight - (LayoutConfig.level3GaugeFillHeight - actor.hits * LayoutConfig.level3GaugeStep));
         // These two rects form a small plus sign under the gauge.
-        GameScreen.drawRect(graphics, actor.bounds.x - LayoutConfig.bonusSpacing + 2, actor.bounds.y + 4 + LayoutConfig.fontSize, 3, 1);
-        GameScreen.drawRect(graphics, actor.bounds.x - LayoutConfig.bonusSpacing + 3, actor.bounds.y + 3 + LayoutConfig.fontSize, 1, 3);
+        GameScreen.drawRect(graphics, actor.bounds.x - LayoutConfig.level3GaugeWidth + 2, actor.bounds.y + 4 + LayoutConfig.level3GaugeFillHeight, 3, 1);
+        GameScreen.drawRect(graphics, actor.bounds.x - LayoutConfig.level3GaugeWidth + 3, actor.bounds.y + 3 + LayoutConfig.level3GaugeFillHeight, 1, 3);
 
     }
 
@@ -2787,18 +2787,18 @@ public class Board extends BaseScreen {
 											b.bounds.x = enemies[i].bounds.x + LayoutConfig.cellWidth;
 											b.bounds.y = enemies[i].bounds.y + LayoutConfig.cellHeight;
 										} else if (burstCount == 1) {
-											b.bounds.x = enemies[i].bounds.x + LayoutConfig.boardGap;
+											b.bounds.x = enemies[i].bounds.x + LayoutConfig.level7Bubble2X;
 											b.bounds.y = enemies[i].bounds.y + LayoutConfig.boardHeight;
 										} else if (burstCount == 2) {
-											b.bounds.x = enemies[i].bounds.x + LayoutConfig.iconSpacing;
+											b.bounds.x = enemies[i].bounds.x + LayoutConfig.level7Bubble3X;
 											b.bounds.y = enemies[i].bounds.y + LayoutConfig.boardWidth;
 										}
 									} else if (enemies[i].direction == 2) {
 										if (burstCount == 0) {
-											b.bounds.x = enemies[i].bounds.x + LayoutConfig.iconSpacing;
+											b.bounds.x = enemies[i].bounds.x + LayoutConfig.level7Bubble3X;
 											b.bounds.y = enemies[i].bounds.y + LayoutConfig.boardWidth;
 										} else if (burstCount == 1) {
-											b.bounds.x = enemies[i].bounds.x + LayoutConfig.boardGap;
+											b.bounds.x = enemies[i].bounds.x + LayoutConfig.level7Bubble2X;
 											b.bounds.y = enemies[i].bounds.y + LayoutConfig.boardHeight;
 										} else if (burstCount == 2) {
 											b.bounds.x = enemies[i].bounds.x + LayoutConfig.cellWidth;
@@ -2875,7 +2875,7 @@ public class Board extends BaseScreen {
 
 	/**
 	 * Sweep mode with paired bubbles. The enemy may travel 30 px past either screen edge.
-	 * LayoutConfig.maxScore is the reversal interval. Each attack is two volleys of two bubbles,
+	 * LayoutConfig.level11ReverseInterval is the reversal interval. Each attack is two volleys of two bubbles,
 	 * four in all.
 	 */
 	public void updateSweepDouble() {
@@ -2900,7 +2900,7 @@ public class Board extends BaseScreen {
 					}
 				} else {
 					moveTimer += GameScreen.frameTime;
-					if (moveTimer >= LayoutConfig.maxScore) {
+					if (moveTimer >= LayoutConfig.level11ReverseInterval) {
 						moveTimer = 0;
 						if (raining) {
 							raining = false;
@@ -2962,15 +2962,15 @@ public class Board extends BaseScreen {
 									// Both volleys use the same two spawn offsets. Only the
 									// carWidth delay separates them.
 									if (burstCount == 0) {
-										a.bounds.x = enemies[i].bounds.x + LayoutConfig.gridWidth;
-										a.bounds.y = enemies[i].bounds.y + LayoutConfig.gridHeight;
-										c.bounds.x = enemies[i].bounds.x + LayoutConfig.gridSpacing;
-										c.bounds.y = enemies[i].bounds.y + LayoutConfig.cellGap;
+										a.bounds.x = enemies[i].bounds.x + LayoutConfig.level11Bubble1X;
+										a.bounds.y = enemies[i].bounds.y + LayoutConfig.level11Bubble1Y;
+										c.bounds.x = enemies[i].bounds.x + LayoutConfig.level11Bubble2X;
+										c.bounds.y = enemies[i].bounds.y + LayoutConfig.level11Bubble2Y;
 									} else if (burstCount == 1) {
-										a.bounds.x = enemies[i].bounds.x + LayoutConfig.gridWidth;
-										a.bounds.y = enemies[i].bounds.y + LayoutConfig.gridHeight;
-										c.bounds.x = enemies[i].bounds.x + LayoutConfig.gridSpacing;
-										c.bounds.y = enemies[i].bounds.y + LayoutConfig.cellGap;
+										a.bounds.x = enemies[i].bounds.x + LayoutConfig.level11Bubble1X;
+										a.bounds.y = enemies[i].bounds.y + LayoutConfig.level11Bubble1Y;
+										c.bounds.x = enemies[i].bounds.x + LayoutConfig.level11Bubble2X;
+										c.bounds.y = enemies[i].bounds.y + LayoutConfig.level11Bubble2Y;
 									}
 									a.speed = 8;
 									c.speed = 8;
@@ -4087,18 +4087,18 @@ public class Board extends BaseScreen {
 
     public void drawActorHealth(Graphics g, Actor a) {
         g.setColor(LayoutConfig.whiteColor);
-        GameScreen.drawRect(g, a.bounds.x - LayoutConfig.scoreSpacing, a.bounds.y, LayoutConfig.scoreSpacing, LayoutConfig.lifeIconSize);
+        GameScreen.drawRect(g, a.bounds.x - LayoutConfig.level7GaugeWidth, a.bounds.y, LayoutConfig.level7GaugeWidth, LayoutConfig.level7GaugeHeight);
         g.setColor(0);
-        GameScreen.drawRect(g, a.bounds.x - LayoutConfig.scoreSpacing + 1, a.bounds.y + 1, LayoutConfig.scoreSpacing - 2, LayoutConfig.lifeIconSize - 2);
+        GameScreen.drawRect(g, a.bounds.x - LayoutConfig.level7GaugeWidth + 1, a.bounds.y + 1, LayoutConfig.level7GaugeWidth - 2, LayoutConfig.level7GaugeHeight - 2);
         g.setColor(LayoutConfig.accentColor);
-        // The fill rises from the bottom of the bar. Its top sits lifeIconGap - health *
-        // lifeIconPad below the inner top and its height is health * lifeIconPad. With gap 20, pad
+        // The fill rises from the bottom of the bar. Its top sits level7GaugeFillHeight - health *
+        // level7GaugeStep below the inner top and its height is health * level7GaugeStep. With gap 20, pad
         // 4 and health 3, the fill starts 8 pixels down and is 12 high. It stays inside the bar
-        // only while health * lifeIconPad <= lifeIconGap.
-        GameScreen.drawRect(g, a.bounds.x - LayoutConfig.scoreSpacing + 2, a.bounds.y + 2 + (LayoutConfig.lifeIconGap - a.hits * LayoutConfig.lifeIconPad), LayoutConfig.scoreSpacing - 4, LayoutConfig.lifeIconGap - (LayoutConfig.lifeIconGap - a.hits * LayoutConfig.lifeIconPad));
+        // only while health * level7GaugeStep <= level7GaugeFillHeight.
+        GameScreen.drawRect(g, a.bounds.x - LayoutConfig.level7GaugeWidth + 2, a.bounds.y + 2 + (LayoutConfig.level7GaugeFillHeight - a.hits * LayoutConfig.level7GaugeStep), LayoutConfig.level7GaugeWidth - 4, LayoutConfig.level7GaugeFillHeight - (LayoutConfig.level7GaugeFillHeight - a.hits * LayoutConfig.level7GaugeStep));
         // These two boxes cross at one pixel and draw a small plus below the bar.
-        GameScreen.drawRect(g, a.bounds.x - LayoutConfig.scoreSpacing + 2, a.bounds.y + 4 + LayoutConfig.lifeIconGap, 3, 1);
-        GameScreen.drawRect(g, a.bounds.x - LayoutConfig.scoreSpacing + 3, a.bounds.y + 3 + LayoutConfig.lifeIconGap, 1, 3);
+        GameScreen.drawRect(g, a.bounds.x - LayoutConfig.level7GaugeWidth + 2, a.bounds.y + 4 + LayoutConfig.level7GaugeFillHeight, 3, 1);
+        GameScreen.drawRect(g, a.bounds.x - LayoutConfig.level7GaugeWidth + 3, a.bounds.y + 3 + LayoutConfig.level7GaugeFillHeight, 1, 3);
     }
 
     @Override
@@ -4133,43 +4133,43 @@ public class Board extends BaseScreen {
                 // Each field loads only while it is null, so the first call's variant fixes
                 // deathFrames and cursorLayer, and a later call with another b0 keeps them.
                 if (iconImage == null) {
-                    iconImage = ImageLoader.getImage(GameConstants.code32);
+                    iconImage = ImageLoader.getImage(GameConstants.bubbleImageId);
                 }
                 if (bannerImage == null) {
-                    bannerImage = ImageLoader.getImage(GameConstants.code31);
+                    bannerImage = ImageLoader.getImage(GameConstants.flashImageId);
                 }
                 if (deathFrames == null) {
-                    deathFrames = ImageLoader.loadSprites(GameConstants.code45);
+                    deathFrames = ImageLoader.loadSprites(GameConstants.player0FramesId);
                     // cursorLayer loads only together with deathFrames and takes its frames from
                     // it, so it must come second.
-                    cursorLayer = ImageLoader.loadSprite(GameConstants.code46);
+                    cursorLayer = ImageLoader.loadSprite(GameConstants.player0SpriteId);
                     cursorLayer.setFrames(deathFrames);
                 }
                 break;
             case 1:
                 if (deathFrames == null) {
-                    deathFrames = ImageLoader.loadSprites(GameConstants.code43);
-                    cursorLayer = ImageLoader.loadSprite(GameConstants.code44);
+                    deathFrames = ImageLoader.loadSprites(GameConstants.player1FramesId);
+                    cursorLayer = ImageLoader.loadSprite(GameConstants.player1SpriteId);
                     cursorLayer.setFrames(deathFrames);
                 }
                 if (iconImage == null) {
-                    iconImage = ImageLoader.getImage(GameConstants.code32);
+                    iconImage = ImageLoader.getImage(GameConstants.bubbleImageId);
                 }
                 if (bannerImage == null) {
-                    bannerImage = ImageLoader.getImage(GameConstants.code31);
+                    bannerImage = ImageLoader.getImage(GameConstants.flashImageId);
                 }
                 break;
             case 2:
                 if (deathFrames == null) {
-                    deathFrames = ImageLoader.loadSprites(GameConstants.code47);
-                    cursorLayer = ImageLoader.loadSprite(GameConstants.code48);
+                    deathFrames = ImageLoader.loadSprites(GameConstants.player2FramesId);
+                    cursorLayer = ImageLoader.loadSprite(GameConstants.player2SpriteId);
                     cursorLayer.setFrames(deathFrames);
                 }
                 if (iconImage == null) {
-                    iconImage = ImageLoader.getImage(GameConstants.code32);
+                    iconImage = ImageLoader.getImage(GameConstants.bubbleImageId);
                 }
                 if (bannerImage == null) {
-                    bannerImage = ImageLoader.getImage(GameConstants.code31);
+                    bannerImage = ImageLoader.getImage(GameConstants.flashImageId);
                 }
                 break;
         }
@@ -4192,13 +4192,13 @@ public class Board extends BaseScreen {
 
     public void drawOffsetActorHealth(Graphics graphics, Actor actor) {
         graphics.setColor(LayoutConfig.whiteColor);
-        GameScreen.drawRect(graphics, LayoutConfig.scoreHeight + actor.bounds.x - LayoutConfig.titleSpacing, LayoutConfig.scoreWidth + actor.bounds.y, LayoutConfig.titleSpacing, LayoutConfig.menuItemHeight);
+        GameScreen.drawRect(graphics, LayoutConfig.scoreHeight + actor.bounds.x - LayoutConfig.level11GaugeWidth, LayoutConfig.level11GaugeY + actor.bounds.y, LayoutConfig.level11GaugeWidth, LayoutConfig.level11GaugeHeight);
         graphics.setColor(0);
-        GameScreen.drawRect(graphics, LayoutConfig.scoreHeight + actor.bounds.x - LayoutConfig.titleSpacing + 1, LayoutConfig.scoreWidth + actor.bounds.y + 1, LayoutConfig.titleSpacing - 2, LayoutConfig.menuItemHeight - 2);
+        GameScreen.drawRect(graphics, LayoutConfig.scoreHeight + actor.bounds.x - LayoutConfig.level11GaugeWidth + 1, LayoutConfig.level11GaugeY + actor.bounds.y + 1, LayoutConfig.level11GaugeWidth - 2, LayoutConfig.level11GaugeHeight - 2);
         graphics.setColor(LayoutConfig.accentColor);
-        GameScreen.drawRect(graphics, LayoutConfig.scoreHeight + actor.bounds.x - LayoutConfig.titleSpacing + 2, LayoutConfig.scoreWidth + actor.bounds.y + 2 + (LayoutConfig.menuItemWidth - actor.hits * LayoutConfig.lifeIconPad), LayoutConfig.titleSpacing - 4, LayoutConfig.menuItemWidth - (LayoutConfig.menuItemWidth - actor.hits * LayoutConfig.menuItemGap));
-        GameScreen.drawRect(graphics, LayoutConfig.scoreHeight + actor.bounds.x - LayoutConfig.titleSpacing + 2, LayoutConfig.scoreWidth + actor.bounds.y + 4 + LayoutConfig.menuItemWidth, 3, 1);
-        GameScreen.drawRect(graphics, LayoutConfig.scoreHeight + actor.bounds.x - LayoutConfig.titleSpacing + 3, LayoutConfig.scoreWidth + actor.bounds.y + 3 + LayoutConfig.menuItemWidth, 1, 3);
+        GameScreen.drawRect(graphics, LayoutConfig.scoreHeight + actor.bounds.x - LayoutConfig.level11GaugeWidth + 2, LayoutConfig.level11GaugeY + actor.bounds.y + 2 + (LayoutConfig.level11GaugeFillHeight - actor.hits * LayoutConfig.level7GaugeStep), LayoutConfig.level11GaugeWidth - 4, LayoutConfig.level11GaugeFillHeight - (LayoutConfig.level11GaugeFillHeight - actor.hits * LayoutConfig.level11GaugeStep));
+        GameScreen.drawRect(graphics, LayoutConfig.scoreHeight + actor.bounds.x - LayoutConfig.level11GaugeWidth + 2, LayoutConfig.level11GaugeY + actor.bounds.y + 4 + LayoutConfig.level11GaugeFillHeight, 3, 1);
+        GameScreen.drawRect(graphics, LayoutConfig.scoreHeight + actor.bounds.x - LayoutConfig.level11GaugeWidth + 3, LayoutConfig.level11GaugeY + actor.bounds.y + 3 + LayoutConfig.level11GaugeFillHeight, 1, 3);
     }
 
     @Override
@@ -5174,7 +5174,7 @@ public class Board extends BaseScreen {
 					enemies[index].engaged = true;
 					// Only this entry sets the effects bounds, so they keep their last values
 					// after any other setup.
-					effects.setBounds(LayoutConfig.hudRightMargin, LayoutConfig.hudBottomMargin, LayoutConfig.titleHeight, LayoutConfig.titleWidth);
+					effects.setBounds(LayoutConfig.level11HitBoxX, LayoutConfig.level11HitBoxY, LayoutConfig.level11HitBoxWidth, LayoutConfig.level11HitBoxHeight);
 					break;
 				default: break;
 			} break;
@@ -5237,16 +5237,16 @@ public class Board extends BaseScreen {
 
 		g.drawImage(MenuScreen.iconImageA, ScreenRenderer.screenWidth >> 1, 0, 17);
 
-		// This draws iconImageC at the first highestLevel entries of pointTable, last entry first.
+		// This draws iconImageC at the first highestLevel entries of mapPoints, last entry first.
 		// highestLevel must not exceed the table length, and zero or a negative value draws nothing.
 		for (int cell = ScreenRenderer.highestLevel; cell > 0; cell--) {
-			g.drawImage(MenuScreen.iconImageC, LayoutConfig.pointTable[cell-1][0], LayoutConfig.pointTable[cell-1][1], 20);
+			g.drawImage(MenuScreen.iconImageC, LayoutConfig.mapPoints[cell-1][0], LayoutConfig.mapPoints[cell-1][1], 20);
 		}
 		// the current marker is shown only during the second half of the blink period
 		if (frameCounter >= (framePeriod >> 1)) {
-			// currentLevel indexes pointTable here, so the current level must also be a valid row
+			// currentLevel indexes mapPoints here, so the current level must also be a valid row
 			// of that table.
-			g.drawImage(MenuScreen.iconImageB, LayoutConfig.pointTable[ScreenRenderer.currentLevel][0], LayoutConfig.pointTable[ScreenRenderer.currentLevel][1], 20);
+			g.drawImage(MenuScreen.iconImageB, LayoutConfig.mapPoints[ScreenRenderer.currentLevel][0], LayoutConfig.mapPoints[ScreenRenderer.currentLevel][1], 20);
 		}
 
 	}
@@ -5265,7 +5265,7 @@ public class Board extends BaseScreen {
         int i = this.healthValue * this.player.lives;
 
         g.setColor(-15461356);
-        g.fillRect(HudLayout.healthBarX + 5, HudLayout.healthBarY + 0, LayoutConfig.ballSpeed, HudLayout.healthBarHeight);
+        g.fillRect(HudLayout.healthBarX + 5, HudLayout.healthBarY + 0, LayoutConfig.healthBarLength, HudLayout.healthBarHeight);
         g.setColor(-7340032);
         g.fillRect(HudLayout.healthBarX + 5, HudLayout.healthBarY + 0, i, HudLayout.healthBarHeight);
 
@@ -5281,17 +5281,17 @@ public class Board extends BaseScreen {
         // Mana bar with its icon.
         int bombX = HudLayout.manaIconX;
         int bombY = HudLayout.manaIconY;
-        // The mana fill is manaValue times maxMana, less brickGap. For example, 3 and 10
+        // The mana fill is manaValue times maxMana, less manaBarTrim. For example, 3 and 10
         // with an inset of 4 give 26 pixels.
         int maxMana = this.manaValue * this.player.bonusLevelB;
 
         g.setColor(-15461356);
-        g.fillRect(HudLayout.manaBarOffset + bombX, bombY + 0, LayoutConfig.brickCols - LayoutConfig.brickGap, HudLayout.manaBarHeight);
+        g.fillRect(HudLayout.manaBarOffset + bombX, bombY + 0, LayoutConfig.manaBarLength - LayoutConfig.manaBarTrim, HudLayout.manaBarHeight);
         g.setColor(-16084992);
-        g.fillRect(HudLayout.manaBarOffset + bombX, bombY + 0, maxMana - LayoutConfig.brickGap, HudLayout.manaBarHeight);
+        g.fillRect(HudLayout.manaBarOffset + bombX, bombY + 0, maxMana - LayoutConfig.manaBarTrim, HudLayout.manaBarHeight);
 
         g.setColor(-13573608);
-        g.fillRect(HudLayout.manaBarOffset + bombX, bombY + 0 + 1, maxMana - LayoutConfig.brickGap, HudLayout.manaBarHeight - 2);
+        g.fillRect(HudLayout.manaBarOffset + bombX, bombY + 0 + 1, maxMana - LayoutConfig.manaBarTrim, HudLayout.manaBarHeight - 2);
 
         g.drawImage(barImage, bombX, bombY, 20);
 

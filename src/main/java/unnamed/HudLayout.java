@@ -4,7 +4,7 @@ package unnamed;
  * Geometry of the play HUD along the top edge, worked out from the screen width when the HUD is
  * first drawn: the car icon with the health bar beside it, then the mana icon and bar, and the
  * side column of icons and score text at the right edge. The bar lengths are LayoutConfig's
- * ballSpeed and brickCols.
+ * healthBarLength and manaBarLength.
  */
 public class HudLayout {
     /** One HUD unit: 5 pixels on a 240-wide screen, growing with the width. */
@@ -14,7 +14,7 @@ public class HudLayout {
     public static int healthBarY = unit;
     public static int healthBarHeight = unit * 2;
     /** The mana icon follows the health bar on the same row. */
-    public static int manaIconX = healthBarX + 5 + LayoutConfig.ballSpeed + unit * 2;
+    public static int manaIconX = healthBarX + 5 + LayoutConfig.healthBarLength + unit * 2;
     public static int manaIconY = unit;
     /** The mana bar starts this far right of the mana icon, past the icon. */
     public static int manaBarOffset = unit * 4;

@@ -42,11 +42,11 @@ public class ListMenu {
 		this.visibleSlots = 7;
 		if (pointer == null) {
 			if (ScreenRenderer.screenWidth <= 240) {
-				pointer = ImageLoader.getImage(GameConstants.code11);
+				pointer = ImageLoader.getImage(GameConstants.pointerImageId);
 			} else if (ScreenRenderer.screenWidth >= 320 && ScreenRenderer.screenWidth <= 400) {
-				pointer = ImageLoader.getImage(GameConstants.code11);
+				pointer = ImageLoader.getImage(GameConstants.pointerImageId);
 			} else {
-				pointer = ImageLoader.getImage(GameConstants.code11);
+				pointer = ImageLoader.getImage(GameConstants.pointerImageId);
 			}
 		}
 

@@ -49,25 +49,25 @@ public class MenuScreen extends BaseScreen {
      */
     public static void loadImages() {
         if (titleImage == null) {
-            titleImage = ImageLoader.getImage(GameConstants.code63);
+            titleImage = ImageLoader.getImage(GameConstants.characterSelectImageId);
         }
         if (soldierImages == null) {
             soldierImages = new GameImage[3];
             for (int i = 0; i < 3; i++) {
                 // Adding i * 6 moves only the low part of the packed code. For example, (128 << 8)
                 // | 2 plus 12 is 32782, with low part 14.
-                soldierImages[i] = ImageLoader.getImage(GameConstants.code64 + (i * 6));
+                soldierImages[i] = ImageLoader.getImage(GameConstants.characterImageBaseId + (i * 6));
             }
         }
         if (ScreenRenderer.playMode == 0) {
             if (iconImageA == null) {
-                iconImageA = ImageLoader.getImage(GameConstants.code65);
+                iconImageA = ImageLoader.getImage(GameConstants.mapImageId);
             }
             if (iconImageB == null) {
-                iconImageB = ImageLoader.getImage(GameConstants.code66);
+                iconImageB = ImageLoader.getImage(GameConstants.currentPointImageId);
             }
             if (iconImageC == null) {
-                iconImageC = ImageLoader.getImage(GameConstants.code67);
+                iconImageC = ImageLoader.getImage(GameConstants.pointImageId);
             }
         }
     }
@@ -281,7 +281,7 @@ public class MenuScreen extends BaseScreen {
     public void setPaused(boolean paused) {
         if (!paused) {
             if (backgroundImage == null) {
-                backgroundImage = ImageLoader.getImage(GameConstants.code06);
+                backgroundImage = ImageLoader.getImage(GameConstants.menuBackgroundImageId);
             }
             if (overlayImage == null) {
                 overlayImage = ImageLoader.getImage(GameConstants.code07);
@@ -291,7 +291,7 @@ public class MenuScreen extends BaseScreen {
                 GameScreen.frameSetA = null;
             }
             // frameSetA is reloaded on every resume, not only when it is missing.
-            GameScreen.frameSetA = ImageLoader.loadSprites(GameConstants.code08);
+            GameScreen.frameSetA = ImageLoader.loadSprites(GameConstants.fontAId);
             menu.allocate(7, 12);
             // Rebuilds the current state without a reset. The index line comes last so the
             // selection saved in ScreenRenderer.anchorY overrides whatever setMenuState left.

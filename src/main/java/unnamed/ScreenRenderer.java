@@ -67,8 +67,8 @@ public class ScreenRenderer {
       storyWon = false;
       paused = false;
       fpsCounter = new FpsCounter();
-      GameScreen.textTable = ImageLoader.load(GameConstants.code10);
-      this.display.setup(GameConstants.code10);
+      GameScreen.textTable = ImageLoader.load(GameConstants.textTableId);
+      this.display.setup(GameConstants.textTableId);
       // The score screen is created once and reused by later calls.
       if(scoreScreen == null) {
          scoreScreen = new ScoreScreen(this.display, this);
@@ -76,7 +76,7 @@ public class ScreenRenderer {
 
       this.menu = new LeaderboardClient(this);
       if(backgroundImage == null) {
-         backgroundImage = ImageLoader.getImage(GameConstants.code12);
+         backgroundImage = ImageLoader.getImage(GameConstants.promptBackgroundImageId);
       }
 
       if(leftKeyImage == null) {
@@ -406,12 +406,12 @@ public class ScreenRenderer {
 
    /**
     * Takes the display from GameScreen.instance, so that instance must exist first. blockedNames is
-    * replaced on every construction and sized by LayoutConfig.screenBase, which must cover every
+    * replaced on every construction and sized by LayoutConfig.blockedNameCount, which must cover every
     * entry in resource 48128.
     */
    public ScreenRenderer() {
       this.display = GameScreen.instance;
-      blockedNames = new String[LayoutConfig.screenBase];
+      blockedNames = new String[LayoutConfig.blockedNameCount];
       this.loadStrings(48128, blockedNames);
    }
 }

@@ -54,7 +54,7 @@ public class SplashScreen extends BaseScreen {
                 this.topY = ScreenRenderer.padding;
                 this.phase = 1;
                 this.viewport = new Rect2(  );
-                this.logo = ImageLoader.getImage( GameConstants.code38 );
+                this.logo = ImageLoader.getImage( GameConstants.logoImageId );
                 this.title = GameScreen.textTable.getText( 0 );
                 this.viewport.setBounds( ScreenRenderer.screenWidth, this.topY, this.logo.getWidth(  ), this.logo.getHeight(  ) );
                 this.contentHeight = this.topY + this.logo.getHeight(  ) + ScreenRenderer.padding;
@@ -74,7 +74,7 @@ public class SplashScreen extends BaseScreen {
         if( this.logo == null ) {
             switch( ScreenRenderer.currentLevel ) {
                 default:
-                    this.logo = ImageLoader.getImage( GameConstants.code38 );
+                    this.logo = ImageLoader.getImage( GameConstants.logoImageId );
                     break;
             }
         }

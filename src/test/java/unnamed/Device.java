@@ -72,7 +72,7 @@ final class Device {
         Board.selectedOption = 0;
         LeaderboardClient.midn = null;
         LeaderboardClient.message = "";
-        LayoutConfig.pointTable = null;
+        LayoutConfig.mapPoints = null;
         controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
         view = AppContext.getView();
     }

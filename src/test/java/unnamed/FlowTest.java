@@ -110,7 +110,7 @@ public class FlowTest {
         device.press("DPAD_RIGHT");
         assertEquals(1, ScreenRenderer.currentLevel);
         // A tap on a reached marker starts that level.
-        int[] point = LayoutConfig.pointTable[0];
+        int[] point = LayoutConfig.mapPoints[0];
         device.tap(point[0] + 2, point[1] + 2);
         device.steps(1);
         assertEquals(0, ScreenRenderer.currentLevel);
@@ -127,7 +127,7 @@ public class FlowTest {
             ScreenRenderer.highestLevel = 1;
             toCharacterSelect(device, true);
             device.press("DPAD_CENTER");
-            int[] point = LayoutConfig.pointTable[1];
+            int[] point = LayoutConfig.mapPoints[1];
             device.tap(point[0] + 2, point[1] + 2);
             device.steps(1);
             assertEquals(1, ScreenRenderer.currentLevel);

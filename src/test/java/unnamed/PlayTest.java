@@ -220,8 +220,8 @@ public class PlayTest {
             assertNotNull(board.lanes[board.laneCount - 1]);
             if (level[0] == 11) {
                 // the last boss takes the panel's size: wider than high
-                assertEquals(LayoutConfig.panelWidth, board.enemies[0].bounds.width);
-                assertEquals(LayoutConfig.panelHeight, board.enemies[0].bounds.height);
+                assertEquals(LayoutConfig.level11BossWidth, board.enemies[0].bounds.width);
+                assertEquals(LayoutConfig.level11BossHeight, board.enemies[0].bounds.height);
             } else if (level[1] == 3) {
                 // the boss keeps its type and, engaged from the start, fires its bursts
                 assertEquals(10, board.enemies[0].kind);
