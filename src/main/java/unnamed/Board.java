@@ -369,15 +369,15 @@ public class Board extends BaseScreen {
         }
 
         if (ScreenRenderer.playMode == 0) {
-            if (MenuScreen.iconImageA != null) {
-                MenuScreen.iconImageA = null;
+            if (MenuScreen.mapImage != null) {
+                MenuScreen.mapImage = null;
             }
 
-            if (MenuScreen.iconImageB != null) {
-                MenuScreen.iconImageB = null;
+            if (MenuScreen.currentPointImage != null) {
+                MenuScreen.currentPointImage = null;
             }
-            if (MenuScreen.iconImageC != null) {
-                MenuScreen.iconImageC = null;
+            if (MenuScreen.pointImage != null) {
+                MenuScreen.pointImage = null;
             }
         }
     }
@@ -4052,7 +4052,7 @@ public class Board extends BaseScreen {
 
                 int k = as.length;
                 renderer.setEntry(i, as, as1, -1, -1, k, -1, -1, -1, -1);
-                renderer.setItemIds(i, as, k);
+                renderer.layoutRows(i, as, k);
                 break;
             case 1:
                 GameScreen.animator.load(GameScreen.bitmapFont, GameScreen.textTable.getText(47), ScreenRenderer.screenWidth - (ListMenu.margin << 1));
@@ -4308,7 +4308,7 @@ public class Board extends BaseScreen {
                                             ScreenRenderer.highestLevel = ScreenRenderer.currentLevel;
                                         }
                                         // Progress is saved only after currentLevel and highestLevel
-                                        // have changed and before playMode is cleared.
+                                        // are updated and before playMode is cleared.
                                         // Reordering these steps changes what state is present
                                         // when saveEntries runs.
                                         ScreenRenderer.scoreScreen.saveEntries();
@@ -4381,12 +4381,12 @@ public class Board extends BaseScreen {
                                     if (keyCode == 25) {
                                         keyCode = 57;
                                     }
-                                    // Code 3 becomes '#' (35) and sets suppressInput before processKey
+                                    // Code 3 becomes '#' (35) and sets deletePending before processKey
                                     // sees it. Any code not listed here, other than 29 which is
                                     // caught above, reaches processKey unchanged.
                                     if (keyCode == 3) {
                                         keyCode = 35;
-                                        ScreenRenderer.scoreScreen.suppressInput = true;
+                                        ScreenRenderer.scoreScreen.deletePending = true;
                                     }
                                     ScreenRenderer.scoreScreen.processKey(keyCode);
                                     return;
@@ -5235,18 +5235,18 @@ public class Board extends BaseScreen {
 		else
 			{ frameCounter = 0; }
 
-		g.drawImage(MenuScreen.iconImageA, ScreenRenderer.screenWidth >> 1, 0, 17);
+		g.drawImage(MenuScreen.mapImage, ScreenRenderer.screenWidth >> 1, 0, 17);
 
-		// This draws iconImageC at the first highestLevel entries of mapPoints, last entry first.
+		// This draws pointImage at the first highestLevel entries of mapPoints, last entry first.
 		// highestLevel must not exceed the table length, and zero or a negative value draws nothing.
 		for (int cell = ScreenRenderer.highestLevel; cell > 0; cell--) {
-			g.drawImage(MenuScreen.iconImageC, LayoutConfig.mapPoints[cell-1][0], LayoutConfig.mapPoints[cell-1][1], 20);
+			g.drawImage(MenuScreen.pointImage, LayoutConfig.mapPoints[cell-1][0], LayoutConfig.mapPoints[cell-1][1], 20);
 		}
 		// the current marker is shown only during the second half of the blink period
 		if (frameCounter >= (framePeriod >> 1)) {
 			// currentLevel indexes mapPoints here, so the current level must also be a valid row
 			// of that table.
-			g.drawImage(MenuScreen.iconImageB, LayoutConfig.mapPoints[ScreenRenderer.currentLevel][0], LayoutConfig.mapPoints[ScreenRenderer.currentLevel][1], 20);
+			g.drawImage(MenuScreen.currentPointImage, LayoutConfig.mapPoints[ScreenRenderer.currentLevel][0], LayoutConfig.mapPoints[ScreenRenderer.currentLevel][1], 20);
 		}
 
 	}
@@ -5255,8 +5255,8 @@ public class Board extends BaseScreen {
 	 void syncSelection() {
 	        // renderer is static and must be assigned before this runs. The screen switches only
 	        // when the current layer has a subtitle, and otherwise nothing happens.
-	        if (renderer.hasSubtitle(layer)) {
-	            switchScreen(renderer.getSubtitleId(layer), false);
+	        if (renderer.hasBackState(layer)) {
+	            switchScreen(renderer.getBackState(layer), false);
 	        }
 	    }
 
@@ -5376,7 +5376,7 @@ public class Board extends BaseScreen {
         // Set to 1 when the selection starts a new run; that skips the screen switch below.
         int textId = 0;
 
-        int iconId;
+        int targetState;
         // Stage-specific behavior based on current layer.
         switch (layer) {
             case 0:
@@ -5432,11 +5432,11 @@ public class Board extends BaseScreen {
                 break;
         }
 
-        if (textId == 0 && renderer.hasIcon(layer)) {
-            iconId = renderer.getIcon(layer);
+        if (textId == 0 && renderer.hasTargetState(layer)) {
+            targetState = renderer.getTargetState(layer);
             // The second argument is true only when the icon points to a layer other than the
             // current one.
-            switchScreen(iconId, iconId != layer);
+            switchScreen(targetState, targetState != layer);
         }
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Text-field edit state owned by a ListMenu. The constructor calls reset, so a new instance and a
  * reset one hold identical values.
- * As ListMenu.entries[i] it holds one menu entry: what ListMenu.setEntry fills (count, title
- * hoverIndex, lastIndex, soft-key labels selectedIndex and pressedIndex, next state anchor, back
- * state focusIndex) and the selection, offset.
+ * As ListMenu.entries[i] it holds one menu entry: what ListMenu.setEntry fills (count, titleId,
+ * lastIndex, soft-key labels leftLabelId and rightLabelId, next state anchor, backState) and the
+ * selection, offset.
  */
 public class EditState {
    final ListMenu owner;
@@ -22,12 +22,12 @@ public class EditState {
    public int previousCursorPos;
    public int count;
    public int offset;
-   public int hoverIndex;
+   public int titleId;
    public int lastIndex;
-   public int selectedIndex;
-   public int pressedIndex;
+   public int leftLabelId;
+   public int rightLabelId;
    public int anchor;
-   public int focusIndex;
+   public int backState;
 
    public EditState(ListMenu menu) {
       this.owner = menu;
@@ -48,11 +48,11 @@ public class EditState {
       this.previousCursorPos = -1;
       this.count = 0;
       this.offset = 0;
-      this.hoverIndex = -1;
+      this.titleId = -1;
       this.lastIndex = -1;
-      this.selectedIndex = -1;
-      this.pressedIndex = -1;
+      this.leftLabelId = -1;
+      this.rightLabelId = -1;
       this.anchor = -1;
-      this.focusIndex = -1;
+      this.backState = -1;
    }
 }

@@ -712,7 +712,7 @@ public class GameScreen extends Display {
 						// that point, so later points are skipped.
 						for (int i = 0; i < 12;i++) {
 							if (i <= ScreenRenderer.currentLevel) {
-							if (contains(x, y, LayoutConfig.mapPoints[i][0], LayoutConfig.mapPoints[i][1], MenuScreen.iconImageC.getWidth(), MenuScreen.iconImageC.getHeight())) {
+							if (contains(x, y, LayoutConfig.mapPoints[i][0], LayoutConfig.mapPoints[i][1], MenuScreen.pointImage.getWidth(), MenuScreen.pointImage.getHeight())) {
 								ScreenRenderer.currentLevel = (byte) i;
 								scenes.keyPressed(21);
 							}

@@ -90,7 +90,7 @@ public class ListMenu {
 	 * layoutViewport first. The entry keeps the uncapped count minus skipped ids, but at most
 	 * visibleSlots rows are laid out.
 	 */
-	public void setItemIds(int index, int[] ids, int count) {
+	public void layoutRows(int index, int[] ids, int count) {
 		this.fillVisible();
 		this.entries[index].count = count;
 		if (count > this.visibleSlots) {
@@ -169,10 +169,10 @@ public class ListMenu {
 
 	/**
 	 * Loads ids and icons for one entry and clears the window. shownCount stays 0, so no rows
-	 * paint until setItemIds runs. An out-of-range index is ignored.
+	 * paint until layoutRows runs. An out-of-range index is ignored.
 	 */
-	public void setEntry(int index, int[] ids, int[] icons, int selIndex, int indicesOffset, int size, int fontId,
-			int animOffset, int selAnim, int holdAnim) {
+	public void setEntry(int index, int[] ids, int[] icons, int titleId, int indicesOffset, int size, int defaultState,
+			int backState, int leftLabelId, int rightLabelId) {
 		if (index < 0 || index >= this.entryCount) {
 			return;
 		}
@@ -183,10 +183,10 @@ public class ListMenu {
 			this.items[i].reset();
 		}
 
-		this.entries[index].hoverIndex = selIndex;
+		this.entries[index].titleId = titleId;
 		this.entries[index].lastIndex = indicesOffset;
-		this.entries[index].selectedIndex = selAnim;
-		this.entries[index].pressedIndex = holdAnim;
+		this.entries[index].leftLabelId = leftLabelId;
+		this.entries[index].rightLabelId = rightLabelId;
 		// Keep the selection if it still fits the new size, otherwise return to the first item.
 		if (this.entries[index].offset < 0 || this.entries[index].offset >= size) {
 			this.entries[index].offset = 0;
@@ -202,9 +202,9 @@ public class ListMenu {
 				if (ids[validIndex] != -1) {
 					this.items[validItems].itemId = ids[validIndex];
 					// Icons match by source position; a shorter icon array leaves the reset
-					// iconId.
+					// targetState.
 					if (icons != null && validIndex < icons.length) {
-						this.items[validItems].iconId = icons[validIndex];
+						this.items[validItems].targetState = icons[validIndex];
 					}
 
 					++validItems;
@@ -229,20 +229,20 @@ public class ListMenu {
 			this.entries[index].count = 0;
 		}
 
-		this.entries[index].anchor = fontId;
-		this.entries[index].focusIndex = animOffset;
+		this.entries[index].anchor = defaultState;
+		this.entries[index].backState = backState;
 	}
 
 	/**
 	 * Dots are centred 40 px above the bottom, spaced by the active dot's width plus 3. With width
 	 * 8, 5 dots on 240 px start at (240 - 55) / 2 = 92.
 	 */
-	public void drawDots(Graphics g, int total, int selIndex) {
+	public void drawDots(Graphics g, int total, int activeIndex) {
 		int startY = ScreenRenderer.screenHeight - 40;
 		int startX = (ScreenRenderer.screenWidth - (activeDot.getWidth() + 3) * total) / 2;
 
 		for (int i = 0; i < total; ++i) {
-			if (i != selIndex) {
+			if (i != activeIndex) {
 				g.drawImage(dot, (activeDot.getWidth() + 3) * i + startX, startY, 20);
 			} else {
 				g.drawImage(dot, (activeDot.getWidth() + 3) * i + startX, startY, 20);
@@ -367,24 +367,24 @@ public class ListMenu {
 	 * offset indexes the packed items, so this is the selected item's icon; the entry's anchor is
 	 * the fallback.
 	 */
-	public boolean hasIcon(int index) {
-		return this.items[this.entries[index].offset].iconId != -1 || this.entries[index].anchor != -1;
+	public boolean hasTargetState(int index) {
+		return this.items[this.entries[index].offset].targetState != -1 || this.entries[index].anchor != -1;
 	}
 
-	public boolean hasSubtitle(int index) {
-		return this.entries[index].focusIndex != -1;
+	public boolean hasBackState(int index) {
+		return this.entries[index].backState != -1;
 	}
 
 	/**
 	 * Item icon first, then the entry's anchor, else -1.
 	 */
-	public int getIcon(int index) {
-		return this.items[this.entries[index].offset].iconId != -1 ? this.items[this.entries[index].offset].iconId
+	public int getTargetState(int index) {
+		return this.items[this.entries[index].offset].targetState != -1 ? this.items[this.entries[index].offset].targetState
 				: (this.entries[index].anchor != -1 ? this.entries[index].anchor : -1);
 	}
 
-	public int getSubtitleId(int index) {
-		return this.entries[index].focusIndex != -1 ? this.entries[index].focusIndex : -1;
+	public int getBackState(int index) {
+		return this.entries[index].backState != -1 ? this.entries[index].backState : -1;
 	}
 
 	public void setVisibleSlots(int numOfVisibleOptions) {
@@ -450,11 +450,11 @@ public class ListMenu {
 		if (index != -1) {
 			switch (index) {
 			case 2: {
-				if (this.entries[index].hoverIndex != -1) {
+				if (this.entries[index].titleId != -1) {
 					g.setColor(ScreenRenderer.fillColor);
 					GameScreen.fillRect(g, 0, 0, ScreenRenderer.screenWidth, ScreenRenderer.screenHeight);
 					GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetA);
-					String label = GameScreen.textTable.getText(this.entries[index].hoverIndex);
+					String label = GameScreen.textTable.getText(this.entries[index].titleId);
 					this.textWidth = GameScreen.bitmapFont.stringWidth(label);
 					this.textHeight = GameScreen.bitmapFont.stringHeight(label);
 					int slotBaseX = ScreenRenderer.screenWidth / 2 - this.textWidth / 2;
@@ -462,7 +462,7 @@ public class ListMenu {
 					g.fillRoundRect(slotBaseX - 7, this.viewport.y - 4, this.textWidth + 12, this.textHeight + 5, 11, 11);
 					g.setColor(204, 80, 0);
 					g.drawRoundRect(slotBaseX - 7, this.viewport.y - 4, this.textWidth + 12, this.textHeight + 5, 11, 11);
-					GameScreen.bitmapFont.drawString(g, GameScreen.textTable.getText(this.entries[index].hoverIndex),
+					GameScreen.bitmapFont.drawString(g, GameScreen.textTable.getText(this.entries[index].titleId),
 							slotBaseX, this.viewport.y - 2, 20);
 				}
 
@@ -521,9 +521,9 @@ public class ListMenu {
 
 			// Entries 0 and 2 show corner icons, the rest a centre label.
 			if (index != 2 && index != 0) {
-				this.game.drawCenterLabel(this.entries[index].selectedIndex, this.entries[index].pressedIndex, g, true);
+				this.game.drawCenterLabel(this.entries[index].leftLabelId, this.entries[index].rightLabelId, g, true);
 			} else {
-				this.game.drawCornerIcons(this.entries[index].selectedIndex, this.entries[index].pressedIndex, g, false);
+				this.game.drawCornerIcons(this.entries[index].leftLabelId, this.entries[index].rightLabelId, g, false);
 			}
 
 		}
@@ -542,10 +542,10 @@ public class ListMenu {
 			case 2:
 			case 3: {
 				int x;
-				if (this.entries[index].hoverIndex != -1) {
+				if (this.entries[index].titleId != -1) {
 					GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetA);
 					x = this.viewport.x;
-					GameScreen.bitmapFont.drawString(g, GameScreen.textTable.getText(this.entries[index].hoverIndex),
+					GameScreen.bitmapFont.drawString(g, GameScreen.textTable.getText(this.entries[index].titleId),
 							x + this.engine.hud.marginX, this.viewport.y - 2, 20);
 				}
 
@@ -607,11 +607,11 @@ public class ListMenu {
 			// Indices outside both lists, e.g. 5 or 11, draw neither footer.
 			if (index != 9 && index != 4 && index != 6) {
 				if (index == 1 || index == 0 || index == 8 || index == 2 || index == 3 || index == 7 || index == 10) {
-					this.game.drawCornerIcons(this.entries[index].selectedIndex, this.entries[index].pressedIndex, g,
+					this.game.drawCornerIcons(this.entries[index].leftLabelId, this.entries[index].rightLabelId, g,
 							false);
 				}
 			} else {
-				this.game.drawCenterLabel(this.entries[index].selectedIndex, this.entries[index].pressedIndex, g, false);
+				this.game.drawCenterLabel(this.entries[index].leftLabelId, this.entries[index].rightLabelId, g, false);
 			}
 
 		}

@@ -10,9 +10,9 @@ public class MenuScreen extends BaseScreen {
 
     public static GameImage titleImage;
     public static GameImage[] soldierImages;
-    public static GameImage iconImageA;
-    public static GameImage iconImageB;
-    public static GameImage iconImageC;
+    public static GameImage mapImage;
+    public static GameImage currentPointImage;
+    public static GameImage pointImage;
 	/**
 	 * Set once the last six commands match cheatSequence. Nothing in this class clears it.
 	 */
@@ -60,14 +60,14 @@ public class MenuScreen extends BaseScreen {
             }
         }
         if (ScreenRenderer.playMode == 0) {
-            if (iconImageA == null) {
-                iconImageA = ImageLoader.getImage(GameConstants.mapImageId);
+            if (mapImage == null) {
+                mapImage = ImageLoader.getImage(GameConstants.mapImageId);
             }
-            if (iconImageB == null) {
-                iconImageB = ImageLoader.getImage(GameConstants.currentPointImageId);
+            if (currentPointImage == null) {
+                currentPointImage = ImageLoader.getImage(GameConstants.currentPointImageId);
             }
-            if (iconImageC == null) {
-                iconImageC = ImageLoader.getImage(GameConstants.pointImageId);
+            if (pointImage == null) {
+                pointImage = ImageLoader.getImage(GameConstants.pointImageId);
             }
         }
     }
@@ -108,7 +108,7 @@ public class MenuScreen extends BaseScreen {
                     int itemCount = itemIds.length;
                     menu.layoutViewport(itemCount);
                     menu.setEntry(state, itemIds, itemIcons, -1, -1, itemCount, -1, 4, -1, 1);
-                    menu.setItemIds(state, itemIds, itemCount);
+                    menu.layoutRows(state, itemIds, itemCount);
                     engine.playSound((byte) 0);
                 } 
                 else {
@@ -125,7 +125,7 @@ public class MenuScreen extends BaseScreen {
                     int itemTotal = itemIds.length;
                     menu.layoutViewport(itemTotal);
                     menu.setEntry(state, itemIds, itemIcons, -1, -1, itemTotal, 4, -1, -1, 1);
-                    menu.setItemIds(state, itemIds, itemTotal);
+                    menu.layoutRows(state, itemIds, itemTotal);
                     engine.playSound((byte) 0);
                 }
                 break;
@@ -142,7 +142,7 @@ public class MenuScreen extends BaseScreen {
                 int itemCount = itemIds.length;
                 menu.layoutViewport(itemCount);
                 menu.setEntry(state, itemIds, itemIcons, -1, -1, itemCount, -1, 0, -1, 1);
-                menu.setItemIds(state, itemIds, itemCount);
+                menu.layoutRows(state, itemIds, itemCount);
                 break;
             }
             case 2: {
@@ -201,7 +201,7 @@ public class MenuScreen extends BaseScreen {
                 int itemCount = itemIds.length;
                 menu.layoutViewport(itemCount);
                 menu.setEntry(state, itemIds, itemIcons, -1, -1, itemCount, -1, 0, -1, 1);
-                menu.setItemIds(state, itemIds, itemCount);
+                menu.layoutRows(state, itemIds, itemCount);
                 break;
             }
             case 8: {
@@ -212,7 +212,7 @@ public class MenuScreen extends BaseScreen {
                 int itemCount = itemIds.length;
                 menu.layoutViewport(itemCount);
                 menu.setEntry(state, itemIds, itemIcons, -1, -1, itemCount, -1, 0, -1, -1);
-                menu.setItemIds(state, itemIds, itemCount);
+                menu.layoutRows(state, itemIds, itemCount);
                 break;
             }
             case 9: {
@@ -230,7 +230,7 @@ public class MenuScreen extends BaseScreen {
                 int itemCount = itemIds.length;
                 menu.layoutViewport(itemCount);
                 menu.setEntry(state, itemIds, itemIcons, -1, -1, itemCount, -1, 7, -1, 1);
-                menu.setItemIds(state, itemIds, itemCount);
+                menu.layoutRows(state, itemIds, itemCount);
                 break;
             }
             case 11: {
@@ -364,19 +364,19 @@ public class MenuScreen extends BaseScreen {
                 executeAction();
                 break;
             case 29:
-                handleSelection();
+                goBack();
         }
     }
 
     /**
      * Moves to the board's subtitle state if one exists; otherwise only the flag is cleared.
      */
-    void handleSelection() {
+    void goBack() {
         if (ScoreScreen.recorded) {
             ScoreScreen.recorded = false;
         }
-        if (menu.hasSubtitle(menuState)) {
-            setMenuState(menu.getSubtitleId(menuState), false);
+        if (menu.hasBackState(menuState)) {
+            setMenuState(menu.getBackState(menuState), false);
         }
     }
 
@@ -467,8 +467,8 @@ public class MenuScreen extends BaseScreen {
                 break;
             }
         }
-        if (!handled && menu.hasIcon(menuState)) {
-            int nextState = menu.getIcon(menuState);
+        if (!handled && menu.hasTargetState(menuState)) {
+            int nextState = menu.getTargetState(menuState);
             // The entry is reset only when the state actually changes.
             setMenuState(nextState, nextState != menuState);
         }

@@ -39,7 +39,7 @@ public class ScoreScreen extends TextEntry {
     
     public void startEntry(int score) {
         startTime = System.currentTimeMillis();
-        changed = true;
+        cursorVisible = true;
         begin("");
         this.score = score;
         transition=new BaseScreen();
@@ -510,7 +510,7 @@ public class ScoreScreen extends TextEntry {
 
 		GameScreen.bitmapFont.drawString( g , text6 , ScreenRenderer.screenWidth >> 1 , y5-4,17 );
 
-		if ( changed ) {
+		if ( cursorVisible ) {
             g.setColor( 0xFF000000 );
 
 			GameScreen.fillRect( g , xmid + GameScreen.bitmapFont.stringWidth( this.name ) ,y4 ,
@@ -583,11 +583,11 @@ public class ScoreScreen extends TextEntry {
         		} else                      
                     addEntry(name.trim(), score, ScreenRenderer.playMode);
             }
-            if ( ( System.currentTimeMillis() - startTime ) > 500l && changed ) {
-				changed = false;
+            if ( ( System.currentTimeMillis() - startTime ) > 500l && cursorVisible ) {
+				cursorVisible = false;
 			} else if ( ( System.currentTimeMillis() - startTime ) > 1000l ) {
 				startTime = System.currentTimeMillis();
-                changed = true;
+                cursorVisible = true;
             }
         }
     }

@@ -8,13 +8,13 @@ public class TextEntry {
 	private String committedText;
 	private String currentText;
 	public int lastKey;
-	public boolean suppressInput;
+	public boolean deletePending;
 	public boolean cancelled;
 
 	public static final String[] caseModes = {"abc", "Abc", "ABC" };
 	
 	public TextEntry(Display owner) {
-		this.suppressInput = false;
+		this.deletePending = false;
 		this.cancelled = false;
 		this.owner = owner;
 		inputBuffer = new InputBuffer();
@@ -31,7 +31,7 @@ public class TextEntry {
 				finish(false);
 		}
 		}
-		else if (owner.isKeyPressed((byte) 4) || suppressInput) 
+		else if (owner.isKeyPressed((byte) 4) || deletePending) 
 		{
 			begin(currentText);
 		}
@@ -89,10 +89,10 @@ public class TextEntry {
 			} else {
 
 				// (char)8 and (char)127 are the ASCII backspace and delete characters.
-				// suppressInput also deletes once and is then cleared.
-				if (ch == (char)(8) || ch == (char)(127) || (lastKey == 3) || suppressInput)
+				// deletePending also deletes once and is then cleared.
+				if (ch == (char)(8) || ch == (char)(127) || (lastKey == 3) || deletePending)
 				{
-					suppressInput = false;
+					deletePending = false;
 					if (currentText.length()>0) {
 						currentText = currentText.substring(
 								0, currentText.length() -1);	
@@ -139,10 +139,10 @@ public class TextEntry {
 	public void finish(boolean cancel) {
 		active = false;
 		inputBuffer.setActive(cancel);
-		changed = true;
+		cursorVisible = true;
 	}
 	
-	public boolean changed;
+	public boolean cursorVisible;
 	
 
 }
