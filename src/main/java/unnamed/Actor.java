@@ -60,7 +60,7 @@ public class Actor {
     int bubbleDelay;
     int shield;
     int energy;
-    int bonusLevelB;
+    int manaLevel;
 
     /**
      * Clears the flags and counters of the last life so the slot can be spawned again. The
@@ -76,7 +76,7 @@ public class Actor {
         frames = mode = phase = variant = transform = 0;
         frameCount = frameIndex = animFrame = attackTimer = stateTimer = timer = 0;
         hits = hitFlag = lives = reserveCount = ammo = bubbleDelay = 0;
-        shield = energy = bonusLevelB = 0;
+        shield = energy = manaLevel = 0;
         bounds.reset();
     }
 

@@ -26,8 +26,8 @@ import main.GameMIDlet;
 public class Board extends BaseScreen {
 
     public static ListMenu menuRenderer;
-    public static int selectedItem;
-    public static int layer;
+    public static int totalScore;
+    public static int menuPage;
     public static int boardOffset;
     public static boolean leftHeld;
     public static boolean rightHeld;
@@ -35,7 +35,7 @@ public class Board extends BaseScreen {
     public static boolean downHeld;
     public static boolean crashDetected;
     public static int lapNumber;
-    public static GameImage activeCar;
+    public static GameImage pauseIcon;
     /**
      * Both generators are static and shared, and randomRange draws only from randomSource.
      */
@@ -51,7 +51,7 @@ public class Board extends BaseScreen {
     int hitsType3;
     Prop[] props;
     int hitsType2;
-    Sprite2[] gateSprites;
+    Sprite2[] pickupFrames;
     int animFrame;
     Sprite2[][] tileSets;
     Sprite2[] altTileImages;
@@ -60,48 +60,48 @@ public class Board extends BaseScreen {
     int laneCount;
     int[] frameWidths;
     int boardHeight;
-    int flashTicks;
-    public int[] imageXs;
-    public int[] imageYs;
+    int hitsType5;
+    public int[] enemyWidths;
+    public int[] enemyHeights;
     int spawnInterval;
-    int flashCount;
+    int hitsType1;
     int bonusCount;
     ResettableState bonusItem;
     Rect2 gridArea;
     Sprite2[] hitFrames;
     Sprite hitSprite;
-    Sprite2[] deathFrames;
+    Sprite2[] playerFrames;
     int carCount;
     int gateType;
-    int cardCount;
-    ResettableState[] signList;
-    ResettableState[] rightCells;
+    int decorRows;
+    ResettableState[] leftStack;
+    ResettableState[] rightStack;
     ByteVector leftPile;
-    ByteVector partnerPool;
+    ByteVector rightPile;
     boolean nightMode;
-    Rect2 bonusSprite;
+    Rect2 bonusBox;
     int gateX;
     int gateCount;
     int[] frameHeights;
-    public int imageWidth;
-    public int imageHeight;
+    public int bubbleWidth;
+    public int bubbleHeight;
     Sprite2[] bgImages;
-    Sprite defaultSprite;
+    Sprite pickupSprite;
     Actor player;
     int gateHits;
     int fireworkTimer;
     int coinCount;
     ByteVector eventQueue;
     Rect2 viewArea;
-    Sprite2[] signSprites;
-    Sprite idleSprite;
+    Sprite2[] enemyFrames;
+    Sprite enemySprite;
     Sprite2[] roadFrames;
-    Sprite altSlot;
+    Sprite altSprite;
     Sprite2[] coinFrames;
-    Sprite cursorLayer;
+    Sprite playerSprite;
     byte mode;
-    GameImage iconImage;
-    GameImage bannerImage;
+    GameImage shotImage;
+    GameImage flashImage;
     GameImage icon;
     Sprite2[] arrowLFrames;
     Sprite arrowLSprite;
@@ -111,7 +111,7 @@ public class Board extends BaseScreen {
     ListHolder arrowRight;
     int coinStartX;
     int coinWidth;
-    int carSpacing;
+    int hitsType4;
     int baseSize;
     boolean bonusActive;
     GameImage titleImage;
@@ -123,7 +123,7 @@ public class Board extends BaseScreen {
     int moveTimer;
     GameImage backgroundImage;
     GameImage overlayImage;
-    byte actionType;
+    byte playerType;
     int speedLevel;
     int laneWidth;
     int dayPhase;
@@ -137,26 +137,26 @@ public class Board extends BaseScreen {
     int levelStepX;
     int levelStepY;
     int difficulty;
-    int fastDelay;
+    int itemSpacingA;
     int shieldCount;
-    int fruitTimer;
+    int dealCount;
     int barWidth;
     GameImage digitImage;
     int arrowTimer;
     int arrowAlpha;
-    boolean raining;
+    boolean flipPending;
     int arrowFrame;
-    boolean finished;
-    int menuCount;
+    boolean decorStagger;
+    int collisionScore;
     int gearCount;
-    boolean nitroOn;
+    boolean itemsEnabled;
     int gearIndex;
     int collisionCount;
     int rockHits;
     int boardWidth;
     int boardTop;
     int lapTicks;
-    int bestTime;
+    int itemSpacingB;
     int bgColor;
     int comboTicks;
     int comboCount;
@@ -165,7 +165,7 @@ public class Board extends BaseScreen {
     int healthValue;
     int manaValue;
     String[] hintTexts;
-    boolean autoRestart = true;
+    boolean rightArrowVisible = true;
     boolean showHud = true;
     int[] scoreBreakdown = new int[5];
     Rect2 hudArea = new Rect2();
@@ -197,20 +197,20 @@ public class Board extends BaseScreen {
 
     int[] tileHeights;
 
-    ByteVector enemyPool;
+    ByteVector columnPool;
     byte roadType;
     int bombCount;
-    int levelStepB;
+    int itemDropsB;
 
-    int levelStepA;
+    int itemDropsA;
 
-    int boundHeight;
+    int bonusInterval;
     int bonusTimer;
     int stageTimer;
     boolean leftArrowVisible = true;
 
     public static ListMenu renderer;
-    Sprite2[] arrowSprites;
+    Sprite2[] arrowLeftFrames;
     Sprite2[] altFrames;
     int baseScore;
     int comboScore;
@@ -219,9 +219,9 @@ public class Board extends BaseScreen {
     GameImage hudIconD;
     GameImage hudIconA;
     int hitsType8;
-    Rect2 effects = new Rect2();
+    Rect2 bossHitBox = new Rect2();
     GameImage hudGlow;
-    GameScreen colorMode = GameScreen.instance;
+    GameScreen gameCanvas = GameScreen.instance;
 
 	/**
 	 * burstCount and fireTimer belong to the board, not to an enemy, so every engaged enemy in a
@@ -229,7 +229,7 @@ public class Board extends BaseScreen {
 	 */
 	int burstCount;
 	/**
-	 * With raining toggling on each expiry, a forced direction flip happens only on every second
+	 * With flipPending toggling on each expiry, a forced direction flip happens only on every second
 	 * expiry. With one engaged enemy that is every 10000 ticks.
 	 */
 	int reverseInterval = 5000;
@@ -237,7 +237,7 @@ public class Board extends BaseScreen {
 	 * This is the spacing between bubbles of one burst. fireTimer is preset to it, so the first
 	 * bubble leaves on the same frame the burst starts.
 	 */
-	int carWidth = 100;
+	int burstSpacing = 100;
 
     public static ListMenu animator;
     public static int levelCount;
@@ -247,8 +247,8 @@ public class Board extends BaseScreen {
     public static boolean capturePressed;
     public static boolean itemPressed;
     public static boolean directionInput;
-    int lastSoundId;
-    int previousY;
+    int previousPage;
+    int distanceTravelled;
     Sprite2[] gunSelectMenuSprt;
     Sprite itemSheet;
     Rect2 leftWall;
@@ -260,7 +260,7 @@ public class Board extends BaseScreen {
     Sprite emberSlot;
     GameImage bg_sprt;
     GameImage gameOver_sprt;
-    boolean directionDown;
+    boolean reloading;
     int secondItemDrops;
     int firstItemDrops;
     int secondItemSpacing;
@@ -269,21 +269,21 @@ public class Board extends BaseScreen {
     int insectOffs_x;
     int goalCount;
     boolean dropOnLeft;
-    int gridCell;
-    int layoutCellWidth;
-    int menuPadding;
-    int shipStartY;
-    int menuWidth;
-    int scoreHeight;
-    int shotPitch;
-    int progressRate;
-    int BAR_WIDTH;
-    int targetDepth;
-    int lineLength;
-    int targetY;
-    int shipW;
-    int currentDepth;
-    int rollSpeed;
+    int reloadTimer;
+    int accelTimer;
+    int meterX;
+    int meterY;
+    int meterWidth;
+    int meterHeight;
+    int meterBorderColor;
+    int meterFillColor;
+    int meterBackColor;
+    int meterBottom;
+    int meterFillX;
+    int meterFillY;
+    int meterFillWidth;
+    int meterFillHeight;
+    int meterScale;
     /**
      * Read when a Board is constructed, so GameScreen.instance must exist by then.
      */
@@ -295,7 +295,7 @@ public class Board extends BaseScreen {
     public static int selectedOption = 0;
     Brick[] bricks;
     int brickCount;
-    Sprite2[] carImages;
+    Sprite2[] roadImages;
     ResettableState[] extras;
     GameScreen screen = GameScreen.instance;
 
@@ -314,7 +314,7 @@ public class Board extends BaseScreen {
     // Cached sprite/icon assets used in the top HUD.
     public static GameImage[] carTypes;
     public static int activeCarIndex = 0;
-    int carTypeCount;
+    int loadPercent;
     boolean bombFlash;
     int waterFrame;
     int maxHpLevel;
@@ -328,7 +328,7 @@ public class Board extends BaseScreen {
     GameImage iconE;
     int levelsUnlocked;
     int borderColor;
-    String[] coinTypes;
+    String[] summaryLabels;
     boolean showPanels = true;
     boolean showScoreboard = true;
     /**
@@ -342,10 +342,10 @@ public class Board extends BaseScreen {
     int bgCount;
 
     // Statics
-    public static int roadOffset;
+    public static int roadWidth;
     public static int distance;
 
-	int bumpCount;
+	int decorGap;
 	GameScreen sharedState = GameScreen.instance;
 
     public Board() {
@@ -393,18 +393,18 @@ public class Board extends BaseScreen {
 
 
     /**
-     * selectedOption values 0, 1 and anything else map actionType to 1, 0 and 2. The level index
+     * selectedOption values 0, 1 and anything else map playerType to 1, 0 and 2. The level index
      * comes from currentLevel when playMode is 0, otherwise from endlessRoad. That index
      * picks mode, which the road and sign code uses to choose its tile rules. Unlisted indices
      * leave mode and menuOpen unchanged.
      */
     public void updateDifficulty() {
         if (selectedOption == 0) {
-            actionType = 1;
+            playerType = 1;
         } else if (selectedOption == 1) {
-            actionType = 0;
+            playerType = 0;
         } else {
-            actionType = 2;
+            playerType = 2;
         }
 
         if (ScreenRenderer.playMode == 0) {
@@ -497,7 +497,7 @@ public class Board extends BaseScreen {
             }
 
             if (lanes[i].leftSide.bounds.y >= ScreenRenderer.screenHeight) {
-                recycleLeftCar(i);
+                recycleLeftTile(i);
             }
 
             lanes[i].rightSide.bounds.y += distance;
@@ -510,41 +510,41 @@ public class Board extends BaseScreen {
             }
 
             if (lanes[i].rightSide.bounds.y > ScreenRenderer.screenHeight) {
-                recycleRightCar(i);
+                recycleRightTile(i);
             }
         }
 
         if (mode == 3) {
             // In mode 3, signs leaving the screen are reset and refilled without returning their
             // state to leftPile.
-            for (i = cardCount - 1; i >= 0; --i) {
-                if (signList[i].ready) {
-                    signList[i].buffer.y += distance;
-                    if (signList[i].buffer.y > ScreenRenderer.screenHeight) {
-                        signList[i].reset();
+            for (i = decorRows - 1; i >= 0; --i) {
+                if (leftStack[i].ready) {
+                    leftStack[i].buffer.y += distance;
+                    if (leftStack[i].buffer.y > ScreenRenderer.screenHeight) {
+                        leftStack[i].reset();
                         refillLeftStack(i);
                     }
                 }
             }
         } else {
-            for (i = cardCount - 1; i >= 0; --i) {
-                if (signList[i].ready) {
-                    signList[i].buffer.y += distance;
-                    if (signList[i].buffer.y > ScreenRenderer.screenHeight) {
+            for (i = decorRows - 1; i >= 0; --i) {
+                if (leftStack[i].ready) {
+                    leftStack[i].buffer.y += distance;
+                    if (leftStack[i].buffer.y > ScreenRenderer.screenHeight) {
                         // The state byte is read into leftPile before reset(), so the pool
                         // receives the value the slot held while on screen.
-                        leftPile.addByte(signList[i].state);
-                        signList[i].reset();
+                        leftPile.addByte(leftStack[i].state);
+                        leftStack[i].reset();
                         refillLeftStack(i);
                     }
 
                     // A right cell advances and recycles only while the sign at the same index is
                     // ready.
-                    if (rightCells[i].ready) {
-                        rightCells[i].buffer.y += distance;
-                        if (rightCells[i].buffer.y > ScreenRenderer.screenHeight) {
-                            partnerPool.addByte(rightCells[i].state);
-                            rightCells[i].reset();
+                    if (rightStack[i].ready) {
+                        rightStack[i].buffer.y += distance;
+                        if (rightStack[i].buffer.y > ScreenRenderer.screenHeight) {
+                            rightPile.addByte(rightStack[i].state);
+                            rightStack[i].reset();
                             refillRightStack(i);
                         }
                     }
@@ -562,213 +562,213 @@ public class Board extends BaseScreen {
 
     /**
      * Loads the sign frames and idle sprite for the current level and records per-entry sizes in
-     * imageXs and imageYs. In the nine-entry cases, loading happens only while signSprites is
-     * null. releaseImages must therefore run before moving to a level that uses another frame set,
+     * enemyWidths and enemyHeights. In the nine-entry cases, loading happens only while enemyFrames is
+     * null. releaseEnemyImages must therefore run before moving to a level that uses another frame set,
      * or the old frames and size arrays stay in place.
      */
-    public void loadCarImages() {
+    public void loadEnemyImages() {
         if (ScreenRenderer.playMode == 0) {
             switch (ScreenRenderer.currentLevel) {
                 case 0:
                 case 1:
                 case 2:
                 case 3:
-                    if (signSprites == null) {
+                    if (enemyFrames == null) {
                         // Nine slots are allocated but only 0 to 7 are filled, so slot 8 stays 0.
                         // The frame set must hold at least nine frames, because frame 8 is read.
-                        imageXs = new int[9];
-                        imageYs = new int[9];
-                        signSprites = ImageLoader.loadSprites(GameConstants.enemyFramesAId);
-                        imageXs[0] = signSprites[0].width;
-                        imageYs[0] = signSprites[0].height;
-                        imageXs[1] = signSprites[1].width;
-                        imageYs[1] = signSprites[1].height;
-                        imageXs[2] = signSprites[2].width;
-                        imageYs[2] = signSprites[2].height;
-                        imageXs[3] = signSprites[3].width;
-                        imageYs[3] = signSprites[3].height;
-                        imageXs[4] = signSprites[4].width;
-                        imageYs[4] = signSprites[4].height;
+                        enemyWidths = new int[9];
+                        enemyHeights = new int[9];
+                        enemyFrames = ImageLoader.loadSprites(GameConstants.enemyFramesAId);
+                        enemyWidths[0] = enemyFrames[0].width;
+                        enemyHeights[0] = enemyFrames[0].height;
+                        enemyWidths[1] = enemyFrames[1].width;
+                        enemyHeights[1] = enemyFrames[1].height;
+                        enemyWidths[2] = enemyFrames[2].width;
+                        enemyHeights[2] = enemyFrames[2].height;
+                        enemyWidths[3] = enemyFrames[3].width;
+                        enemyHeights[3] = enemyFrames[3].height;
+                        enemyWidths[4] = enemyFrames[4].width;
+                        enemyHeights[4] = enemyFrames[4].height;
                         // Entry 5 reuses frame 4's size, and entries 6 and 7 take frames 7 and 8,
                         // so entry indices do not match frame indices.
-                        imageXs[5] = signSprites[4].width;
-                        imageYs[5] = signSprites[4].height;
-                        imageXs[6] = signSprites[7].width;
-                        imageYs[6] = signSprites[7].height;
-                        imageXs[7] = signSprites[8].width;
-                        imageYs[7] = signSprites[8].height;
-                        idleSprite = ImageLoader.loadSprite(GameConstants.enemySpriteAId);
-                        idleSprite.setFrames(signSprites);
+                        enemyWidths[5] = enemyFrames[4].width;
+                        enemyHeights[5] = enemyFrames[4].height;
+                        enemyWidths[6] = enemyFrames[7].width;
+                        enemyHeights[6] = enemyFrames[7].height;
+                        enemyWidths[7] = enemyFrames[8].width;
+                        enemyHeights[7] = enemyFrames[8].height;
+                        enemySprite = ImageLoader.loadSprite(GameConstants.enemySpriteAId);
+                        enemySprite.setFrames(enemyFrames);
                     }
                     return;
                 case 4:
                 case 5:
                 case 6:
-                    if (signSprites == null) {
-                        imageXs = new int[9];
-                        imageYs = new int[9];
-                        signSprites = ImageLoader.loadSprites(GameConstants.enemyFramesBId);
-                        imageXs[0] = signSprites[0].width;
-                        imageYs[0] = signSprites[0].height;
-                        imageXs[1] = signSprites[1].width;
-                        imageYs[1] = signSprites[1].height;
-                        imageXs[2] = signSprites[2].width;
-                        imageYs[2] = signSprites[2].height;
-                        imageXs[3] = signSprites[3].width;
-                        imageYs[3] = signSprites[3].height;
+                    if (enemyFrames == null) {
+                        enemyWidths = new int[9];
+                        enemyHeights = new int[9];
+                        enemyFrames = ImageLoader.loadSprites(GameConstants.enemyFramesBId);
+                        enemyWidths[0] = enemyFrames[0].width;
+                        enemyHeights[0] = enemyFrames[0].height;
+                        enemyWidths[1] = enemyFrames[1].width;
+                        enemyHeights[1] = enemyFrames[1].height;
+                        enemyWidths[2] = enemyFrames[2].width;
+                        enemyHeights[2] = enemyFrames[2].height;
+                        enemyWidths[3] = enemyFrames[3].width;
+                        enemyHeights[3] = enemyFrames[3].height;
                         // In this set, entries 4 and 5 both take frame 5's size.
-                        imageXs[4] = signSprites[5].width;
-                        imageYs[4] = signSprites[5].height;
-                        imageXs[5] = signSprites[5].width;
-                        imageYs[5] = signSprites[5].height;
-                        imageXs[6] = signSprites[7].width;
-                        imageYs[6] = signSprites[7].height;
-                        imageXs[7] = signSprites[8].width;
-                        imageYs[7] = signSprites[8].height;
-                        idleSprite = ImageLoader.loadSprite(GameConstants.enemySpriteBId);
-                        idleSprite.setFrames(signSprites);
+                        enemyWidths[4] = enemyFrames[5].width;
+                        enemyHeights[4] = enemyFrames[5].height;
+                        enemyWidths[5] = enemyFrames[5].width;
+                        enemyHeights[5] = enemyFrames[5].height;
+                        enemyWidths[6] = enemyFrames[7].width;
+                        enemyHeights[6] = enemyFrames[7].height;
+                        enemyWidths[7] = enemyFrames[8].width;
+                        enemyHeights[7] = enemyFrames[8].height;
+                        enemySprite = ImageLoader.loadSprite(GameConstants.enemySpriteBId);
+                        enemySprite.setFrames(enemyFrames);
                     }
                     return;
                 case 7:
-                    if (signSprites == null) {
-                        signSprites = ImageLoader.loadSprites(GameConstants.level7BossFramesId);
+                    if (enemyFrames == null) {
+                        enemyFrames = ImageLoader.loadSprites(GameConstants.level7BossFramesId);
                     }
 
-                    if (idleSprite == null) {
-                        idleSprite = ImageLoader.loadSprite(GameConstants.level7BossSpriteId);
-                        idleSprite.setFrames(signSprites);
+                    if (enemySprite == null) {
+                        enemySprite = ImageLoader.loadSprite(GameConstants.level7BossSpriteId);
+                        enemySprite.setFrames(enemyFrames);
                     }
 
                     // Unlike the nine-entry cases, these single-entry arrays are rebuilt on every
                     // call, even when the frames are already loaded.
-                    imageXs = new int[1];
-                    imageYs = new int[1];
-                    imageXs[0] = signSprites[0].width;
-                    imageYs[0] = signSprites[0].height;
+                    enemyWidths = new int[1];
+                    enemyHeights = new int[1];
+                    enemyWidths[0] = enemyFrames[0].width;
+                    enemyHeights[0] = enemyFrames[0].height;
                     // startX is set only for this level.
-                    startX = imageXs[0];
+                    startX = enemyWidths[0];
                     break;
                 case 8:
                 case 9:
                 case 10:
-                    if (signSprites == null) {
-                        imageXs = new int[9];
-                        imageYs = new int[9];
-                        signSprites = ImageLoader.loadSprites(GameConstants.enemyFramesBId);
-                        imageXs[0] = signSprites[0].width;
-                        imageYs[0] = signSprites[0].height;
-                        imageXs[1] = signSprites[1].width;
-                        imageYs[1] = signSprites[1].height;
-                        imageXs[2] = signSprites[2].width;
-                        imageYs[2] = signSprites[2].height;
-                        imageXs[3] = signSprites[3].width;
-                        imageYs[3] = signSprites[3].height;
-                        imageXs[4] = signSprites[5].width;
-                        imageYs[4] = signSprites[5].height;
-                        imageXs[5] = signSprites[5].width;
-                        imageYs[5] = signSprites[5].height;
-                        imageXs[6] = signSprites[7].width;
-                        imageYs[6] = signSprites[7].height;
-                        imageXs[7] = signSprites[8].width;
-                        imageYs[7] = signSprites[8].height;
-                        idleSprite = ImageLoader.loadSprite(GameConstants.enemySpriteBId);
-                        idleSprite.setFrames(signSprites);
+                    if (enemyFrames == null) {
+                        enemyWidths = new int[9];
+                        enemyHeights = new int[9];
+                        enemyFrames = ImageLoader.loadSprites(GameConstants.enemyFramesBId);
+                        enemyWidths[0] = enemyFrames[0].width;
+                        enemyHeights[0] = enemyFrames[0].height;
+                        enemyWidths[1] = enemyFrames[1].width;
+                        enemyHeights[1] = enemyFrames[1].height;
+                        enemyWidths[2] = enemyFrames[2].width;
+                        enemyHeights[2] = enemyFrames[2].height;
+                        enemyWidths[3] = enemyFrames[3].width;
+                        enemyHeights[3] = enemyFrames[3].height;
+                        enemyWidths[4] = enemyFrames[5].width;
+                        enemyHeights[4] = enemyFrames[5].height;
+                        enemyWidths[5] = enemyFrames[5].width;
+                        enemyHeights[5] = enemyFrames[5].height;
+                        enemyWidths[6] = enemyFrames[7].width;
+                        enemyHeights[6] = enemyFrames[7].height;
+                        enemyWidths[7] = enemyFrames[8].width;
+                        enemyHeights[7] = enemyFrames[8].height;
+                        enemySprite = ImageLoader.loadSprite(GameConstants.enemySpriteBId);
+                        enemySprite.setFrames(enemyFrames);
                     }
                     return;
                 case 11:
-                    if (signSprites == null) {
-                        signSprites = ImageLoader.loadSprites(GameConstants.level11BossFramesId);
+                    if (enemyFrames == null) {
+                        enemyFrames = ImageLoader.loadSprites(GameConstants.level11BossFramesId);
                     }
 
-                    if (idleSprite == null) {
-                        idleSprite = ImageLoader.loadSprite(GameConstants.level11BossSpriteId);
-                        idleSprite.setFrames(signSprites);
+                    if (enemySprite == null) {
+                        enemySprite = ImageLoader.loadSprite(GameConstants.level11BossSpriteId);
+                        enemySprite.setFrames(enemyFrames);
                     }
 
-                    imageXs = new int[1];
-                    imageYs = new int[1];
+                    enemyWidths = new int[1];
+                    enemyHeights = new int[1];
                     // The size here comes from LayoutConfig rather than from the loaded frames.
-                    imageXs[0] = LayoutConfig.level11BossWidth;
-                    imageYs[0] = LayoutConfig.level11BossHeight;
+                    enemyWidths[0] = LayoutConfig.level11BossWidth;
+                    enemyHeights[0] = LayoutConfig.level11BossHeight;
                     break;
             }
         } else {
             switch (ScreenRenderer.endlessRoad) {
                 case 0:
-                    if (signSprites == null) {
-                        imageXs = new int[9];
-                        imageYs = new int[9];
-                        signSprites = ImageLoader.loadSprites(GameConstants.enemyFramesAId);
-                        imageXs[0] = signSprites[0].width;
-                        imageYs[0] = signSprites[0].height;
-                        imageXs[1] = signSprites[1].width;
-                        imageYs[1] = signSprites[1].height;
-                        imageXs[2] = signSprites[2].width;
-                        imageYs[2] = signSprites[2].height;
-                        imageXs[3] = signSprites[3].width;
-                        imageYs[3] = signSprites[3].height;
-                        imageXs[4] = signSprites[4].width;
-                        imageYs[4] = signSprites[4].height;
-                        imageXs[5] = signSprites[4].width;
-                        imageYs[5] = signSprites[4].height;
-                        imageXs[6] = signSprites[7].width;
-                        imageYs[6] = signSprites[7].height;
-                        imageXs[7] = signSprites[8].width;
-                        imageYs[7] = signSprites[8].height;
-                        idleSprite = ImageLoader.loadSprite(GameConstants.enemySpriteAId);
-                        idleSprite.setFrames(signSprites);
+                    if (enemyFrames == null) {
+                        enemyWidths = new int[9];
+                        enemyHeights = new int[9];
+                        enemyFrames = ImageLoader.loadSprites(GameConstants.enemyFramesAId);
+                        enemyWidths[0] = enemyFrames[0].width;
+                        enemyHeights[0] = enemyFrames[0].height;
+                        enemyWidths[1] = enemyFrames[1].width;
+                        enemyHeights[1] = enemyFrames[1].height;
+                        enemyWidths[2] = enemyFrames[2].width;
+                        enemyHeights[2] = enemyFrames[2].height;
+                        enemyWidths[3] = enemyFrames[3].width;
+                        enemyHeights[3] = enemyFrames[3].height;
+                        enemyWidths[4] = enemyFrames[4].width;
+                        enemyHeights[4] = enemyFrames[4].height;
+                        enemyWidths[5] = enemyFrames[4].width;
+                        enemyHeights[5] = enemyFrames[4].height;
+                        enemyWidths[6] = enemyFrames[7].width;
+                        enemyHeights[6] = enemyFrames[7].height;
+                        enemyWidths[7] = enemyFrames[8].width;
+                        enemyHeights[7] = enemyFrames[8].height;
+                        enemySprite = ImageLoader.loadSprite(GameConstants.enemySpriteAId);
+                        enemySprite.setFrames(enemyFrames);
                     }
                     return;
                 case 1:
-                    if (signSprites == null) {
-                        imageXs = new int[9];
-                        imageYs = new int[9];
-                        signSprites = ImageLoader.loadSprites(GameConstants.enemyFramesBId);
-                        imageXs[0] = signSprites[0].width;
-                        imageYs[0] = signSprites[0].height;
-                        imageXs[1] = signSprites[1].width;
-                        imageYs[1] = signSprites[1].height;
-                        imageXs[2] = signSprites[2].width;
-                        imageYs[2] = signSprites[2].height;
-                        imageXs[3] = signSprites[3].width;
-                        imageYs[3] = signSprites[3].height;
-                        imageXs[4] = signSprites[5].width;
-                        imageYs[4] = signSprites[5].height;
-                        imageXs[5] = signSprites[5].width;
-                        imageYs[5] = signSprites[5].height;
-                        imageXs[6] = signSprites[7].width;
-                        imageYs[6] = signSprites[7].height;
-                        imageXs[7] = signSprites[8].width;
-                        imageYs[7] = signSprites[8].height;
-                        idleSprite = ImageLoader.loadSprite(GameConstants.enemySpriteBId);
-                        idleSprite.setFrames(signSprites);
+                    if (enemyFrames == null) {
+                        enemyWidths = new int[9];
+                        enemyHeights = new int[9];
+                        enemyFrames = ImageLoader.loadSprites(GameConstants.enemyFramesBId);
+                        enemyWidths[0] = enemyFrames[0].width;
+                        enemyHeights[0] = enemyFrames[0].height;
+                        enemyWidths[1] = enemyFrames[1].width;
+                        enemyHeights[1] = enemyFrames[1].height;
+                        enemyWidths[2] = enemyFrames[2].width;
+                        enemyHeights[2] = enemyFrames[2].height;
+                        enemyWidths[3] = enemyFrames[3].width;
+                        enemyHeights[3] = enemyFrames[3].height;
+                        enemyWidths[4] = enemyFrames[5].width;
+                        enemyHeights[4] = enemyFrames[5].height;
+                        enemyWidths[5] = enemyFrames[5].width;
+                        enemyHeights[5] = enemyFrames[5].height;
+                        enemyWidths[6] = enemyFrames[7].width;
+                        enemyHeights[6] = enemyFrames[7].height;
+                        enemyWidths[7] = enemyFrames[8].width;
+                        enemyHeights[7] = enemyFrames[8].height;
+                        enemySprite = ImageLoader.loadSprite(GameConstants.enemySpriteBId);
+                        enemySprite.setFrames(enemyFrames);
                     }
                     return;
 
                 case 2:
                     System.out.println("in the high way");
-                    if (signSprites == null) {
-                        imageXs = new int[9];
-                        imageYs = new int[9];
-                        signSprites = ImageLoader.loadSprites(GameConstants.enemyFramesBId);
-                        imageXs[0] = signSprites[0].width;
-                        imageYs[0] = signSprites[0].height;
-                        imageXs[1] = signSprites[1].width;
-                        imageYs[1] = signSprites[1].height;
-                        imageXs[2] = signSprites[2].width;
-                        imageYs[2] = signSprites[2].height;
-                        imageXs[3] = signSprites[3].width;
-                        imageYs[3] = signSprites[3].height;
-                        imageXs[4] = signSprites[5].width;
-                        imageYs[4] = signSprites[5].height;
-                        imageXs[5] = signSprites[5].width;
-                        imageYs[5] = signSprites[5].height;
-                        imageXs[6] = signSprites[7].width;
-                        imageYs[6] = signSprites[7].height;
-                        imageXs[7] = signSprites[8].width;
-                        imageYs[7] = signSprites[8].height;
-                        idleSprite = ImageLoader.loadSprite(GameConstants.enemySpriteBId);
-                        idleSprite.setFrames(signSprites);
+                    if (enemyFrames == null) {
+                        enemyWidths = new int[9];
+                        enemyHeights = new int[9];
+                        enemyFrames = ImageLoader.loadSprites(GameConstants.enemyFramesBId);
+                        enemyWidths[0] = enemyFrames[0].width;
+                        enemyHeights[0] = enemyFrames[0].height;
+                        enemyWidths[1] = enemyFrames[1].width;
+                        enemyHeights[1] = enemyFrames[1].height;
+                        enemyWidths[2] = enemyFrames[2].width;
+                        enemyHeights[2] = enemyFrames[2].height;
+                        enemyWidths[3] = enemyFrames[3].width;
+                        enemyHeights[3] = enemyFrames[3].height;
+                        enemyWidths[4] = enemyFrames[5].width;
+                        enemyHeights[4] = enemyFrames[5].height;
+                        enemyWidths[5] = enemyFrames[5].width;
+                        enemyHeights[5] = enemyFrames[5].height;
+                        enemyWidths[6] = enemyFrames[7].width;
+                        enemyHeights[6] = enemyFrames[7].height;
+                        enemyWidths[7] = enemyFrames[8].width;
+                        enemyHeights[7] = enemyFrames[8].height;
+                        enemySprite = ImageLoader.loadSprite(GameConstants.enemySpriteBId);
+                        enemySprite.setFrames(enemyFrames);
                     }
                     return;
             }
@@ -781,7 +781,7 @@ public class Board extends BaseScreen {
      * down one slot, so lanes stays ordered from the lowest tile at index 0 to the highest at
      * laneCount - 1. It then refills the freed top slot according to mode.
      */
-    public void recycleLeftCar(int start) {
+    public void recycleLeftTile(int start) {
         int tile;
         int placed;
         for (tile = start; tile < laneCount - 1; ++tile) {
@@ -816,7 +816,7 @@ public class Board extends BaseScreen {
                 placed = 0;
 
                 // Occasionally place the bonus tile (index 7) on this side instead of a random one.
-                if ((!bonusItem.ready) && (previousY / boundHeight > bonusCount)) {
+                if ((!bonusItem.ready) && (distanceTravelled / bonusInterval > bonusCount)) {
                     ++bonusCount;
                     bonusItem.state = (byte) randomRange(0, 1);
                     // The left side claims the bonus on state 0 and the right side on state 1.
@@ -855,26 +855,26 @@ public class Board extends BaseScreen {
 
     /**
      * Nulling each element also clears the frames for any other holder of this same array.
-     * Clearing signSprites lets loadCarImages load again on its next call.
+     * Clearing enemyFrames lets loadEnemyImages load again on its next call.
      */
-    public void releaseImages() {
-        if (idleSprite != null) {
-            idleSprite = null;
+    public void releaseEnemyImages() {
+        if (enemySprite != null) {
+            enemySprite = null;
         }
 
-        if (signSprites != null) {
-            for (int i = 0; i < signSprites.length; i++) {
-                signSprites[i] = null;
+        if (enemyFrames != null) {
+            for (int i = 0; i < enemyFrames.length; i++) {
+                enemyFrames[i] = null;
             }
-            signSprites = null;
+            enemyFrames = null;
         }
     }
 
     /**
-     * Mirror of recycleLeftCar for the right column. Tiles here are placed flush against the right
+     * Mirror of recycleLeftTile for the right column. Tiles here are placed flush against the right
      * screen edge.
      */
-    public void recycleRightCar(int start) {
+    public void recycleRightTile(int start) {
         int tile;
         int placed;
         for (tile = start; tile < laneCount - 1; ++tile) {
@@ -905,7 +905,7 @@ public class Board extends BaseScreen {
                 tile = randomRange(0, frameCount - 2);
                 placed = 0;
                 // Occasionally place the bonus tile (index 7) on this side instead of a random one.
-                if ((!bonusItem.ready) && (previousY / boundHeight > bonusCount)) {
+                if ((!bonusItem.ready) && (distanceTravelled / bonusInterval > bonusCount)) {
                     ++bonusCount;
                     bonusItem.state = (byte) randomRange(0, 1);
                     if (bonusItem.state == 1) {
@@ -939,7 +939,7 @@ public class Board extends BaseScreen {
 
     }
 
-    public void initLayout2() {
+    public void initLanes() {
         // loadResources loads the road's images and sizes for the mode under the names on the
         // right.
         roadType = mode;
@@ -1057,11 +1057,11 @@ public class Board extends BaseScreen {
                 leftDecor = new ResettableState[decorRowCount];
                 rightDecor = new ResettableState[decorRowCount];
                 leftPile = new ByteVector(decorCount);
-                partnerPool = new ByteVector(decorCount);
+                rightPile = new ByteVector(decorCount);
                 // Indices are stored as bytes, so decorCount must stay within 127.
                 for (int i = 0; i < decorCount; i++, i = (byte) i) {
                     leftPile.addByte((byte) i);
-                    partnerPool.addByte((byte) i);
+                    rightPile.addByte((byte) i);
                 }
                 for (int i = 0; i < decorRowCount; i++) {
                     leftDecor[i] = new ResettableState();
@@ -1087,17 +1087,17 @@ public class Board extends BaseScreen {
                         leftDecor[i].buffer.y = ScreenRenderer.screenHeight - (i + 1) * decorSpacing + (decorSpacing - leftDecor[i].buffer.height >> 1);
                     }
                     rightDecor[i] = new ResettableState();
-                    int rightPick = randomRange(0, partnerPool.size() - 1);
-                    byte rightImage = partnerPool.byteAt(rightPick);
+                    int rightPick = randomRange(0, rightPile.size() - 1);
+                    byte rightImage = rightPile.byteAt(rightPick);
                     // The right image is re-rolled until it differs from the left one in the same
                     // row. With one candidate left it is taken even if equal.
-                    if (partnerPool.size() > 1) {
-                        for (; rightImage == leftDecor[i].state; rightImage = partnerPool.byteAt(rightPick)) {
-                            rightPick = randomRange(0, partnerPool.size() - 1);
+                    if (rightPile.size() > 1) {
+                        for (; rightImage == leftDecor[i].state; rightImage = rightPile.byteAt(rightPick)) {
+                            rightPick = randomRange(0, rightPile.size() - 1);
                         }
                     }
                     rightDecor[i].state = rightImage;
-                    partnerPool.removeAt(rightPick);
+                    rightPile.removeAt(rightPick);
                     rightDecor[i].locked = true;
                     rightDecor[i].ready = true;
                     rightDecor[i].buffer.width = decorImages[rightDecor[i].state].width;
@@ -1133,10 +1133,10 @@ public class Board extends BaseScreen {
                 leftDecor = new ResettableState[decorRowCount];
                 rightDecor = new ResettableState[decorRowCount];
                 leftPile = new ByteVector(decorCount);
-                partnerPool = new ByteVector(decorCount);
+                rightPile = new ByteVector(decorCount);
                 for (int i = 0; i < decorCount; i++, i = (byte) i) {
                     leftPile.addByte((byte) i);
-                    partnerPool.addByte((byte) i);
+                    rightPile.addByte((byte) i);
                 }
                 for (int i = 0; i < decorRowCount; i++) {
                     leftDecor[i] = new ResettableState();
@@ -1160,15 +1160,15 @@ public class Board extends BaseScreen {
                         leftDecor[i].buffer.y = ScreenRenderer.screenHeight - (i + 1) * decorSpacing + (decorSpacing - leftDecor[i].buffer.height >> 1);
                     }
                     rightDecor[i] = new ResettableState();
-                    int rightPick = randomRange(0, partnerPool.size() - 1);
-                    byte rightImage = partnerPool.byteAt(rightPick);
-                    if (partnerPool.size() > 1) {
-                        for (; rightImage == leftDecor[i].state; rightImage = partnerPool.byteAt(rightPick)) {
-                            rightPick = randomRange(0, partnerPool.size() - 1);
+                    int rightPick = randomRange(0, rightPile.size() - 1);
+                    byte rightImage = rightPile.byteAt(rightPick);
+                    if (rightPile.size() > 1) {
+                        for (; rightImage == leftDecor[i].state; rightImage = rightPile.byteAt(rightPick)) {
+                            rightPick = randomRange(0, rightPile.size() - 1);
                         }
                     }
                     rightDecor[i].state = rightImage;
-                    partnerPool.removeAt(rightPick);
+                    rightPile.removeAt(rightPick);
                     rightDecor[i].locked = true;
                     rightDecor[i].ready = true;
                     rightDecor[i].buffer.width = decorImages[rightDecor[i].state].width;
@@ -1222,11 +1222,11 @@ public class Board extends BaseScreen {
         // moveRoad, the refill code and drawLayers scroll, deal and draw these rows and stacks
         // under the names on the left.
         lanes = laneRows;
-        signList = extras = leftDecor;
-        rightCells = rightDecor;
-        cardCount = decorRowCount;
-        finished = staggerDecor;
-        bumpCount = decorSpacing;
+        leftStack = extras = leftDecor;
+        rightStack = rightDecor;
+        decorRows = decorRowCount;
+        decorStagger = staggerDecor;
+        decorGap = decorSpacing;
     }
 
     /**
@@ -1259,9 +1259,9 @@ public class Board extends BaseScreen {
             leftPile.removeAllElements();
             leftPile = null;
         }
-        if (partnerPool != null) {
-            partnerPool.removeAllElements();
-            partnerPool = null;
+        if (rightPile != null) {
+            rightPile.removeAllElements();
+            rightPile = null;
         }
     }
 
@@ -1272,8 +1272,8 @@ public class Board extends BaseScreen {
         if (bonusItem != null) {
             bonusItem = null;
         }
-        if (bonusSprite != null) {
-            bonusSprite = null;
+        if (bonusBox != null) {
+            bonusBox = null;
         }
         if (leftBound != null) {
             leftBound = null;
@@ -1281,9 +1281,9 @@ public class Board extends BaseScreen {
         if (rightBound != null) {
             rightBound = null;
         }
-        if (enemyPool != null) {
-            enemyPool.removeAllElements();
-            enemyPool = null;
+        if (columnPool != null) {
+            columnPool.removeAllElements();
+            columnPool = null;
         }
         if (bonusItems != null) {
             bonusItems.removeAllElements();
@@ -1308,7 +1308,7 @@ public class Board extends BaseScreen {
         ScreenRenderer.endlessStage = 0;
 
         bonusActive = false;
-        previousY = 0;
+        distanceTravelled = 0;
 
         bonusCount = 0;
 
@@ -1329,50 +1329,50 @@ public class Board extends BaseScreen {
         emptyHits = 0;
         hitsType3 = 0;
 
-        carSpacing = 0;
-        flashTicks = 0;
-        flashCount = 0;
+        hitsType4 = 0;
+        hitsType5 = 0;
+        hitsType1 = 0;
 
         comboCount = 0;
 
         bonusPoints = 0;
-        levelStepB = 0;
-        levelStepA = 0;
+        itemDropsB = 0;
+        itemDropsA = 0;
 
         coinCount = 0;
 
-        bestTime = 0;
-        fastDelay = 0;
+        itemSpacingB = 0;
+        itemSpacingA = 0;
 
         lapTicks = 0;
 
-        fruitTimer = 0;
+        dealCount = 0;
 
         bonusItem = new ResettableState();
         bonusItem.reset();
 
-        bonusSprite = new Rect2();
+        bonusBox = new Rect2();
 
         leftBound = new Rect2();
         rightBound = new Rect2();
-        // updatePlayer and spawnEnemies2 keep the player and the drops between these walls.
+        // updatePlayer and spawnBonusItems keep the player and the drops between these walls.
         leftWall = leftBound;
         rightWall = rightBound;
 
         // The vertical bound spans one and a half screens. screenHeight 320 gives 480.
-        boundHeight = ScreenRenderer.screenHeight + (ScreenRenderer.screenHeight >> 1);
+        bonusInterval = ScreenRenderer.screenHeight + (ScreenRenderer.screenHeight >> 1);
 
         tick = 0;
 
-        nitroOn = true;
+        itemsEnabled = true;
         difficulty = 2;
 
         bonusItems = new Vector(5, 5);
 
-        // initLayout2 reads laneImages, tileWidths, tileHeights and decorImages, so these must be
+        // initLanes reads laneImages, tileWidths, tileHeights and decorImages, so these must be
         // ready before it runs.
         initLayout();
-        initLayout2();
+        initLanes();
 
         if (ScreenRenderer.endlessRoad == 0) {
             speedLevel = 9;
@@ -1385,16 +1385,16 @@ public class Board extends BaseScreen {
 
         player = new Actor();
 
-        player.type = actionType;
+        player.type = playerType;
         player.frameCount = 4;
         player.frameIndex = 0;
 
         // The player is centred horizontally and rests on the bottom edge. With screen width 240
         // and frame width 40, x = 100.
-        player.bounds.x = (ScreenRenderer.screenWidth >> 1) - (deathFrames[0].width >> 1);
-        player.bounds.y = ScreenRenderer.screenHeight - 0 - deathFrames[0].height;
-        player.bounds.width = deathFrames[0].width;
-        player.bounds.height = deathFrames[0].height;
+        player.bounds.x = (ScreenRenderer.screenWidth >> 1) - (playerFrames[0].width >> 1);
+        player.bounds.y = ScreenRenderer.screenHeight - 0 - playerFrames[0].height;
+        player.bounds.width = playerFrames[0].width;
+        player.bounds.height = playerFrames[0].height;
 
         player.stepX = 3;
         player.stepY = 2;
@@ -1409,7 +1409,7 @@ public class Board extends BaseScreen {
         player.bubbles = new Vector(5, 5);
         if (player.type == 1 || player.type == 2 || player.type == 0) {
             if (player.sprite.getSprite() == null) {
-                player.sprite.setSprite(cursorLayer);
+                player.sprite.setSprite(playerSprite);
             }
             player.sprite.setFrame(0);
             player.sprite.setAnimation(0);
@@ -1422,11 +1422,11 @@ public class Board extends BaseScreen {
         manaValue = LayoutConfig.manaBarLength / 5;
 
         // Enemy kinds 1 to 4 are available to spawn.
-        enemyPool = new ByteVector(4);
-        enemyPool.addByte((byte) 1);
-        enemyPool.addByte((byte) 2);
-        enemyPool.addByte((byte) 3);
-        enemyPool.addByte((byte) 4);
+        columnPool = new ByteVector(4);
+        columnPool.addByte((byte) 1);
+        columnPool.addByte((byte) 2);
+        columnPool.addByte((byte) 3);
+        columnPool.addByte((byte) 4);
         ScreenRenderer.endlessStage = 0;
 
         // This path always creates four enemies. setupLevel sizes the array by difficulty instead.
@@ -1446,7 +1446,7 @@ public class Board extends BaseScreen {
         ScreenRenderer.storyWon = false;
 
         bonusActive = false;
-        previousY = 0;
+        distanceTravelled = 0;
 
         bonusCount = 0;
 
@@ -1467,133 +1467,133 @@ public class Board extends BaseScreen {
         emptyHits = 0;
         hitsType3 = 0;
 
-        carSpacing = 0;
-        flashTicks = 0;
-        flashCount = 0;
+        hitsType4 = 0;
+        hitsType5 = 0;
+        hitsType1 = 0;
 
         comboCount = 0;
 
         bonusPoints = 0;
-        levelStepB = 0;
-        levelStepA = 0;
+        itemDropsB = 0;
+        itemDropsA = 0;
         coinCount = 0;
 
-        bestTime = 0;
-        fastDelay = 0;
+        itemSpacingB = 0;
+        itemSpacingA = 0;
 
         lapTicks = 0;
 
-        fruitTimer = 0;
+        dealCount = 0;
 
         // Off by default. Only modes 1 to 11 turn it on.
-        nitroOn = false;
+        itemsEnabled = false;
 
         bonusItem = new ResettableState();
         bonusItem.reset();
 
-        bonusSprite = new Rect2();
+        bonusBox = new Rect2();
 
         leftBound = new Rect2();
         rightBound = new Rect2();
         leftWall = leftBound;
         rightWall = rightBound;
 
-        boundHeight = ScreenRenderer.screenHeight + (ScreenRenderer.screenHeight >> 1);
+        bonusInterval = ScreenRenderer.screenHeight + (ScreenRenderer.screenHeight >> 1);
 
         tick = 0;
-        // fastDelay and bestTime stay 0 where a mode does not set them. A mode outside 0..11
+        // itemSpacingA and itemSpacingB stay 0 where a mode does not set them. A mode outside 0..11
         // leaves difficulty at its previous value, and that value sizes the enemy array.
         switch (ScreenRenderer.currentLevel) {
             case 0:
                 leftArrowVisible = true;
-                autoRestart = true;
-                nitroOn = false;
+                rightArrowVisible = true;
+                itemsEnabled = false;
                 difficulty = 2;
                 break;
             case 1:
-                nitroOn = true;
-                fastDelay = 2000;
+                itemsEnabled = true;
+                itemSpacingA = 2000;
                 difficulty = 3;
                 break;
             case 2:
-                nitroOn = true;
-                fastDelay = 1500;
-                bestTime = 1100;
+                itemsEnabled = true;
+                itemSpacingA = 1500;
+                itemSpacingB = 1100;
                 difficulty = 3;
                 break;
             case 3:
-                nitroOn = true;
-                fastDelay = 2000;
-                bestTime = 1100;
+                itemsEnabled = true;
+                itemSpacingA = 2000;
+                itemSpacingB = 1100;
                 difficulty = 2;
                 break;
             case 4:
-                nitroOn = true;
-                fastDelay = 1500;
-                bestTime = 1100;
+                itemsEnabled = true;
+                itemSpacingA = 1500;
+                itemSpacingB = 1100;
                 difficulty = 3;
                 break;
             case 5:
-                nitroOn = true;
-                fastDelay = 1500;
-                bestTime = 1100;
+                itemsEnabled = true;
+                itemSpacingA = 1500;
+                itemSpacingB = 1100;
                 difficulty = 4;
                 break;
             case 6:
-                nitroOn = true;
-                fastDelay = 1200;
-                bestTime = 1100;
+                itemsEnabled = true;
+                itemSpacingA = 1200;
+                itemSpacingB = 1100;
                 difficulty = 4;
                 break;
             case 7:
-                nitroOn = true;
-                bestTime = 750;
+                itemsEnabled = true;
+                itemSpacingB = 750;
                 difficulty = 1;
                 break;
             case 8:
-                nitroOn = true;
-                fastDelay = 1500;
-                bestTime = 1100;
+                itemsEnabled = true;
+                itemSpacingA = 1500;
+                itemSpacingB = 1100;
                 difficulty = 3;
                 break;
             case 9:
-                nitroOn = true;
-                fastDelay = 1000;
-                bestTime = 0;
+                itemsEnabled = true;
+                itemSpacingA = 1000;
+                itemSpacingB = 0;
                 difficulty = 3;
                 break;
             case 10:
-                nitroOn = true;
-                fastDelay = 1500;
-                bestTime = 1100;
+                itemsEnabled = true;
+                itemSpacingA = 1500;
+                itemSpacingB = 1100;
                 difficulty = 3;
                 break;
             case 11:
-                nitroOn = true;
+                itemsEnabled = true;
                 difficulty = 1;
-                bestTime = 550;
+                itemSpacingB = 550;
                 break;
         }
-        // bonusItems is created only when nitroOn is set. Mode 0 leaves it as it was.
-        if (nitroOn) {
+        // bonusItems is created only when itemsEnabled is set. Mode 0 leaves it as it was.
+        if (itemsEnabled) {
             bonusItems = new Vector(5, 5);
         }
         initLayout();
-        initLayout2();
+        initLanes();
 
         // setupHero must run before the lines below, since they read player.lives. That value is
         // nonzero only for modes 0 to 11.
         setupHero();
 
-        initLayout3();
+        initDistanceMeter();
 
         healthValue = LayoutConfig.healthBarLength / player.lives;
         manaValue = LayoutConfig.manaBarLength / 5;
-        enemyPool = new ByteVector(4);
-        enemyPool.addByte((byte) 1);
-        enemyPool.addByte((byte) 2);
-        enemyPool.addByte((byte) 3);
-        enemyPool.addByte((byte) 4);
+        columnPool = new ByteVector(4);
+        columnPool.addByte((byte) 1);
+        columnPool.addByte((byte) 2);
+        columnPool.addByte((byte) 3);
+        columnPool.addByte((byte) 4);
 
         // difficulty (1 to 4 in the table above) is the number of enemies for this level.
         enemies = new Actor[difficulty];
@@ -1614,14 +1614,14 @@ public class Board extends BaseScreen {
 
         player = new Actor();
 
-        player.type = actionType;
+        player.type = playerType;
         player.frameCount = 4;
         player.frameIndex = 0;
 
-        player.bounds.x = (ScreenRenderer.screenWidth >> 1) - (deathFrames[0].width >> 1);
-        player.bounds.y = ScreenRenderer.screenHeight - 0 - deathFrames[0].height;
-        player.bounds.width = deathFrames[0].width;
-        player.bounds.height = deathFrames[0].height;
+        player.bounds.x = (ScreenRenderer.screenWidth >> 1) - (playerFrames[0].width >> 1);
+        player.bounds.y = ScreenRenderer.screenHeight - 0 - playerFrames[0].height;
+        player.bounds.width = playerFrames[0].width;
+        player.bounds.height = playerFrames[0].height;
         // Screens 240 px wide or narrower move the player one pixel per step on each axis.
         if (ScreenRenderer.screenWidth <= 240) {
             player.stepX = 1;
@@ -1788,13 +1788,13 @@ public class Board extends BaseScreen {
                 player.lives = 5;
                 break;
         }
-        // bubbles exists only when shooting is enabled, and dropBomb adds to it.
+        // bubbles exists only when shooting is enabled, and fireShot adds to it.
         if (player.shootingEnabled) {
             player.bubbles = new Vector(5, 5);
         }
         if (player.type == 1 || player.type == 2 || player.type == 0) {
             if (player.sprite.getSprite() == null) {
-                player.sprite.setSprite(cursorLayer);
+                player.sprite.setSprite(playerSprite);
             }
             player.sprite.setFrame(0);
             player.sprite.setAnimation(0);
@@ -1807,7 +1807,7 @@ public class Board extends BaseScreen {
      * Fires one bubble per press while ammo lasts. bombFlash blocks further shots until
      * paintScene has shown the banner and cleared it.
      */
-    public void dropBomb() {
+    public void fireShot() {
         if (player.ammo > 0) {
             if (!bombFlash) {
                 bombCount++;
@@ -1815,14 +1815,14 @@ public class Board extends BaseScreen {
                 bombFlash = true;
 
                 Bubble bubble = new Bubble();
-                bubble.bounds.width = iconImage.getWidth();
-                bubble.bounds.height = iconImage.getHeight();
+                bubble.bounds.width = shotImage.getWidth();
+                bubble.bounds.height = shotImage.getHeight();
                 // Starts at the player's centre, shifted by half the banner/icon width difference.
                 // With player x 100 and width 40, banner 30 and icon 20, x = 100 + 20 + 5 = 125.
-                bubble.bounds.x = player.bounds.x + (player.bounds.width >> 1) + (bannerImage.getWidth() - iconImage.getWidth() >> 1);
+                bubble.bounds.x = player.bounds.x + (player.bounds.width >> 1) + (flashImage.getWidth() - shotImage.getWidth() >> 1);
                 // Placed above the player, clearing the banner height and the bubble height plus a
                 // 5 px gap.
-                bubble.bounds.y = player.bounds.y - bannerImage.getHeight() - bubble.bounds.height - 5;
+                bubble.bounds.y = player.bounds.y - flashImage.getHeight() - bubble.bounds.height - 5;
                 // The speed is narrowed to a byte.
                 bubble.speed = (byte) speedLevel;
 
@@ -1835,7 +1835,7 @@ public class Board extends BaseScreen {
         }
     }
 
-    public void dropShotsOnCells() {
+    public void moveShotsAtBoss() {
         if (player.bubbles != null) {
             // Walks the list backwards so removeElementAt(i) does not shift bubbles that have not
             // been visited yet.
@@ -1849,12 +1849,12 @@ public class Board extends BaseScreen {
                         // Only enemies in state 0 can be hit. A hit that leaves hits above zero
                         // moves the enemy to state 1, and the last hit moves it to state 2.
                         if (enemies[j].active && enemies[j].state == 0) {
-                            // The shared effects rect is moved to the enemy's bounds plus the HUD
+                            // The shared bossHitBox rect is moved to the enemy's bounds plus the HUD
                             // margins and serves as the hit box. Its width and height are not set
                             // here.
-                            effects.x = enemies[j].bounds.x + LayoutConfig.level11HitBoxOffsetX;
-                            effects.y = enemies[j].bounds.y + LayoutConfig.level11HitBoxOffsetY;
-                            if (intersects(bubble.bounds, effects)) {
+                            bossHitBox.x = enemies[j].bounds.x + LayoutConfig.level11HitBoxOffsetX;
+                            bossHitBox.y = enemies[j].bounds.y + LayoutConfig.level11HitBoxOffsetY;
+                            if (intersects(bubble.bounds, bossHitBox)) {
                                 player.bubbles.removeElementAt(i);
                                 final Actor actor = enemies[j];
                                 --actor.hits;
@@ -1863,14 +1863,14 @@ public class Board extends BaseScreen {
                                     recordHit(enemies[j].kind);
                                     enemies[j].state = 2;
                                     // A dying enemy stops moving. Its death sprite is placed at
-                                    // its bounds and restarts at frame 1 of altSlot.
+                                    // its bounds and restarts at frame 1 of altSprite.
                                     enemies[j].offsetX = 0;
                                     enemies[j].verticalSpeed = 0;
                                     final Sprite current = enemies[j].deathSprite.getSprite();
                                     // setSprite is only called when the slot shows another
                                     // animation. Frame, loop and position are reset either way.
-                                    if (current == null || current != altSlot) {
-                                        enemies[j].deathSprite.setSprite(altSlot);
+                                    if (current == null || current != altSprite) {
+                                        enemies[j].deathSprite.setSprite(altSprite);
                                     }
                                     enemies[j].deathSprite.setFrame(1);
                                     enemies[j].deathSprite.setFrameTick(0);
@@ -1891,7 +1891,7 @@ public class Board extends BaseScreen {
 
     }
 
-    public void dropShotsOnCellsTyped() {
+    public void moveShots() {
         if (player.bubbles != null) {
             for (int i = player.bubbles.size() - 1; i >= 0; --i) {
                 Bubble bubble = (Bubble) player.bubbles.elementAt(i);
@@ -1912,11 +1912,11 @@ public class Board extends BaseScreen {
                                     enemies[j].offsetX = 0;
                                     enemies[j].verticalSpeed = 0;
                                     final Sprite current = enemies[j].deathSprite.getSprite();
-                                    // Kinds 1 and 10 die with altSlot and every other kind with
+                                    // Kinds 1 and 10 die with altSprite and every other kind with
                                     // hitSprite. Kind 10 starts at frame 1, the rest at frame 0.
                                     if (enemies[j].kind == 1 || enemies[j].kind == 10) {
-                                        if (current == null || current != altSlot) {
-                                            enemies[j].deathSprite.setSprite(altSlot);
+                                        if (current == null || current != altSprite) {
+                                            enemies[j].deathSprite.setSprite(altSprite);
                                         }
                                     } else if (current == null || current != hitSprite) {
                                         enemies[j].deathSprite.setSprite(hitSprite);
@@ -1945,7 +1945,7 @@ public class Board extends BaseScreen {
     }
 
     public void spawnStageEnemies() {
-        if (!enemyPool.isEmpty()) {
+        if (!columnPool.isEmpty()) {
             for (int i = 0; i < enemies.length; ++i) {
                 if (!enemies[i].active) {
                     enemies[i].active = true;
@@ -1973,21 +1973,21 @@ public class Board extends BaseScreen {
                             enemies[i].kind = array3[randomRange(0, array3.length - 1)];
                             break;
                     }
-                    // The column is taken out of enemyPool, so enemies spawned from the same pool
+                    // The column is taken out of columnPool, so enemies spawned from the same pool
                     // never share a column.
-                    final int randomRange = randomRange(0, enemyPool.size() - 1);
-                    enemies[i].column = enemyPool.byteAt(randomRange);
-                    enemyPool.removeAt(randomRange);
+                    final int randomRange = randomRange(0, columnPool.size() - 1);
+                    enemies[i].column = columnPool.byteAt(randomRange);
+                    columnPool.removeAt(randomRange);
                     // Columns count from 1 and the sprite is centred in its cell. With gridArea.x
                     // 10, cell width 40, column 2 and image width 20, x = 10 + 40 + (20 - 10) =
                     // 60.
-                    enemies[i].bounds.x = gridArea.x + (enemies[i].column - 1) * gridArea.width + ((gridArea.width >> 1) - (imageXs[enemies[i].kind] >> 1));
+                    enemies[i].bounds.x = gridArea.x + (enemies[i].column - 1) * gridArea.width + ((gridArea.width >> 1) - (enemyWidths[enemies[i].kind] >> 1));
                     // Each slot starts further above the screen so the enemies enter one after
                     // another. With screenHeight 320, slot 0 starts at -320 and slot 2 at -640.
                     enemies[i].bounds.y = -(ScreenRenderer.screenHeight + (ScreenRenderer.screenHeight >> 1) * i);
-                    enemies[i].bounds.width = imageXs[enemies[i].kind];
-                    enemies[i].bounds.height = imageYs[enemies[i].kind];
-                    setupWidget(enemies[i].kind, i);
+                    enemies[i].bounds.width = enemyWidths[enemies[i].kind];
+                    enemies[i].bounds.height = enemyHeights[enemies[i].kind];
+                    configureStageSlot(enemies[i].kind, i);
                     // The stage table gives the direction as moveType, the collision damage as
                     // stepY, the shots as bubbleDelay and the drop as transform and variant.
                     enemies[i].direction = enemies[i].moveType;
@@ -1996,7 +1996,7 @@ public class Board extends BaseScreen {
                     enemies[i].mode = enemies[i].transform;
                     enemies[i].phase = enemies[i].variant;
                     if (enemies[i].sprite.getSprite() == null) {
-                        enemies[i].sprite.setSprite(idleSprite);
+                        enemies[i].sprite.setSprite(enemySprite);
                     }
                     enemies[i].sprite.setFrame(enemies[i].kind);
                     enemies[i].sprite.setFrameTick(0);
@@ -2010,7 +2010,7 @@ public class Board extends BaseScreen {
     }
 
     public void spawnEnemies() {
-        if (!enemyPool.isEmpty()) {
+        if (!columnPool.isEmpty()) {
             for (int i = 0; i < enemies.length; ++i) {
                 if (!enemies[i].active) {
                     enemies[i].active = true;
@@ -2080,32 +2080,32 @@ public class Board extends BaseScreen {
                             enemies[i].column = 3;
                         }
                         final int column = enemies[i].column - 1;
-                        enemyPool.removeAt(column);
-                        enemies[i].bounds.x = gridArea.x + (enemies[i].column - 1) * gridArea.width + ((gridArea.width >> 1) - (imageXs[enemies[i].kind] >> 1));
+                        columnPool.removeAt(column);
+                        enemies[i].bounds.x = gridArea.x + (enemies[i].column - 1) * gridArea.width + ((gridArea.width >> 1) - (enemyWidths[enemies[i].kind] >> 1));
                         enemies[i].bounds.y = ScreenRenderer.screenHeight >> 3;
-                        enemies[i].bounds.width = imageXs[5];
-                        enemies[i].bounds.height = imageYs[5];
+                        enemies[i].bounds.width = enemyWidths[5];
+                        enemies[i].bounds.height = enemyHeights[5];
                     } else if (enemies[i].kind == 10) {
                         // Shift binds looser than minus, so this halves the free width and centres
                         // the sprite. For example, (240 - 60) >> 1 = 90.
-                        enemies[i].bounds.x = ScreenRenderer.screenWidth - imageXs[0] >> 1;
+                        enemies[i].bounds.x = ScreenRenderer.screenWidth - enemyWidths[0] >> 1;
                         enemies[i].bounds.y = ScreenRenderer.screenHeight >> 3;
-                        enemies[i].bounds.width = imageXs[0];
-                        enemies[i].bounds.height = imageYs[0];
+                        enemies[i].bounds.width = enemyWidths[0];
+                        enemies[i].bounds.height = enemyHeights[0];
                     } else if (enemies[i].kind == 9) {
                         // Centred the same way as kind 10, but at a fixed y of 95.
-                        enemies[i].bounds.x = ScreenRenderer.screenWidth - imageXs[0] >> 1;
+                        enemies[i].bounds.x = ScreenRenderer.screenWidth - enemyWidths[0] >> 1;
                         enemies[i].bounds.y = 95;
-                        enemies[i].bounds.width = imageXs[0];
-                        enemies[i].bounds.height = imageYs[0];
+                        enemies[i].bounds.width = enemyWidths[0];
+                        enemies[i].bounds.height = enemyHeights[0];
                     } else {
-                        final int randomRange = randomRange(0, enemyPool.size() - 1);
-                        enemies[i].column = enemyPool.byteAt(randomRange);
-                        enemyPool.removeAt(randomRange);
-                        enemies[i].bounds.x = gridArea.x + (enemies[i].column - 1) * gridArea.width + ((gridArea.width >> 1) - (imageXs[enemies[i].kind] >> 1));
+                        final int randomRange = randomRange(0, columnPool.size() - 1);
+                        enemies[i].column = columnPool.byteAt(randomRange);
+                        columnPool.removeAt(randomRange);
+                        enemies[i].bounds.x = gridArea.x + (enemies[i].column - 1) * gridArea.width + ((gridArea.width >> 1) - (enemyWidths[enemies[i].kind] >> 1));
                         enemies[i].bounds.y = -(ScreenRenderer.screenHeight + (ScreenRenderer.screenHeight >> 1) * i);
-                        enemies[i].bounds.width = imageXs[enemies[i].kind];
-                        enemies[i].bounds.height = imageYs[enemies[i].kind];
+                        enemies[i].bounds.width = enemyWidths[enemies[i].kind];
+                        enemies[i].bounds.height = enemyHeights[enemies[i].kind];
                     }
                     // The level table writes the direction (1 left, 2 right, 3 straight on) under
                     // the name kind, which everything else reads as the enemy type.
@@ -2114,7 +2114,7 @@ public class Board extends BaseScreen {
                     enemies[i].direction = enemies[i].kind;
                     enemies[i].kind = type;
                     if (enemies[i].sprite.getSprite() == null) {
-                        enemies[i].sprite.setSprite(idleSprite);
+                        enemies[i].sprite.setSprite(enemySprite);
                     }
                     // Kinds 9 and 10 show frame 0, while other kinds use their kind number as the
                     // frame index.
@@ -2144,12 +2144,12 @@ public class Board extends BaseScreen {
         // Frames load before their sprite, and the sprite before its holder, because each is
         // passed to the next one's setter. Each part loads only while null, so calling this
         // again reuses what is there.
-        if (arrowSprites == null) {
-            arrowSprites = ImageLoader.loadSprites(GameConstants.arrowLeftFramesId);
+        if (arrowLeftFrames == null) {
+            arrowLeftFrames = ImageLoader.loadSprites(GameConstants.arrowLeftFramesId);
         }
         if (arrowLSprite == null) {
             arrowLSprite = ImageLoader.loadSprite(GameConstants.arrowLeftSpriteId);
-            arrowLSprite.setFrames(arrowSprites);
+            arrowLSprite.setFrames(arrowLeftFrames);
         }
         if (arrowLeft == null) {
             arrowLeft = new ListHolder();
@@ -2177,8 +2177,8 @@ public class Board extends BaseScreen {
      * kept.
      */
     public void releaseArrowImages() {
-        if (arrowSprites != null) {
-            arrowSprites = null;
+        if (arrowLeftFrames != null) {
+            arrowLeftFrames = null;
         }
         if (arrowLSprite != null) {
             arrowLSprite = null;
@@ -2191,18 +2191,18 @@ public class Board extends BaseScreen {
         }
     }
 
-    public void releaseDeathSprites() {
-        if (deathFrames != null) {
-            deathFrames = null;
+    public void releasePlayerImages() {
+        if (playerFrames != null) {
+            playerFrames = null;
         }
-        if (cursorLayer != null) {
-            cursorLayer = null;
+        if (playerSprite != null) {
+            playerSprite = null;
         }
-        if (iconImage != null) {
-            iconImage = null;
+        if (shotImage != null) {
+            shotImage = null;
         }
-        if (bannerImage != null) {
-            bannerImage = null;
+        if (flashImage != null) {
+            flashImage = null;
         }
     }
 
@@ -2210,12 +2210,12 @@ public class Board extends BaseScreen {
         if (titleImage == null) {
             titleImage = ImageLoader.getImage(GameConstants.titleImageId);
         }
-        if (gateSprites == null) {
-            gateSprites = ImageLoader.loadSprites(GameConstants.gateFramesId);
+        if (pickupFrames == null) {
+            pickupFrames = ImageLoader.loadSprites(GameConstants.gateFramesId);
         }
-        if (defaultSprite == null) {
-            defaultSprite = ImageLoader.loadSprite(GameConstants.gateSpriteId);
-            defaultSprite.setFrames(gateSprites);
+        if (pickupSprite == null) {
+            pickupSprite = ImageLoader.loadSprite(GameConstants.gateSpriteId);
+            pickupSprite.setFrames(pickupFrames);
         }
         if (hitFrames == null) {
             hitFrames = ImageLoader.loadSprites(GameConstants.hitFramesId);
@@ -2224,8 +2224,8 @@ public class Board extends BaseScreen {
         }
         if (altFrames == null) {
             altFrames = ImageLoader.loadSprites(GameConstants.altFramesId);
-            altSlot = ImageLoader.loadSprite(GameConstants.altSpriteId);
-            altSlot.setFrames(altFrames);
+            altSprite = ImageLoader.loadSprite(GameConstants.altSpriteId);
+            altSprite.setFrames(altFrames);
         }
         // Levels 7 and 11 with playMode 0 use a different icon. The icon loads only while null, so
         // the first one loaded stays until the field is cleared.
@@ -2241,8 +2241,8 @@ public class Board extends BaseScreen {
             icon = ImageLoader.getImage(GameConstants.iconImageId);
         }
         // icon must be set by now, since its size is read unconditionally.
-        imageWidth = icon.getWidth();
-        imageHeight = icon.getHeight();
+        bubbleWidth = icon.getWidth();
+        bubbleHeight = icon.getHeight();
         if (carTypes == null) {
             carTypes = new GameImage[3];
             for (int i = 0; i < 3; ++i) {
@@ -2295,11 +2295,11 @@ public class Board extends BaseScreen {
      * Each frame array's slots are cleared before the array is dropped. carTypes is static, so
      * clearing it affects every Board. icon and hudGlow are not released here.
      */
-    public void releaseImages2() {
+    public void releasePlayImages() {
         if (titleImage != null) {
             titleImage = null;
         }
-        if (altSlot != null) {
+        if (altSprite != null) {
             hitSprite = null;
         }
         if (hitFrames != null) {
@@ -2308,8 +2308,8 @@ public class Board extends BaseScreen {
             }
             hitFrames = null;
         }
-        if (altSlot != null) {
-            altSlot = null;
+        if (altSprite != null) {
+            altSprite = null;
         }
         if (altFrames != null) {
             for (int j = 0; j < altFrames.length; ++j) {
@@ -2335,24 +2335,24 @@ public class Board extends BaseScreen {
         if (hudIconD != null) {
             hudIconD = null;
         }
-        if (defaultSprite != null) {
-            defaultSprite = null;
+        if (pickupSprite != null) {
+            pickupSprite = null;
         }
-        if (gateSprites != null) {
-            for (int k = 0; k < gateSprites.length; ++k) {
-                gateSprites[k] = null;
+        if (pickupFrames != null) {
+            for (int k = 0; k < pickupFrames.length; ++k) {
+                pickupFrames[k] = null;
             }
-            gateSprites = null;
+            pickupFrames = null;
         }
     }
 
-    public void restartLevel() {
+    public void releaseLevel() {
         releaseGame();
         releaseTiles();
     }
 
     /**
-     * Kinds 0, 6 and 7 count into emptyHits, and kind 1 into flashCount, without raising
+     * Kinds 0, 6 and 7 count into emptyHits, and kind 1 into hitsType1, without raising
      * comboCount. Kinds 2, 3, 4, 5 and 8 raise comboCount too. Any other kind, such as 9 or 10, is
      * not counted.
      */
@@ -2372,11 +2372,11 @@ public class Board extends BaseScreen {
                 ++comboCount;
                 break;
             case 4:
-                ++carSpacing;
+                ++hitsType4;
                 ++comboCount;
                 break;
             case 5:
-                ++flashTicks;
+                ++hitsType5;
                 ++comboCount;
                 break;
             case 8:
@@ -2384,7 +2384,7 @@ public class Board extends BaseScreen {
                 ++hitsType8;
                 break;
             case 1:
-                ++flashCount;
+                ++hitsType1;
                 break;
         }
     }
@@ -2398,20 +2398,20 @@ public class Board extends BaseScreen {
         GameScreen.frameTime = ScreenRenderer.fpsCounter.getElapsed();
         if (ScreenRenderer.boardState != 1) {
             if (ScreenRenderer.boardState != 2) {
-                updateOverlay(graphics);
+                updateNameEntry(graphics);
                 updateGame();
                 paintScene(graphics);
             } else {
                 // State 2 paints the scene without updating it and draws the menu entry on top.
                 paintScene(graphics);
-                renderer.paintEntry(graphics, layer);
+                renderer.paintEntry(graphics, menuPage);
             }
         } else {
             // While boardState is 1, subState 2 spreads the work over frames: frame 0 releases
             // resources, and frame 1 sets up either the level or the game. The progress bar is
             // drawn on every one of these frames.
             if (ScreenRenderer.subState == 1) {
-                updateGameState();
+                runLoadingStep();
             } else if (ScreenRenderer.subState == 2) {
                 if (ScreenRenderer.frame == 0) {
                     releaseTiles();
@@ -2428,7 +2428,7 @@ public class Board extends BaseScreen {
 
     }
 
-    public void drawBubbleGauge(final Graphics graphics, final Actor actor) {
+    public void drawRivalHealth(final Graphics graphics, final Actor actor) {
         // Draws a gauge to the left of the actor: a white border, a black rect inset by one pixel,
         // and an accent fill inset by two.
         graphics.setColor(LayoutConfig.whiteColor);
@@ -2475,13 +2475,13 @@ public class Board extends BaseScreen {
                         arrowLeft.update(GameScreen.frameTime);
                         // The arrows sit left and right of the player, centred vertically. Both
                         // use the height of the left arrow frames.
-                        arrowLeft.setX(player.bounds.x - arrowSprites[0].width);
-                        arrowLeft.setY(player.bounds.y + (player.bounds.height - arrowSprites[0].height >> 1));
+                        arrowLeft.setX(player.bounds.x - arrowLeftFrames[0].width);
+                        arrowLeft.setY(player.bounds.y + (player.bounds.height - arrowLeftFrames[0].height >> 1));
                     }
-                    if (autoRestart) {
+                    if (rightArrowVisible) {
                         arrowRight.update(GameScreen.frameTime);
                         arrowRight.setX(player.bounds.x + player.bounds.width);
-                        arrowRight.setY(player.bounds.y + (player.bounds.height - arrowSprites[0].height >> 1));
+                        arrowRight.setY(player.bounds.y + (player.bounds.height - arrowLeftFrames[0].height >> 1));
                     }
                 }
                 switch (ScreenRenderer.currentLevel) {
@@ -2501,37 +2501,37 @@ public class Board extends BaseScreen {
             } else {
                 updateDescending();
             }
-            // Bonus items are only handled while nitroOn is set, and they scroll at the player's
+            // Bonus items are only handled while itemsEnabled is set, and they scroll at the player's
             // speed.
-            if (nitroOn) {
-                spawnEnemies2();
+            if (itemsEnabled) {
+                spawnBonusItems();
                 if (bonusItems != null) {
                     for (int i = bonusItems.size() - 1; i >= 0; --i) {
-                        final StreamState streamState = (StreamState) bonusItems.elementAt(i);
+                        final StreamState bonusDrop = (StreamState) bonusItems.elementAt(i);
                         // Picked-up items are disabled, and after that are neither moved nor
                         // removed here. Only enabled items that pass the bottom are dropped, and
                         // the backward loop keeps removal from skipping items.
-                        if (streamState.enabled) {
-                            final StreamState streamState2 = streamState;
+                        if (bonusDrop.enabled) {
+                            final StreamState streamState2 = bonusDrop;
                             streamState2.cursor.y += player.verticalSpeed;
-                            if (intersects(player.bounds, streamState.cursor)) {
-                                switch (streamState.flags) {
-                                    // Pickup type 1 adds 2 to bonusLevelB up to 5. Type 2 adds 6
+                            if (intersects(player.bounds, bonusDrop.cursor)) {
+                                switch (bonusDrop.flags) {
+                                    // Pickup type 1 adds 2 to manaLevel up to 5. Type 2 adds 6
                                     // energy up to 24 and turns boost on. Type 3 counts a coin and
                                     // adds 100 bonus points.
                                     case 1:
-                                        streamState.enabled = false;
-                                        streamState.list.setFrame(1);
-                                        streamState.list.setFrameTick(0);
-                                        player.bonusLevelB += 2;
-                                        if (player.bonusLevelB > 5) {
-                                            player.bonusLevelB = 5;
+                                        bonusDrop.enabled = false;
+                                        bonusDrop.list.setFrame(1);
+                                        bonusDrop.list.setFrameTick(0);
+                                        player.manaLevel += 2;
+                                        if (player.manaLevel > 5) {
+                                            player.manaLevel = 5;
                                         }
                                         break;
                                     case 2:
-                                        streamState.enabled = false;
-                                        streamState.list.setFrame(3);
-                                        streamState.list.setFrameTick(0);
+                                        bonusDrop.enabled = false;
+                                        bonusDrop.list.setFrame(3);
+                                        bonusDrop.list.setFrameTick(0);
                                         player.energy += 6;
                                         if (player.energy >= 24) {
                                             player.energy = 24;
@@ -2540,13 +2540,13 @@ public class Board extends BaseScreen {
                                         break;
                                     case 3:
                                         ++coinCount;
-                                        streamState.enabled = false;
-                                        streamState.list.setFrame(2);
-                                        streamState.list.setFrameTick(0);
+                                        bonusDrop.enabled = false;
+                                        bonusDrop.list.setFrame(2);
+                                        bonusDrop.list.setFrameTick(0);
                                         bonusPoints += 100;
                                         break;
                                 }
-                            } else if (streamState.cursor.y >= ScreenRenderer.screenHeight) {
+                            } else if (bonusDrop.cursor.y >= ScreenRenderer.screenHeight) {
                                 bonusItems.removeElementAt(i);
                             }
                         }
@@ -2562,21 +2562,21 @@ public class Board extends BaseScreen {
                     player.deathSprite.update(GameScreen.frameTime);
                     // This runs on every tick that the death animation sits on frame 0.
                     if (player.deathSprite.getFrame() == 0) {
-                        colorMode.playSound((byte) 3);
+                        gameCanvas.playSound((byte) 3);
                     }
                     // the death animation has played through once
                     if (player.deathSprite.getFrame() == player.deathSprite.getFrameCount() - 1 && player.deathSprite.getFrameTick() == 0) {
                         ScreenRenderer.boardState = 11;
-                        drawInfoText();
-                        colorMode.playSound((byte) 2);
+                        drawGameOverMessage();
+                        gameCanvas.playSound((byte) 2);
                         // The score is computed before player.reset() because levels 3, 7 and 11
-                        // score from player.hits and player.bonusLevelB.
+                        // score from player.hits and player.manaLevel.
                         computeScore();
                         player.reset();
                     }
                 }
             }
-            scrollDrops(player.verticalSpeed);
+            scrollBricks(player.verticalSpeed);
             moveRoad(player.verticalSpeed);
             if (mode != 3) {
                 if (mode != 0) {
@@ -2586,14 +2586,14 @@ public class Board extends BaseScreen {
                 }
             }
             if (ScreenRenderer.playMode == 0) {
-                updateMarkers();
+                updateDistanceMeter();
                 resolveCollisions();
             } else {
                 switch (ScreenRenderer.endlessStage) {
                     case 0:
-                        // When playMode is not 0, the stage goes up once previousY passes 8000
+                        // When playMode is not 0, the stage goes up once distanceTravelled passes 8000
                         // and again past 24000. Stage 2 has no case here, so it is the last.
-                        if (previousY <= 8000) {
+                        if (distanceTravelled <= 8000) {
                             break;
                         }
                         ScreenRenderer.endlessStage = 1;
@@ -2603,16 +2603,16 @@ public class Board extends BaseScreen {
                         } else {
                             speedLevel = 5;
                         }
-                        nitroOn = true;
-                        // The step counters restart from the current height. With previousY
-                        // 8001, levelStepA becomes 8001 / 1400 = 5 and levelStepB becomes 8001 /
+                        itemsEnabled = true;
+                        // The step counters restart from the current height. With distanceTravelled
+                        // 8001, itemDropsA becomes 8001 / 1400 = 5 and itemDropsB becomes 8001 /
                         // 1100 = 7. The assignments inside the divisions also store the new
                         // intervals.
-                        levelStepA = previousY / (fastDelay = 1400);
-                        levelStepB = previousY / (bestTime = 1100);
+                        itemDropsA = distanceTravelled / (itemSpacingA = 1400);
+                        itemDropsB = distanceTravelled / (itemSpacingB = 1100);
                         break;
                     case 1:
-                        if (previousY <= 24000) {
+                        if (distanceTravelled <= 24000) {
                             break;
                         }
                         ScreenRenderer.endlessStage = 2;
@@ -2622,9 +2622,9 @@ public class Board extends BaseScreen {
                         } else {
                             speedLevel = 6;
                         }
-                        nitroOn = true;
-                        levelStepA = previousY / (fastDelay = 1100);
-                        levelStepB = previousY / (bestTime = 900);
+                        itemsEnabled = true;
+                        itemDropsA = distanceTravelled / (itemSpacingA = 1100);
+                        itemDropsB = distanceTravelled / (itemSpacingB = 900);
                         break;
                 }
             }
@@ -2639,53 +2639,53 @@ public class Board extends BaseScreen {
                 case 3:
                     // The collision part falls by 50 per collision and has no floor. 12 collisions
                     // give 4400, and more than 100 give a negative value.
-                    menuCount = 5000 - collisionCount * 50;
-                    comboScore = (player.hits + player.bonusLevelB) * 100 + 800;
+                    collisionScore = 5000 - collisionCount * 50;
+                    comboScore = (player.hits + player.manaLevel) * 100 + 800;
                     extraScore = 0;
-                    selectedItem = baseScore + menuCount + comboScore + extraScore;
+                    totalScore = baseScore + collisionScore + comboScore + extraScore;
                     break;
                 case 7:
-                    menuCount = 5000 - collisionCount * 50;
-                    comboScore = (player.hits + player.bonusLevelB) * 100 + 1200;
+                    collisionScore = 5000 - collisionCount * 50;
+                    comboScore = (player.hits + player.manaLevel) * 100 + 1200;
                     extraScore = 0;
-                    selectedItem = baseScore + menuCount + comboScore + extraScore;
+                    totalScore = baseScore + collisionScore + comboScore + extraScore;
                     break;
                 case 11:
-                    menuCount = 5000 - collisionCount * 50;
-                    comboScore = (player.hits + player.bonusLevelB) * 100 + 1000;
+                    collisionScore = 5000 - collisionCount * 50;
+                    comboScore = (player.hits + player.manaLevel) * 100 + 1000;
                     extraScore = 0;
-                    selectedItem = baseScore + menuCount + comboScore + extraScore;
+                    totalScore = baseScore + collisionScore + comboScore + extraScore;
                     break;
                 default:
-                    menuCount = 5000 - collisionCount * 50;
+                    collisionScore = 5000 - collisionCount * 50;
                     // One kind-8 hit, two kind-3 hits and one kind-5 hit give 400 + 200 + 150 =
                     // 750.
-                    comboScore = hitsType8 * 400 + hitsType3 * 100 + hitsType2 * 100 + carSpacing * 100 + flashTicks * 150;
+                    comboScore = hitsType8 * 400 + hitsType3 * 100 + hitsType2 * 100 + hitsType4 * 100 + hitsType5 * 150;
                     extraScore = 0;
-                    selectedItem = baseScore + menuCount + comboScore + extraScore;
+                    totalScore = baseScore + collisionScore + comboScore + extraScore;
                     break;
             }
             // With playMode 0 the breakdown holds base, collision part, hit score and total. The
             // other branch fills only indexes 0 to 2 and leaves index 3 as it was.
             scoreBreakdown[0] = baseScore;
-            scoreBreakdown[1] = menuCount;
+            scoreBreakdown[1] = collisionScore;
             scoreBreakdown[2] = comboScore;
-            scoreBreakdown[3] = selectedItem;
+            scoreBreakdown[3] = totalScore;
         } else {
-            menuCount = 5000 - collisionCount * 50;
-            comboScore = hitsType8 * 400 + hitsType3 * 100 + hitsType2 * 100 + carSpacing * 100 + flashTicks * 150;
+            collisionScore = 5000 - collisionCount * 50;
+            comboScore = hitsType8 * 400 + hitsType3 * 100 + hitsType2 * 100 + hitsType4 * 100 + hitsType5 * 150;
             extraScore = 0;
-            selectedItem = menuCount + comboScore + extraScore;
-            scoreBreakdown[0] = menuCount;
+            totalScore = collisionScore + comboScore + extraScore;
+            scoreBreakdown[0] = collisionScore;
             scoreBreakdown[1] = comboScore;
-            scoreBreakdown[2] = selectedItem;
+            scoreBreakdown[2] = totalScore;
         }
     }
 
 	/**
 	 * Sweep mode with three-bubble bursts. An engaged enemy bounces between the inner edge of
 	 * leftBound and rightBound.x. It attacks every 1500 ticks of state 0 with three bubbles spaced
-	 * carWidth apart.
+	 * burstSpacing apart.
 	 */
 	public void updateSweepFire() {
 		// Enemies sweep left/right and fire bursts of three bubbles.
@@ -2717,15 +2717,15 @@ public class Board extends BaseScreen {
 					moveTimer += GameScreen.frameTime;
 					if (moveTimer >= reverseInterval) {
 						moveTimer = 0;
-						if (raining) {
-							raining = false;
+						if (flipPending) {
+							flipPending = false;
 							if (enemies[i].direction == 2) {
 								enemies[i].direction = 1;
 							} else {
 								enemies[i].direction = 2;
 							}
 						} else {
-							raining = true;
+							flipPending = true;
 						}
 					}
 					if (enemies[i].direction == 1) {
@@ -2765,7 +2765,7 @@ public class Board extends BaseScreen {
 								} else if (enemies[i].direction == 2) {
 									enemies[i].sprite.setAnimation(1);
 								}
-								fireTimer = carWidth;
+								fireTimer = burstSpacing;
 								enemies[i].sprite.setFrame(0);
 								enemies[i].sprite.setFrameTick(0);
 							}
@@ -2774,11 +2774,11 @@ public class Board extends BaseScreen {
 							// 1500 ticks.
 							if (burstCount < 3) {
 								fireTimer += GameScreen.frameTime;
-								if (fireTimer >= carWidth) {
+								if (fireTimer >= burstSpacing) {
 									fireTimer = 0;
 									Bubble b = new Bubble();
-									b.bounds.width = imageWidth;
-									b.bounds.height = imageHeight;
+									b.bounds.width = bubbleWidth;
+									b.bounds.height = bubbleHeight;
 									// The offsets are mirrored by direction. The same three spawn
 									// points are used in reverse order, so the burst always runs
 									// across the enemy in the direction of travel.
@@ -2902,15 +2902,15 @@ public class Board extends BaseScreen {
 					moveTimer += GameScreen.frameTime;
 					if (moveTimer >= LayoutConfig.level11ReverseInterval) {
 						moveTimer = 0;
-						if (raining) {
-							raining = false;
+						if (flipPending) {
+							flipPending = false;
 							if (enemies[i].direction == 2) {
 								enemies[i].direction = 1;
 							} else {
 								enemies[i].direction = 2;
 							}
 						} else {
-							raining = true;
+							flipPending = true;
 						}
 					}
 					if (enemies[i].direction == 1) {
@@ -2945,22 +2945,22 @@ public class Board extends BaseScreen {
 								// Unlike the three-bubble sweep, this always plays animation 1
 								// whatever the direction.
 								enemies[i].sprite.setAnimation(1);
-								fireTimer = carWidth;
+								fireTimer = burstSpacing;
 								enemies[i].sprite.setFrame(0);
 								enemies[i].sprite.setFrameTick(0);
 							}
 							if (burstCount < 2) {
 								fireTimer += GameScreen.frameTime;
-								if (fireTimer >= carWidth) {
+								if (fireTimer >= burstSpacing) {
 									fireTimer = 0;
 									Bubble a = new Bubble();
 									Bubble c = new Bubble();
-									a.bounds.width = imageWidth;
-									a.bounds.height = imageHeight;
-									c.bounds.width = imageWidth;
-									c.bounds.height = imageHeight;
+									a.bounds.width = bubbleWidth;
+									a.bounds.height = bubbleHeight;
+									c.bounds.width = bubbleWidth;
+									c.bounds.height = bubbleHeight;
 									// Both volleys use the same two spawn offsets. Only the
-									// carWidth delay separates them.
+									// burstSpacing delay separates them.
 									if (burstCount == 0) {
 										a.bounds.x = enemies[i].bounds.x + LayoutConfig.level11Bubble1X;
 										a.bounds.y = enemies[i].bounds.y + LayoutConfig.level11Bubble1Y;
@@ -3141,12 +3141,12 @@ public class Board extends BaseScreen {
 							enemies[i].sprite.setFrame(0);
 							enemies[i].sprite.setFrameTick(0);
 							Bubble b = new Bubble();
-							b.bounds.width = imageWidth;
-							b.bounds.height = imageHeight;
+							b.bounds.width = bubbleWidth;
+							b.bounds.height = bubbleHeight;
 							b.bounds.x = enemies[i].bounds.x + 2;
 							// The bubble is bottom-aligned with the enemy: enemy height minus
 							// bubble height.
-							b.bounds.y = enemies[i].bounds.y + (enemies[i].bounds.height - imageHeight);
+							b.bounds.y = enemies[i].bounds.y + (enemies[i].bounds.height - bubbleHeight);
 							b.speed = 6;
 							enemies[i].bubbles.addElement(b);
 						}
@@ -3203,7 +3203,7 @@ public class Board extends BaseScreen {
 
 	/**
 	 * Descending mode. Enemies scroll down with the view while bouncing between the bounds. They
-	 * are returned to enemyPool and respawned when they die or leave the bottom of the screen.
+	 * are returned to columnPool and respawned when they die or leave the bottom of the screen.
 	 */
 	public void updateDescending() {
 		for (int i = enemies.length - 1; i >= 0; i--) {
@@ -3221,10 +3221,10 @@ public class Board extends BaseScreen {
 						if (enemies[i].deathSprite.getFrame() == enemies[i].deathSprite.getFrameCount() - 1
 								&& enemies[i].deathSprite.getFrameTick() == 0) {
 							if (enemies[i].mode == 2) {
-								queueTileMove(i);
+								spawnDrop(i);
 							}
 							// column is read and returned before reset() runs.
-							enemyPool.addByte(enemies[i].column);
+							columnPool.addByte(enemies[i].column);
 							enemies[i].reset();
 							enemies[i].deathSprite.setX(-100);
 							enemies[i].deathSprite.setY(-ScreenRenderer.screenHeight);
@@ -3241,9 +3241,9 @@ public class Board extends BaseScreen {
 										.getFrameCount() - 1
 								&& enemies[i].deathSprite.getFrameTick() == 0) {
 							if (enemies[i].mode == 2) {
-								queueTileMove(i);
+								spawnDrop(i);
 							}
-							enemyPool.addByte(enemies[i].column);
+							columnPool.addByte(enemies[i].column);
 							enemies[i].reset();
 							enemies[i].deathSprite.setX(-100);
 							enemies[i].deathSprite.setY(-ScreenRenderer.screenHeight);
@@ -3275,7 +3275,7 @@ public class Board extends BaseScreen {
 					enemies[i].sprite.setY(enemies[i].bounds.y);
 					// Leaving the bottom recycles the enemy without a death animation.
 					if (enemies[i].bounds.y >= ScreenRenderer.screenHeight) {
-						enemyPool.addByte(enemies[i].column);
+						columnPool.addByte(enemies[i].column);
 						enemies[i].reset();
 						enemies[i].sprite.setX(-100);
 						enemies[i].sprite.setY(-ScreenRenderer.screenHeight);
@@ -3322,8 +3322,8 @@ public class Board extends BaseScreen {
 										}
 										enemies[i].ammo--;
 										Bubble b = new Bubble();
-										b.bounds.width = imageWidth;
-										b.bounds.height = imageHeight;
+										b.bounds.width = bubbleWidth;
+										b.bounds.height = bubbleHeight;
 										b.bounds.x = enemies[i].bounds.x + 7;
 										b.bounds.y = enemies[i].bounds.y + enemies[i].bounds.height;
 										b.speed = 6;
@@ -3390,19 +3390,19 @@ public class Board extends BaseScreen {
 
     // Drops a bonus item each time the travelled distance passes the next spacing step,
     // alternating between the left and right halves of the field.
-    public void spawnEnemies2() {
-        int wave = -1;
+    public void spawnBonusItems() {
+        int dropKind = -1;
         switch (ScreenRenderer.playMode) {
             case 0:
                 switch (ScreenRenderer.currentLevel) {
                     case 1:
                     case 9:
                         // Fires at most once per call. The quotient counts spacing steps covered
-                        // so far and levelStepA counts steps already served, so a jump of
+                        // so far and itemDropsA counts steps already served, so a jump of
                         // several steps is caught up one drop per call. With offset 0, spacing 500
-                        // and previousY 1200 the quotient is 2, so two calls in a row each drop
+                        // and distanceTravelled 1200 the quotient is 2, so two calls in a row each drop
                         // one item. The spacing must be nonzero.
-                        if ((this.previousY + this.dropDistanceOffset) / this.fastDelay > this.levelStepA) {
+                        if ((this.distanceTravelled + this.dropDistanceOffset) / this.itemSpacingA > this.itemDropsA) {
                             // The side flips before the item is built, so each new item goes to
                             // the side opposite the previous one.
                             if (this.dropOnLeft) {
@@ -3410,8 +3410,8 @@ public class Board extends BaseScreen {
                             } else {
                                 this.dropOnLeft = true;
                             }
-                            this.levelStepA++;
-                            wave = 1;
+                            this.itemDropsA++;
+                            dropKind = 1;
                         }
                         break;
                     case 2:
@@ -3421,38 +3421,38 @@ public class Board extends BaseScreen {
                     case 6:
                     case 8:
                     case 10:
-                        if ((this.previousY + this.dropDistanceOffset) / this.fastDelay > this.levelStepA) {
+                        if ((this.distanceTravelled + this.dropDistanceOffset) / this.itemSpacingA > this.itemDropsA) {
                             if (this.dropOnLeft) {
                                 this.dropOnLeft = false;
                             } else {
                                 this.dropOnLeft = true;
                             }
-                            this.levelStepA++;
-                            wave = 1;
+                            this.itemDropsA++;
+                            dropKind = 1;
                             // This break leaves the inner switch, so once a first-type drop fires,
                             // the second-type check waits for the next call.
                             break;
                         }
-                        if ((this.previousY + this.dropDistanceOffset) / this.bestTime > this.levelStepB) {
+                        if ((this.distanceTravelled + this.dropDistanceOffset) / this.itemSpacingB > this.itemDropsB) {
                             if (this.dropOnLeft) {
                                 this.dropOnLeft = false;
                             } else {
                                 this.dropOnLeft = true;
                             }
-                            this.levelStepB++;
-                            wave = 2;
+                            this.itemDropsB++;
+                            dropKind = 2;
                         }
                         break;
                     case 7:
                     case 11:
-                        if ((this.previousY + this.dropDistanceOffset) / this.bestTime > this.levelStepB) {
+                        if ((this.distanceTravelled + this.dropDistanceOffset) / this.itemSpacingB > this.itemDropsB) {
                             if (this.dropOnLeft) {
                                 this.dropOnLeft = false;
                             } else {
                                 this.dropOnLeft = true;
                             }
-                            this.levelStepB++;
-                            wave = 2;
+                            this.itemDropsB++;
+                            dropKind = 2;
                         }
                         break;
                 }
@@ -3460,39 +3460,39 @@ public class Board extends BaseScreen {
             case 1:
                 // In this mode items drop only while endlessStage (the stage) is positive.
                 if (ScreenRenderer.endlessStage > 0) {
-                    if ((this.previousY + this.dropDistanceOffset) / this.fastDelay > this.levelStepA) {
+                    if ((this.distanceTravelled + this.dropDistanceOffset) / this.itemSpacingA > this.itemDropsA) {
                         if (this.dropOnLeft) {
                             this.dropOnLeft = false;
                         } else {
                             this.dropOnLeft = true;
                         }
-                        this.levelStepA++;
-                        wave = 1;
+                        this.itemDropsA++;
+                        dropKind = 1;
                         break;
                     }
-                    if ((this.previousY + this.dropDistanceOffset) / this.bestTime > this.levelStepB) {
+                    if ((this.distanceTravelled + this.dropDistanceOffset) / this.itemSpacingB > this.itemDropsB) {
                         if (this.dropOnLeft) {
                             this.dropOnLeft = false;
                         } else {
                             this.dropOnLeft = true;
                         }
-                        this.levelStepB++;
-                        wave = 2;
+                        this.itemDropsB++;
+                        dropKind = 2;
                     }
                 }
                 break;
         }
-        if (wave != -1) {
+        if (dropKind != -1) {
             StreamState item = new StreamState();
             // The group is set only when missing, so an existing group is kept.
             if (item.list.getSprite() == null) {
-                item.list.setSprite(defaultSprite);
+                item.list.setSprite(pickupSprite);
             }
-            switch (wave) {
+            switch (dropKind) {
                 case 1:
                     item.flags = 1;
-                    item.cursor.width = gateSprites[1].width;
-                    item.cursor.height = gateSprites[1].height;
+                    item.cursor.width = pickupFrames[1].width;
+                    item.cursor.height = pickupFrames[1].height;
                     if (dropOnLeft) {
                         // The left half runs from 10 inside the left wall to the screen middle.
                         // The right half runs from 10 past the middle to 20 short of the right
@@ -3508,8 +3508,8 @@ public class Board extends BaseScreen {
                     break;
                 case 2:
                     item.flags = 2;
-                    item.cursor.width = gateSprites[3].width;
-                    item.cursor.height = gateSprites[3].height;
+                    item.cursor.width = pickupFrames[3].width;
+                    item.cursor.height = pickupFrames[3].height;
                     if (dropOnLeft) {
                         item.cursor.x = randomRange(leftWall.width + 10, ScreenRenderer.screenWidth >> 1);
                     } else {
@@ -3522,8 +3522,8 @@ public class Board extends BaseScreen {
                     break;
                 case 3:
                     item.flags = 3;
-                    item.cursor.width = gateSprites[2].width;
-                    item.cursor.height = gateSprites[2].height;
+                    item.cursor.width = pickupFrames[2].width;
+                    item.cursor.height = pickupFrames[2].height;
                     if (dropOnLeft) {
                         item.cursor.x = randomRange(leftWall.width + 10, ScreenRenderer.screenWidth >> 1);
                     } else {
@@ -3566,38 +3566,38 @@ public class Board extends BaseScreen {
                 }
             }
             // The speed rises by one for each 200 accumulated ticks, capped at speedLevel.
-            // previousY grows by the speed each update, so the speed sets the rate of travel.
+            // distanceTravelled grows by the speed each update, so the speed sets the rate of travel.
             if (player.verticalSpeed < speedLevel) {
-                layoutCellWidth += GameScreen.frameTime;
-                if (layoutCellWidth >= 200) {
+                accelTimer += GameScreen.frameTime;
+                if (accelTimer >= 200) {
                     player.verticalSpeed++;
-                    layoutCellWidth = 0;
+                    accelTimer = 0;
                 }
             }
-            this.previousY += player.verticalSpeed;
+            this.distanceTravelled += player.verticalSpeed;
         }
         // Shots are dropped whatever the player's state, including state 2.
         if (ScreenRenderer.playMode == 0) {
             if (ScreenRenderer.currentLevel == 11) {
-                dropShotsOnCells();
+                moveShotsAtBoss();
             } else {
-                dropShotsOnCellsTyped();
+                moveShots();
             }
         } else {
-            dropShotsOnCellsTyped();
+            moveShots();
         }
         if (player.state == 0) {
-            // directionDown is a 200-tick cooldown that allows one bomb per window. It clears when
-            // gridCell reaches 200.
-            if (fireHeld && player.shootingEnabled && !directionDown) {
-                dropBomb();
-                directionDown = true;
+            // reloading is a 200-tick cooldown that allows one bomb per window. It clears when
+            // reloadTimer reaches 200.
+            if (fireHeld && player.shootingEnabled && !reloading) {
+                fireShot();
+                reloading = true;
             }
-            if (directionDown) {
-                gridCell += GameScreen.frameTime;
-                if (gridCell >= 200) {
-                    gridCell = 0;
-                    directionDown = false;
+            if (reloading) {
+                reloadTimer += GameScreen.frameTime;
+                if (reloadTimer >= 200) {
+                    reloadTimer = 0;
+                    reloading = false;
                 }
             }
         } else if (player.state == 1) {
@@ -3613,7 +3613,7 @@ public class Board extends BaseScreen {
         // Each stage has its own goal, and all stages share the same end sequence.
         switch (ScreenRenderer.currentLevel) {
             case 0:
-                if (this.previousY > 7500) {
+                if (this.distanceTravelled > 7500) {
                     ScreenRenderer.boardState = 13;
                     drawEndMessage();
                     gameScreen.playSound((byte) 5);
@@ -3621,7 +3621,7 @@ public class Board extends BaseScreen {
                 }
                 break;
             case 1:
-                if (this.previousY > 10000) {
+                if (this.distanceTravelled > 10000) {
                     ScreenRenderer.boardState = 13;
                     drawEndMessage();
                     gameScreen.playSound((byte) 5);
@@ -3649,7 +3649,7 @@ public class Board extends BaseScreen {
             case 5:
             case 6:
             case 9:
-                if (this.previousY > 12500) {
+                if (this.distanceTravelled > 12500) {
                     ScreenRenderer.boardState = 13;
                     drawEndMessage();
                     gameScreen.playSound((byte) 5);
@@ -3673,7 +3673,7 @@ public class Board extends BaseScreen {
                 }
                 break;
             case 10:
-                if (this.previousY > 15000) {
+                if (this.distanceTravelled > 15000) {
                     ScreenRenderer.boardState = 13;
                     drawEndMessage();
                     gameScreen.playSound((byte) 5);
@@ -3710,7 +3710,7 @@ public class Board extends BaseScreen {
             }
             if (player.lives <= 0) {
                 player.state = 2;
-                // Speed 0 stops previousY from advancing, since updatePlayer adds the speed to it
+                // Speed 0 stops distanceTravelled from advancing, since updatePlayer adds the speed to it
                 // each update.
                 player.verticalSpeed = 0;
                 player.speed = 0;
@@ -3726,7 +3726,7 @@ public class Board extends BaseScreen {
                 player.verticalSpeed = 2;
             }
             enemies[i].hitFlag = 1;
-            recordEvent(enemies[i].kind);
+            recordCollision(enemies[i].kind);
             // State 2 makes the skip test above ignore this enemy on later calls, so one enemy is
             // counted only once.
             enemies[i].state = 2;
@@ -3736,8 +3736,8 @@ public class Board extends BaseScreen {
             enemies[i].verticalSpeed = 0;
             Sprite sprite = enemies[i].deathSprite.getSprite();
             if (enemies[i].kind == 1) {
-                if (sprite == null || sprite != altSlot) {
-                    enemies[i].deathSprite.setSprite(altSlot);
+                if (sprite == null || sprite != altSprite) {
+                    enemies[i].deathSprite.setSprite(altSprite);
                 }
             } else {
                 if (sprite == null || sprite != hitSprite) {
@@ -3811,7 +3811,7 @@ public class Board extends BaseScreen {
         ListMenu.bottomY = ScreenRenderer.screenHeight + (ScreenRenderer.padding >> 1) - ListMenu.barHeight >> 1;
     }
 
-    public void updateMarkers() {
+    public void updateDistanceMeter() {
         switch (ScreenRenderer.currentLevel) {
             case 0:
             case 1:
@@ -3820,53 +3820,53 @@ public class Board extends BaseScreen {
             case 6:
             case 9:
             case 10:
-                // rollSpeed is set by initLayout3 for exactly these stages. currentDepth grows
-                // from 0 toward scoreHeight as previousY nears the stage goal.
-                this.targetY = this.targetDepth - this.previousY / this.rollSpeed;
-                this.currentDepth = this.targetDepth - this.targetY;
+                // meterScale is set by initDistanceMeter for exactly these stages. meterFillHeight grows
+                // from 0 toward level11GaugeX as distanceTravelled nears the stage goal.
+                this.meterFillY = this.meterBottom - this.distanceTravelled / this.meterScale;
+                this.meterFillHeight = this.meterBottom - this.meterFillY;
                 break;
         }
     }
 
-    public void initLayout3() {
-        this.shotPitch = 1166569;
-        this.BAR_WIDTH = 16777215;
-        this.progressRate = 812391;
-        this.scoreHeight = ScreenRenderer.screenHeight >> 1;
-        this.shipStartY = ScreenRenderer.screenHeight - this.scoreHeight - ScreenRenderer.barHeight;
+    public void initDistanceMeter() {
+        this.meterBorderColor = 1166569;
+        this.meterBackColor = 16777215;
+        this.meterFillColor = 812391;
+        this.meterHeight = ScreenRenderer.screenHeight >> 1;
+        this.meterY = ScreenRenderer.screenHeight - this.meterHeight - ScreenRenderer.barHeight;
         if (ScreenRenderer.screenWidth >= 700) {
-            this.menuWidth = 15;
+            this.meterWidth = 15;
         } else {
-            this.menuWidth = 7;
+            this.meterWidth = 7;
         }
-        this.menuPadding = ScreenRenderer.screenWidth - (this.menuWidth << 1);
-        this.shipW = this.menuWidth - 2;
-        this.currentDepth = 0;
-        // This equals screenHeight - ScreenRenderer.barHeight. Height 320 with bar 20 gives
-        // scoreHeight 160, shipStartY 140 and targetDepth 300.
-        this.targetDepth = this.shipStartY + this.scoreHeight;
-        // By precedence this is menuPadding plus ((menuWidth - shipW) >> 1), which is 1 since
-        // shipW is menuWidth - 2. Width 240 gives menuWidth 7, menuPadding 226 and lineLength 227.
-        this.lineLength = this.menuPadding + (this.menuWidth - this.shipW >> 1);
-        this.targetY = this.targetDepth;
+        this.meterX = ScreenRenderer.screenWidth - (this.meterWidth << 1);
+        this.meterFillWidth = this.meterWidth - 2;
+        this.meterFillHeight = 0;
+        // This equals screenHeight - ScreenRenderer.barY. Height 320 with bar 20 gives
+        // level11GaugeX 160, meterY 140 and meterBottom 300.
+        this.meterBottom = this.meterY + this.meterHeight;
+        // By precedence this is meterX plus ((meterWidth - meterFillWidth) >> 1), which is 1 since
+        // meterFillWidth is meterWidth - 2. Width 240 gives meterWidth 7, meterX 226 and meterFillX 227.
+        this.meterFillX = this.meterX + (this.meterWidth - this.meterFillWidth >> 1);
+        this.meterFillY = this.meterBottom;
         switch (ScreenRenderer.currentLevel) {
             case 0:
                 if (ScreenRenderer.screenWidth >= 700) {
                     // The numerator follows the stage's distance goal in checkLevelEnd, so the
-                    // marker covers about scoreHeight pixels by the end. With scoreHeight 160,
+                    // marker covers about level11GaugeX pixels by the end. With level11GaugeX 160,
                     // 7500 / 160 = 46 and 7500 / 46 = 163, so integer division lets it overshoot a
-                    // little. A scoreHeight above the numerator gives 0 here, and updateMarkers
+                    // little. A level11GaugeX above the numerator gives 0 here, and updateDistanceMeter
                     // then divides by zero.
-                    this.rollSpeed = 8200 / this.scoreHeight;
+                    this.meterScale = 8200 / this.meterHeight;
                 } else {
-                    this.rollSpeed = 7500 / this.scoreHeight;
+                    this.meterScale = 7500 / this.meterHeight;
                 }
                 break;
             case 1:
                 if (ScreenRenderer.screenWidth >= 700) {
-                    this.rollSpeed = 10800 / this.scoreHeight;
+                    this.meterScale = 10800 / this.meterHeight;
                 } else {
-                    this.rollSpeed = 10000 / this.scoreHeight;
+                    this.meterScale = 10000 / this.meterHeight;
                 }
                 break;
             case 4:
@@ -3874,22 +3874,22 @@ public class Board extends BaseScreen {
             case 6:
             case 9:
                 if (ScreenRenderer.screenWidth >= 700) {
-                    this.rollSpeed = 12800 / this.scoreHeight;
+                    this.meterScale = 12800 / this.meterHeight;
                 } else {
-                    this.rollSpeed = 12500 / this.scoreHeight;
+                    this.meterScale = 12500 / this.meterHeight;
                 }
                 break;
             case 10:
                 if (ScreenRenderer.screenWidth >= 700) {
-                    this.rollSpeed = 15800 / this.scoreHeight;
+                    this.meterScale = 15800 / this.meterHeight;
                 } else {
-                    this.rollSpeed = 15000 / this.scoreHeight;
+                    this.meterScale = 15000 / this.meterHeight;
                 }
                 break;
         }
     }
 
-    public void drawInfoText() {
+    public void drawGameOverMessage() {
         int k = 0;
         if (ScreenRenderer.playMode == 0) {
             switch (ScreenRenderer.currentLevel) {
@@ -3936,9 +3936,9 @@ public class Board extends BaseScreen {
         }
         GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetB);
         String text = "";
-        // Outside playMode 0 the text reports previousY between strings 61 and 62.
+        // Outside playMode 0 the text reports distanceTravelled between strings 61 and 62.
         if (ScreenRenderer.playMode != 0) {
-            text = GameScreen.textTable.getText(61) + " " + this.previousY + " " + GameScreen.textTable.getText(62) + " \n" + GameScreen.textTable.getText(63);
+            text = GameScreen.textTable.getText(61) + " " + this.distanceTravelled + " " + GameScreen.textTable.getText(62) + " \n" + GameScreen.textTable.getText(63);
         } else {
             text = GameScreen.textTable.getText(k);
         }
@@ -3946,7 +3946,7 @@ public class Board extends BaseScreen {
         ListMenu.barHeight = GameScreen.animator.getHeight();
         int mm = ScreenRenderer.barHeight << 1;
         int h = ScreenRenderer.screenHeight - (ScreenRenderer.barHeight + mm + titleImage.getHeight());
-        // Centres the text in the space below the title. screenHeight 320, barHeight 20, title
+        // Centres the text in the space below the title. screenHeight 320, barY 20, title
         // height 60 and text height 100 give mm 40, h 200 and bottomY 40 + 60 + 50 = 150.
         ListMenu.bottomY = mm + titleImage.getHeight() + (h - ListMenu.barHeight >> 1);
     }
@@ -4001,12 +4001,12 @@ public class Board extends BaseScreen {
         ListMenu.bottomY = ScreenRenderer.screenHeight + (ScreenRenderer.padding >> 1) - ListMenu.barHeight >> 1;
     }
 
-    public void recordEvent(byte s) {
-        // Kind 1 counts into flashCount and kinds 0, 6 and 7 into emptyHits. Other kinds are not
+    public void recordCollision(byte s) {
+        // Kind 1 counts into hitsType1 and kinds 0, 6 and 7 into emptyHits. Other kinds are not
         // recorded.
         switch (s) {
             case 1:
-                flashCount++;
+                hitsType1++;
                 break;
             case 0:
             case 6:
@@ -4019,18 +4019,18 @@ public class Board extends BaseScreen {
     public void switchScreen(int i, boolean flag) {
         // -1 clears the history and forces screen 0 with its entry reset.
         if (i == -1) {
-            lastSoundId = 0;
-            layer = 0;
+            previousPage = 0;
+            menuPage = 0;
 
             i = 0;
 
             flag = true;
         }
-        // This is read before layer is overwritten, so lastSoundId holds the screen shown
+        // This is read before menuPage is overwritten, so previousPage holds the screen shown
         // before this one. After a reset with -1 both end up 0.
-        lastSoundId = layer;
+        previousPage = menuPage;
 
-        layer = i;
+        menuPage = i;
         renderer.setVisibleSlots(7);
         renderer.setMode(0);
         if (flag) {
@@ -4044,14 +4044,14 @@ public class Board extends BaseScreen {
                 int[] as = {23, 24, ScreenRenderer.soundItemId, 16, 25};
 
                 // Unset elements stay 0 by Java array defaults, so index 2 pairs with 0.
-                int as1[] = new int[5];
-                as1[0] = -1;
-                as1[1] = 1;
-                as1[3] = 2;
-                as1[4] = 3;
+                int targetStates[] = new int[5];
+                targetStates[0] = -1;
+                targetStates[1] = 1;
+                targetStates[3] = 2;
+                targetStates[4] = 3;
 
                 int k = as.length;
-                renderer.setEntry(i, as, as1, -1, -1, k, -1, -1, -1, -1);
+                renderer.setEntry(i, as, targetStates, -1, -1, k, -1, -1, -1, -1);
                 renderer.layoutRows(i, as, k);
                 break;
             case 1:
@@ -4062,7 +4062,7 @@ public class Board extends BaseScreen {
                 break;
             case 2:
                 // Counts the lines that fit in the viewport less one bar above and one below.
-                // Viewport height 200, barHeight 20 and padding 16 give (200 - 40) / 16 = 10.
+                // Viewport height 200, barY 20 and padding 16 give (200 - 40) / 16 = 10.
                 // padding must be nonzero.
                 int rows = (renderer.viewport.height - (ScreenRenderer.barHeight << 1)) / ScreenRenderer.padding;
                 String text = GameScreen.textTable.getText(138);
@@ -4078,7 +4078,7 @@ public class Board extends BaseScreen {
         }
     }
 
-    public void updateOverlay(Graphics graphics1) {
+    public void updateNameEntry(Graphics graphics1) {
         // The score screen advances only while boardState is 6.
         if (ScreenRenderer.boardState == 6) {
             ScreenRenderer.scoreScreen.update();
@@ -4110,7 +4110,7 @@ public class Board extends BaseScreen {
         capturePressed = false;
         itemPressed = false;
         fireHeld = false;
-        gridCell = 0;
+        reloadTimer = 0;
         if (!flag) {
             if (!ScreenRenderer.storyWon) {
                 // The menu must be allocated before switchScreen, which uses renderer.entries.
@@ -4127,49 +4127,49 @@ public class Board extends BaseScreen {
         }
     }
 
-    public void loadImages(byte b0) {
-        switch (b0) {
+    public void loadPlayerImages(byte playerType) {
+        switch (playerType) {
             case 0:
                 // Each field loads only while it is null, so the first call's variant fixes
-                // deathFrames and cursorLayer, and a later call with another b0 keeps them.
-                if (iconImage == null) {
-                    iconImage = ImageLoader.getImage(GameConstants.bubbleImageId);
+                // playerFrames and playerSprite, and a later call with another playerType keeps them.
+                if (shotImage == null) {
+                    shotImage = ImageLoader.getImage(GameConstants.bubbleImageId);
                 }
-                if (bannerImage == null) {
-                    bannerImage = ImageLoader.getImage(GameConstants.flashImageId);
+                if (flashImage == null) {
+                    flashImage = ImageLoader.getImage(GameConstants.flashImageId);
                 }
-                if (deathFrames == null) {
-                    deathFrames = ImageLoader.loadSprites(GameConstants.player0FramesId);
-                    // cursorLayer loads only together with deathFrames and takes its frames from
+                if (playerFrames == null) {
+                    playerFrames = ImageLoader.loadSprites(GameConstants.player0FramesId);
+                    // playerSprite loads only together with playerFrames and takes its frames from
                     // it, so it must come second.
-                    cursorLayer = ImageLoader.loadSprite(GameConstants.player0SpriteId);
-                    cursorLayer.setFrames(deathFrames);
+                    playerSprite = ImageLoader.loadSprite(GameConstants.player0SpriteId);
+                    playerSprite.setFrames(playerFrames);
                 }
                 break;
             case 1:
-                if (deathFrames == null) {
-                    deathFrames = ImageLoader.loadSprites(GameConstants.player1FramesId);
-                    cursorLayer = ImageLoader.loadSprite(GameConstants.player1SpriteId);
-                    cursorLayer.setFrames(deathFrames);
+                if (playerFrames == null) {
+                    playerFrames = ImageLoader.loadSprites(GameConstants.player1FramesId);
+                    playerSprite = ImageLoader.loadSprite(GameConstants.player1SpriteId);
+                    playerSprite.setFrames(playerFrames);
                 }
-                if (iconImage == null) {
-                    iconImage = ImageLoader.getImage(GameConstants.bubbleImageId);
+                if (shotImage == null) {
+                    shotImage = ImageLoader.getImage(GameConstants.bubbleImageId);
                 }
-                if (bannerImage == null) {
-                    bannerImage = ImageLoader.getImage(GameConstants.flashImageId);
+                if (flashImage == null) {
+                    flashImage = ImageLoader.getImage(GameConstants.flashImageId);
                 }
                 break;
             case 2:
-                if (deathFrames == null) {
-                    deathFrames = ImageLoader.loadSprites(GameConstants.player2FramesId);
-                    cursorLayer = ImageLoader.loadSprite(GameConstants.player2SpriteId);
-                    cursorLayer.setFrames(deathFrames);
+                if (playerFrames == null) {
+                    playerFrames = ImageLoader.loadSprites(GameConstants.player2FramesId);
+                    playerSprite = ImageLoader.loadSprite(GameConstants.player2SpriteId);
+                    playerSprite.setFrames(playerFrames);
                 }
-                if (iconImage == null) {
-                    iconImage = ImageLoader.getImage(GameConstants.bubbleImageId);
+                if (shotImage == null) {
+                    shotImage = ImageLoader.getImage(GameConstants.bubbleImageId);
                 }
-                if (bannerImage == null) {
-                    bannerImage = ImageLoader.getImage(GameConstants.flashImageId);
+                if (flashImage == null) {
+                    flashImage = ImageLoader.getImage(GameConstants.flashImageId);
                 }
                 break;
         }
@@ -4183,7 +4183,7 @@ public class Board extends BaseScreen {
         GameScreen.animator.load(GameScreen.bitmapFont, GameScreen.textTable.getText(141), ScreenRenderer.screenWidth);
         ListMenu.barHeight = GameScreen.animator.getHeight();
         ListMenu.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - ListMenu.barHeight >> 1;
-        // The frame reaches one barHeight above and below the text block.
+        // The frame reaches one barY above and below the text block.
         game.drawFrame(graphics1, 0, (ListMenu.bottomY - ScreenRenderer.barHeight), ScreenRenderer.screenWidth, (ScreenRenderer.barHeight << 1) + ListMenu.barHeight, ScreenRenderer.fillColor);
 
         GameScreen.animator.draw(graphics1, ListMenu.margin, ListMenu.bottomY, 17);
@@ -4192,20 +4192,20 @@ public class Board extends BaseScreen {
 
     public void drawOffsetActorHealth(Graphics graphics, Actor actor) {
         graphics.setColor(LayoutConfig.whiteColor);
-        GameScreen.drawRect(graphics, LayoutConfig.scoreHeight + actor.bounds.x - LayoutConfig.level11GaugeWidth, LayoutConfig.level11GaugeY + actor.bounds.y, LayoutConfig.level11GaugeWidth, LayoutConfig.level11GaugeHeight);
+        GameScreen.drawRect(graphics, LayoutConfig.level11GaugeX + actor.bounds.x - LayoutConfig.level11GaugeWidth, LayoutConfig.level11GaugeY + actor.bounds.y, LayoutConfig.level11GaugeWidth, LayoutConfig.level11GaugeHeight);
         graphics.setColor(0);
-        GameScreen.drawRect(graphics, LayoutConfig.scoreHeight + actor.bounds.x - LayoutConfig.level11GaugeWidth + 1, LayoutConfig.level11GaugeY + actor.bounds.y + 1, LayoutConfig.level11GaugeWidth - 2, LayoutConfig.level11GaugeHeight - 2);
+        GameScreen.drawRect(graphics, LayoutConfig.level11GaugeX + actor.bounds.x - LayoutConfig.level11GaugeWidth + 1, LayoutConfig.level11GaugeY + actor.bounds.y + 1, LayoutConfig.level11GaugeWidth - 2, LayoutConfig.level11GaugeHeight - 2);
         graphics.setColor(LayoutConfig.accentColor);
-        GameScreen.drawRect(graphics, LayoutConfig.scoreHeight + actor.bounds.x - LayoutConfig.level11GaugeWidth + 2, LayoutConfig.level11GaugeY + actor.bounds.y + 2 + (LayoutConfig.level11GaugeFillHeight - actor.hits * LayoutConfig.level7GaugeStep), LayoutConfig.level11GaugeWidth - 4, LayoutConfig.level11GaugeFillHeight - (LayoutConfig.level11GaugeFillHeight - actor.hits * LayoutConfig.level11GaugeStep));
-        GameScreen.drawRect(graphics, LayoutConfig.scoreHeight + actor.bounds.x - LayoutConfig.level11GaugeWidth + 2, LayoutConfig.level11GaugeY + actor.bounds.y + 4 + LayoutConfig.level11GaugeFillHeight, 3, 1);
-        GameScreen.drawRect(graphics, LayoutConfig.scoreHeight + actor.bounds.x - LayoutConfig.level11GaugeWidth + 3, LayoutConfig.level11GaugeY + actor.bounds.y + 3 + LayoutConfig.level11GaugeFillHeight, 1, 3);
+        GameScreen.drawRect(graphics, LayoutConfig.level11GaugeX + actor.bounds.x - LayoutConfig.level11GaugeWidth + 2, LayoutConfig.level11GaugeY + actor.bounds.y + 2 + (LayoutConfig.level11GaugeFillHeight - actor.hits * LayoutConfig.level7GaugeStep), LayoutConfig.level11GaugeWidth - 4, LayoutConfig.level11GaugeFillHeight - (LayoutConfig.level11GaugeFillHeight - actor.hits * LayoutConfig.level11GaugeStep));
+        GameScreen.drawRect(graphics, LayoutConfig.level11GaugeX + actor.bounds.x - LayoutConfig.level11GaugeWidth + 2, LayoutConfig.level11GaugeY + actor.bounds.y + 4 + LayoutConfig.level11GaugeFillHeight, 3, 1);
+        GameScreen.drawRect(graphics, LayoutConfig.level11GaugeX + actor.bounds.x - LayoutConfig.level11GaugeWidth + 3, LayoutConfig.level11GaugeY + actor.bounds.y + 3 + LayoutConfig.level11GaugeFillHeight, 1, 3);
     }
 
     @Override
     protected void onKeyPressed(int keyCode) {
         // The cursor copy runs before any branch, so it happens even in boardState 1, where every
         // key is otherwise dropped.
-        renderer.entries[layer].offset = GameScreen.selectedIndex;
+        renderer.entries[menuPage].offset = GameScreen.selectedIndex;
         int boardState = ScreenRenderer.boardState;
         // boardState 2 is handled by the list navigation in the else branch at the bottom. boardState
         // 1 ignores all input.
@@ -4242,12 +4242,12 @@ public class Board extends BaseScreen {
                                 case 22:
                                     rightHeld = true;
                                     leftHeld = false;
-                                    // autoRestart is cleared under the same condition as
+                                    // rightArrowVisible is cleared under the same condition as
                                     // leftArrowVisible above.
                                     if (ScreenRenderer.playMode != 0 || ScreenRenderer.currentLevel != 0) {
                                         return;
                                     }
-                                    autoRestart = false;
+                                    rightArrowVisible = false;
                                     return;
                                 case 6:
                                 case 24:
@@ -4269,11 +4269,11 @@ public class Board extends BaseScreen {
                                 case 21:
                                 case 27:
                                     // A score that isn't accepted leaves the state unchanged. When
-                                    // it is accepted, a positive selectedItem goes to name entry
+                                    // it is accepted, a positive totalScore goes to name entry
                                     // (state 6), and anything else goes straight to state 7.
-                                    if (ScreenRenderer.scoreScreen.isTopScore(selectedItem, ScreenRenderer.playMode)) {
-                                        if (selectedItem > 0) {
-                                            ScreenRenderer.scoreScreen.startEntry(selectedItem);
+                                    if (ScreenRenderer.scoreScreen.isTopScore(totalScore, ScreenRenderer.playMode)) {
+                                        if (totalScore > 0) {
+                                            ScreenRenderer.scoreScreen.startEntry(totalScore);
                                             ScreenRenderer.boardState = 6;
                                             return;
                                         }
@@ -4299,7 +4299,7 @@ public class Board extends BaseScreen {
                                     // 11 is the cap on currentLevel. Below it a confirm advances
                                     // one step; at 11 the code drops through to the score path.
                                     if (ScreenRenderer.currentLevel < 11) {
-                                        ScreenRenderer.savedScore = selectedItem;
+                                        ScreenRenderer.savedScore = totalScore;
                                         ScreenRenderer.currentLevel++;
                                         // highestLevel keeps the highest currentLevel reached. For
                                         // example, with highestLevel 3, a step to 4 raises highestLevel to
@@ -4316,15 +4316,15 @@ public class Board extends BaseScreen {
                                         MenuScreen.loadImages();
                                         ScreenRenderer.boardState = 14;
                                         GameScreen.cooldown = GameScreen.maxCooldown;
-                                        refreshAll();
+                                        releaseAll();
                                         return;
                                     }
                                     // Both score outcomes below reset highestLevel to 0, so the ceiling
                                     // used by state 15 starts over.
                                     ScreenRenderer.storyWon = false;
-                                    if (ScreenRenderer.scoreScreen.isTopScore(selectedItem, ScreenRenderer.playMode)) {
-                                        if (selectedItem > 0) {
-                                            ScreenRenderer.scoreScreen.startEntry(selectedItem);
+                                    if (ScreenRenderer.scoreScreen.isTopScore(totalScore, ScreenRenderer.playMode)) {
+                                        if (totalScore > 0) {
+                                            ScreenRenderer.scoreScreen.startEntry(totalScore);
                                             ScreenRenderer.boardState = 6;
                                             ScreenRenderer.highestLevel = 0;
                                             return;
@@ -4340,7 +4340,7 @@ public class Board extends BaseScreen {
                         case 6:
                             switch (keyCode) {
                                 case 29:
-                                    restartLevel();
+                                    releaseLevel();
                                     MenuScreen.menuState = 0;
                                     ScreenRenderer.anchorY = 0;
                                     setMode(1, true);
@@ -4405,7 +4405,7 @@ public class Board extends BaseScreen {
                                     }
                                     return;
                                 case 29:
-                                    restartLevel();
+                                    releaseLevel();
                                     MenuScreen.menuState = 0;
                                     ScreenRenderer.anchorY = 0;
                                     setMode(1, true);
@@ -4421,7 +4421,7 @@ public class Board extends BaseScreen {
                                     // A "YES" message turns confirm into a restart. Any other
                                     // message makes confirm retry the fetch and submit.
                                     if (LeaderboardClient.message.equals("YES")) {
-                                        restartLevel();
+                                        releaseLevel();
                                         MenuScreen.menuState = 0;
                                         ScreenRenderer.anchorY = 0;
                                         setMode(1, true);
@@ -4443,7 +4443,7 @@ public class Board extends BaseScreen {
                                         return;
                                     }
 
-                                    restartLevel();
+                                    releaseLevel();
                                     MenuScreen.menuState = 0;
                                     ScreenRenderer.anchorY = 0;
                                     setMode(1, true);
@@ -4486,7 +4486,7 @@ public class Board extends BaseScreen {
                                     ScreenRenderer.boardState = 8;
                                     return;
                                 case 29:
-                                    restartLevel();
+                                    releaseLevel();
                                     MenuScreen.menuState = 0;
                                     ScreenRenderer.anchorY = 0;
                                     setMode(1, true);
@@ -4510,7 +4510,7 @@ public class Board extends BaseScreen {
                                     MenuScreen.loadImages();
                                     ScreenRenderer.boardState = 14;
                                     GameScreen.cooldown = GameScreen.maxCooldown;
-                                    refreshAll();
+                                    releaseAll();
                                     return;
                                 case 29:
                                     screen.stopSound();
@@ -4548,7 +4548,7 @@ public class Board extends BaseScreen {
                                 case 20:
                                     leftHeld = true;
                                     // Both directions wrap, 0 to 2 and 2 to 0. This keeps
-                                    // selectedOption in 0..2, the range drawSplash uses to index
+                                    // selectedOption in 0..2, the range drawCharacterSelect uses to index
                                     // soldierImages and to draw three dots.
                                     if (selectedOption > 0) {
                                         selectedOption--;
@@ -4629,34 +4629,34 @@ public class Board extends BaseScreen {
             switch (keyCode) {
                 case 1:
                 case 18:
-                    // On layer 2 up and down scroll the HUD instead of moving the list selection.
-                    if (layer == 2) {
+                    // On menuPage 2 up and down scroll the HUD instead of moving the list selection.
+                    if (menuPage == 2) {
                         screen.hud.setFocus(true);
                         return;
                     }
-                    renderer.selectPrevious(layer);
+                    renderer.selectPrevious(menuPage);
                     return;
                 case 6:
                 case 24:
-                    if (layer == 2) {
+                    if (menuPage == 2) {
                         screen.hud.setFocus(false);
                         return;
                     }
-                    renderer.selectNext(layer);
+                    renderer.selectNext(menuPage);
                     return;
                 case 21:
-                    // Code 21 is ignored on layers 1 and 3, while code 27 triggers the stage event
-                    // on every layer.
-                    if (layer == 1 || layer == 3) {
+                    // Code 21 is ignored on pages 1 and 3, while code 27 triggers the stage event
+                    // on every page.
+                    if (menuPage == 1 || menuPage == 3) {
                         return;
                     }
-                    handleStageEvent();
+                    confirmEntry();
                     return;
                 case 27:
-                    handleStageEvent();
+                    confirmEntry();
                     break;
                 case 29:
-                    syncSelection();
+                    goBack();
                     break;
             }
         }
@@ -4664,7 +4664,7 @@ public class Board extends BaseScreen {
 
     /**
      * Draws bricks and lane ends for the current mode. Mode 3 draws from altTileImages, the other
-     * modes from carImages and connectorSprites.
+     * modes from roadImages and connectorSprites.
      */
     public void drawLayers(Graphics g) {
         switch (mode) {
@@ -4674,7 +4674,7 @@ public class Board extends BaseScreen {
                 // Arrays are walked from the last entry down, so entry 0 is drawn last and ends up
                 // on top where items overlap.
                 for (int i = brickCount - 1; i >= 0; i--) {
-                    carImages[bricks[i].state].render(g, bricks[i].bounds.x, bricks[i].bounds.y, 0);
+                    roadImages[bricks[i].state].render(g, bricks[i].bounds.x, bricks[i].bounds.y, 0);
                 }
 
                 for (int i = laneCount - 1; i >= 0; i--) {
@@ -4694,7 +4694,7 @@ public class Board extends BaseScreen {
                 }
 
                 for (int i = brickCount - 1; i >= 0; i--) {
-                    carImages[bricks[i].state].render(g, bricks[i].bounds.x, bricks[i].bounds.y, 0);
+                    roadImages[bricks[i].state].render(g, bricks[i].bounds.x, bricks[i].bounds.y, 0);
                 }
 
                 if (bonusItem.ready) {
@@ -4704,7 +4704,7 @@ public class Board extends BaseScreen {
                 break;
             case 2:
                 for (int i = brickCount - 1; i >= 0; i--) {
-                    carImages[bricks[i].state].render(g, bricks[i].bounds.x, bricks[i].bounds.y, 0);
+                    roadImages[bricks[i].state].render(g, bricks[i].bounds.x, bricks[i].bounds.y, 0);
                 }
 
                 for (int i = laneCount - 1; i >= 0; i--) {
@@ -4730,7 +4730,7 @@ public class Board extends BaseScreen {
                     altTileImages[lanes[i].rightSide.tileIndex].render(g, lanes[i].rightSide.bounds.x + lanes[i].rightSide.bounds.width, lanes[i].rightSide.bounds.y, 2);
                 }
 
-                for (int i = cardCount - 1; i >= 0; i--) {
+                for (int i = decorRows - 1; i >= 0; i--) {
                     // An extra is drawn only when it is both ready and locked. Its image index is
                     // state + 2, so altTileImages must be longer than state + 2.
                     if (extras[i].ready && extras[i].locked) {
@@ -4740,24 +4740,24 @@ public class Board extends BaseScreen {
         }
     }
 
-    public void drawOverlay(Graphics g) {
+    public void drawShots(Graphics g) {
         // bubbles may be null, in which case nothing is drawn.
         if (player.bubbles != null) {
             for (int i = player.bubbles.size() - 1; i >= 0; i--) {
                 Bubble b = (Bubble) player.bubbles.elementAt(i);
-                g.drawImage(iconImage, b.bounds.x, b.bounds.y, 20);
+                g.drawImage(shotImage, b.bounds.x, b.bounds.y, 20);
             }
         }
     }
 
     /**
-     * Sets up enemies[index] from a table picked by ScreenRenderer.endlessStage (0–2) and tp_id. A
-     * tp_id with no case here leaves the enemy unchanged, and enemies[index] must already exist.
+     * Sets up enemies[index] from a table picked by ScreenRenderer.endlessStage (0–2) and enemyKind. A
+     * enemyKind with no case here leaves the enemy unchanged, and enemies[index] must already exist.
      */
-    public void setupWidget(int tp_id, int index) {
+    public void configureStageSlot(int enemyKind, int index) {
         switch (ScreenRenderer.endlessStage) {
             case 0:
-                switch (tp_id) {
+                switch (enemyKind) {
                     case 0:
                     case 6:
                         enemies[index].moveType = 3;
@@ -4797,7 +4797,7 @@ public class Board extends BaseScreen {
                 }
                 break;
             case 1:
-                switch (tp_id) {
+                switch (enemyKind) {
                     case 0:
                     case 7:
                         enemies[index].moveType = 3;
@@ -4887,7 +4887,7 @@ public class Board extends BaseScreen {
                 }
                 break;
             case 2:
-                switch (tp_id) {
+                switch (enemyKind) {
                     case 1:
                         enemies[index].moveType = 3;
                         if (ScreenRenderer.screenWidth <= 240) {
@@ -4967,11 +4967,11 @@ public class Board extends BaseScreen {
         }
     }
 
-    public void drawSplash(Graphics g) {
+    public void drawCharacterSelect(Graphics g) {
 
         // Subtraction binds before the shift, so this centers the image. For example, a 240-wide
-        // screen and a 100-wide image give titleX 70.
-        int titleX = ScreenRenderer.screenWidth - MenuScreen.soldierImages[selectedOption].getWidth() >> 1;
+        // screen and a 100-wide image give soldierX 70.
+        int soldierX = ScreenRenderer.screenWidth - MenuScreen.soldierImages[selectedOption].getWidth() >> 1;
 
         GameScreen.textTable.play(0);
 
@@ -4980,7 +4980,7 @@ public class Board extends BaseScreen {
         g.drawImage(MenuScreen.titleImage, ScreenRenderer.screenWidth >> 1, ScreenRenderer.screenHeight >> 1, 3);
         // The soldier is placed at half plus a third of the screen height. For example, a height
         // of 320 gives 160 + 106 = 266.
-        g.drawImage(MenuScreen.soldierImages[selectedOption], titleX, (ScreenRenderer.screenHeight / 2) + (ScreenRenderer.screenHeight / 3), 36);
+        g.drawImage(MenuScreen.soldierImages[selectedOption], soldierX, (ScreenRenderer.screenHeight / 2) + (ScreenRenderer.screenHeight / 3), 36);
 
         // The 3 dots match the three values selectedOption can take.
         renderer.drawDots(g, 3, selectedOption);
@@ -5172,9 +5172,9 @@ public class Board extends BaseScreen {
 					enemies[index].frames=22; enemies[index].step=2;
 					enemies[index].spawnsBubbles=true; enemies[index].bubbles = new Vector<>(5, 5); enemies[index].ammo=1000;
 					enemies[index].engaged = true;
-					// Only this entry sets the effects bounds, so they keep their last values
+					// Only this entry sets the bossHitBox bounds, so they keep their last values
 					// after any other setup.
-					effects.setBounds(LayoutConfig.level11HitBoxX, LayoutConfig.level11HitBoxY, LayoutConfig.level11HitBoxWidth, LayoutConfig.level11HitBoxHeight);
+					bossHitBox.setBounds(LayoutConfig.level11HitBoxX, LayoutConfig.level11HitBoxY, LayoutConfig.level11HitBoxWidth, LayoutConfig.level11HitBoxHeight);
 					break;
 				default: break;
 			} break;
@@ -5227,7 +5227,7 @@ public class Board extends BaseScreen {
 		}
 	}
 
-	void drawBackdrop(Graphics g) {
+	void drawMap(Graphics g) {
 		// The counter runs 0..20 and resets only after reaching framePeriod, so one blink cycle is
 		// 21 frames, not 20.
 		if (frameCounter < framePeriod)
@@ -5252,11 +5252,11 @@ public class Board extends BaseScreen {
 	}
 	
 	
-	 void syncSelection() {
+	 void goBack() {
 	        // renderer is static and must be assigned before this runs. The screen switches only
-	        // when the current layer has a subtitle, and otherwise nothing happens.
-	        if (renderer.hasBackState(layer)) {
-	            switchScreen(renderer.getBackState(layer), false);
+	        // when the current menuPage has a back state, and otherwise nothing happens.
+	        if (renderer.hasBackState(menuPage)) {
+	            switchScreen(renderer.getBackState(menuPage), false);
 	        }
 	    }
 
@@ -5269,7 +5269,7 @@ public class Board extends BaseScreen {
         g.setColor(-7340032);
         g.fillRect(HudLayout.healthBarX + 5, HudLayout.healthBarY + 0, i, HudLayout.healthBarHeight);
 
-        // The lighter strips are inset 1 and then 2 pixels at top and bottom, so each layer leaves
+        // The lighter strips are inset 1 and then 2 pixels at top and bottom, so each strip leaves
         // a band of the one beneath.
         g.setColor(-1959912);
         g.fillRect(HudLayout.healthBarX + 5, HudLayout.healthBarY + 0 + 1, i, HudLayout.healthBarHeight - 2);
@@ -5279,21 +5279,21 @@ public class Board extends BaseScreen {
 
         g.drawImage(carTypes[activeCarIndex], 5, 0, 20);
         // Mana bar with its icon.
-        int bombX = HudLayout.manaIconX;
-        int bombY = HudLayout.manaIconY;
-        // The mana fill is manaValue times maxMana, less manaBarTrim. For example, 3 and 10
+        int manaX = HudLayout.manaIconX;
+        int manaY = HudLayout.manaIconY;
+        // The mana fill is manaValue times player.manaLevel, less manaBarTrim. For example, 3 and 10
         // with an inset of 4 give 26 pixels.
-        int maxMana = this.manaValue * this.player.bonusLevelB;
+        int manaFill = this.manaValue * this.player.manaLevel;
 
         g.setColor(-15461356);
-        g.fillRect(HudLayout.manaBarOffset + bombX, bombY + 0, LayoutConfig.manaBarLength - LayoutConfig.manaBarTrim, HudLayout.manaBarHeight);
+        g.fillRect(HudLayout.manaBarOffset + manaX, manaY + 0, LayoutConfig.manaBarLength - LayoutConfig.manaBarTrim, HudLayout.manaBarHeight);
         g.setColor(-16084992);
-        g.fillRect(HudLayout.manaBarOffset + bombX, bombY + 0, maxMana - LayoutConfig.manaBarTrim, HudLayout.manaBarHeight);
+        g.fillRect(HudLayout.manaBarOffset + manaX, manaY + 0, manaFill - LayoutConfig.manaBarTrim, HudLayout.manaBarHeight);
 
         g.setColor(-13573608);
-        g.fillRect(HudLayout.manaBarOffset + bombX, bombY + 0 + 1, maxMana - LayoutConfig.manaBarTrim, HudLayout.manaBarHeight - 2);
+        g.fillRect(HudLayout.manaBarOffset + manaX, manaY + 0 + 1, manaFill - LayoutConfig.manaBarTrim, HudLayout.manaBarHeight - 2);
 
-        g.drawImage(barImage, bombX, bombY, 20);
+        g.drawImage(barImage, manaX, manaY, 20);
 
         // && binds tighter than ||, so this means (currentLevel above 1 and not 9) or playMode
         // 1.
@@ -5368,24 +5368,24 @@ public class Board extends BaseScreen {
         }
     }
 
-    public void handleStageEvent() {
+    public void confirmEntry() {
         // The current selection is stored before any lookup, so every items[...] index below uses
         // this call's choice.
-        renderer.entries[layer].offset = GameScreen.selectedIndex;
+        renderer.entries[menuPage].offset = GameScreen.selectedIndex;
 
         // Set to 1 when the selection starts a new run; that skips the screen switch below.
         int textId = 0;
 
         int targetState;
-        // Stage-specific behavior based on current layer.
-        switch (layer) {
+        // Stage-specific behavior based on current menuPage.
+        switch (menuPage) {
             case 0:
                 // Menu item actions.
-                if (renderer.items[renderer.entries[layer].offset].itemId == -1 || renderer.items[renderer.entries[layer].offset].itemId == -2) {
+                if (renderer.items[renderer.entries[menuPage].offset].itemId == -1 || renderer.items[renderer.entries[menuPage].offset].itemId == -2) {
                     break;
                 }
 
-                switch (renderer.items[renderer.entries[layer].offset].itemId) {
+                switch (renderer.items[renderer.entries[menuPage].offset].itemId) {
                     // Items 10 and 11 are mirror actions. They swap soundItemId between 11 and 10 and
                     // turn the menu flag off or on. Only 11 also queues menu action 1.
                     case 10:
@@ -5422,7 +5422,7 @@ public class Board extends BaseScreen {
                 textId = 0;
                 break;
             case 3:
-                restartLevel();
+                releaseLevel();
                 MenuScreen.menuState = 0;
                 ScreenRenderer.anchorY = 0;
 
@@ -5432,15 +5432,15 @@ public class Board extends BaseScreen {
                 break;
         }
 
-        if (textId == 0 && renderer.hasTargetState(layer)) {
-            targetState = renderer.getTargetState(layer);
-            // The second argument is true only when the icon points to a layer other than the
+        if (textId == 0 && renderer.hasTargetState(menuPage)) {
+            targetState = renderer.getTargetState(menuPage);
+            // The second argument is true only when the icon points to a menuPage other than the
             // current one.
-            switchScreen(targetState, targetState != layer);
+            switchScreen(targetState, targetState != menuPage);
         }
     }
 
-    public void drawSelectionBox(Graphics g) {
+    public void drawDistanceMeter(Graphics g) {
         // Only show the selection outline in specific states.
         switch (ScreenRenderer.currentLevel) {
             case 0:
@@ -5450,32 +5450,32 @@ public class Board extends BaseScreen {
             case 6:
             case 9:
             case 10:
-                g.setColor(this.shotPitch);
+                g.setColor(this.meterBorderColor);
 
                 // The border is drawn 2 pixels larger on every side first, so the background fill
                 // drawn next leaves a 2-pixel frame.
-                GameScreen.fillRect(g, this.menuPadding - 2, this.shipStartY - 2, this.menuWidth + 4, this.scoreHeight + 4);
+                GameScreen.fillRect(g, this.meterX - 2, this.meterY - 2, this.meterWidth + 4, this.meterHeight + 4);
 
-                g.setColor(this.BAR_WIDTH);
-                GameScreen.fillRect(g, this.menuPadding, this.shipStartY, this.menuWidth, this.scoreHeight);
+                g.setColor(this.meterBackColor);
+                GameScreen.fillRect(g, this.meterX, this.meterY, this.meterWidth, this.meterHeight);
 
-                g.setColor(this.progressRate);
-                GameScreen.fillRect(g, this.lineLength, this.targetY, this.shipW, this.currentDepth);
+                g.setColor(this.meterFillColor);
+                GameScreen.fillRect(g, this.meterFillX, this.meterFillY, this.meterFillWidth, this.meterFillHeight);
 
                 // The glow is centred vertically on the inner bar's top edge and starts at the
                 // outer border's left edge.
-                g.drawImage(hudGlow, this.menuPadding - 2, this.targetY - (hudGlow.getHeight() >> 1), 20);
+                g.drawImage(hudGlow, this.meterX - 2, this.meterFillY - (hudGlow.getHeight() >> 1), 20);
                 break;
         }
     }
 
-    public void drawPanels(Graphics g) {
+    public void drawArrows(Graphics g) {
         // Draw the two HUD panels when they are enabled.
         if (this.leftArrowVisible && arrowLeft != null) {
             arrowLeft.paint(g);
         }
 
-        if (this.autoRestart && arrowRight != null) {
+        if (this.rightArrowVisible && arrowRight != null) {
             arrowRight.paint(g);
         }
     }
@@ -5484,7 +5484,7 @@ public class Board extends BaseScreen {
         // Main gameplay render pass: enemies, pickups, player, VFX, and HUD.
         switch (ScreenRenderer.boardState) {
             // Later draws cover earlier ones. The order is layers, streams, enemies, player,
-            // bursts, effects and bubbles, HUD bars, and then the bottom bar.
+            // bursts, flashes and bubbles, HUD bars, and then the bottom bar.
             case 2:
             case 3:
             case 9:
@@ -5499,17 +5499,17 @@ public class Board extends BaseScreen {
                             continue;
                         }
 
-                        // Flags 2 and 3 use gateSprites[3] and gateSprites[2] in that order, not
+                        // Flags 2 and 3 use pickupFrames[3] and pickupFrames[2] in that order, not
                         // in step with the flag value. Other flag values draw nothing.
                         switch (state.flags) {
                             case 1:
-                                gateSprites[1].render(g, state.cursor.x, state.cursor.y, 0);
+                                pickupFrames[1].render(g, state.cursor.x, state.cursor.y, 0);
                                 break;
                             case 2:
-                                gateSprites[3].render(g, state.cursor.x, state.cursor.y, 0);
+                                pickupFrames[3].render(g, state.cursor.x, state.cursor.y, 0);
                                 break;
                             case 3:
-                                gateSprites[2].render(g, state.cursor.x, state.cursor.y, 0);
+                                pickupFrames[2].render(g, state.cursor.x, state.cursor.y, 0);
                                 break;
                         }
                     }
@@ -5521,7 +5521,7 @@ public class Board extends BaseScreen {
                             if (this.enemies[i].status == 0) {
                                 this.enemies[i].sprite.paint(g);
                                 if (ScreenRenderer.currentLevel == 3) {
-                                    drawBubbleGauge(g, this.enemies[i]);
+                                    drawRivalHealth(g, this.enemies[i]);
                                 } else if (ScreenRenderer.currentLevel == 7) {
                                     drawActorHealth(g, this.enemies[i]);
                                 } else {
@@ -5535,7 +5535,7 @@ public class Board extends BaseScreen {
                                 if (this.enemies[i].animFrame % 2 == 0) {
                                     this.enemies[i].sprite.paint(g);
                                     if (ScreenRenderer.currentLevel == 3) {
-                                        drawBubbleGauge(g, this.enemies[i]);
+                                        drawRivalHealth(g, this.enemies[i]);
                                     } else if (ScreenRenderer.currentLevel == 7) {
                                         drawActorHealth(g, this.enemies[i]);
                                     } else {
@@ -5591,7 +5591,7 @@ public class Board extends BaseScreen {
                                 // sits just above their top edge.
                                 if (this.bombFlash) {
                                     this.bombFlash = false;
-                                    g.drawImage(this.bannerImage, this.player.bounds.x + ((this.player.bounds.width - this.bannerImage.getWidth()) >> 1) + 2, this.player.bounds.y - this.bannerImage.getHeight(), 20);
+                                    g.drawImage(this.flashImage, this.player.bounds.x + ((this.player.bounds.width - this.flashImage.getWidth()) >> 1) + 2, this.player.bounds.y - this.flashImage.getHeight(), 20);
                                 }
 
                                 this.player.sprite.paint(g);
@@ -5599,7 +5599,7 @@ public class Board extends BaseScreen {
                             case 1:
                                 if (this.bombFlash) {
                                     this.bombFlash = false;
-                                    g.drawImage(this.bannerImage, this.player.bounds.x + ((this.player.bounds.width - this.bannerImage.getWidth()) >> 1) + 2, this.player.bounds.y - this.bannerImage.getHeight(), 20);
+                                    g.drawImage(this.flashImage, this.player.bounds.x + ((this.player.bounds.width - this.flashImage.getWidth()) >> 1) + 2, this.player.bounds.y - this.flashImage.getHeight(), 20);
                                 }
 
                                 this.player.sprite.paint(g);
@@ -5607,7 +5607,7 @@ public class Board extends BaseScreen {
                             case 2:
                                 if (this.bombFlash) {
                                     this.bombFlash = false;
-                                    g.drawImage(this.bannerImage, this.player.bounds.x + ((this.player.bounds.width - this.bannerImage.getWidth()) >> 1) + 2, this.player.bounds.y - this.bannerImage.getHeight(), 20);
+                                    g.drawImage(this.flashImage, this.player.bounds.x + ((this.player.bounds.width - this.flashImage.getWidth()) >> 1) + 2, this.player.bounds.y - this.flashImage.getHeight(), 20);
                                 }
 
                                 this.player.sprite.paint(g);
@@ -5615,7 +5615,7 @@ public class Board extends BaseScreen {
                         }
 
                         if (ScreenRenderer.playMode == 0 && ScreenRenderer.currentLevel == 0) {
-                            drawPanels(g);
+                            drawArrows(g);
                         }
                     } else if (this.player.kind == 1) {
                         // A kind 1 player is drawn on one frame in four. waterFrame resets only
@@ -5643,15 +5643,15 @@ public class Board extends BaseScreen {
                         }
 
                         if (ScreenRenderer.playMode == 0 && ScreenRenderer.currentLevel == 0) {
-                            drawPanels(g);
+                            drawArrows(g);
                         }
                     } else {
                         this.player.deathSprite.paint(g);
                     }
 
-                    drawOverlay(g);
+                    drawShots(g);
                 }
-                // Pickup burst effects attached to player.
+                // Pickup bursts attached to player.
                 if (this.bonusItems != null) {
                     // This loop may remove the element at i, so it runs from the end; removing the
                     // current element leaves the lower indices it has yet to visit in place.
@@ -5739,15 +5739,15 @@ public class Board extends BaseScreen {
                 // Of the four states that reach this pass, only state 3 draws the active car
                 // image. It sits one pixel to the right of the width of carTypes[1].
                 if (ScreenRenderer.boardState != 9 && ScreenRenderer.boardState != 13 && ScreenRenderer.boardState != 2) {
-                    g.drawImage(activeCar, carTypes[1].getWidth() + 1, -5, 20);
+                    g.drawImage(pauseIcon, carTypes[1].getWidth() + 1, -5, 20);
                 }
 
                 if (ScreenRenderer.playMode == 0) {
-                    drawSelectionBox(g);
+                    drawDistanceMeter(g);
                 }
                 // Bottom bar overlay in states 9 and 13.
                 if (ScreenRenderer.boardState == 9) {
-                    // The bar starts ListMenu.margin above bottomY and is barHeight plus two margins
+                    // The bar starts ListMenu.margin above bottomY and is barY plus two margins
                     // tall.
                     this.game.drawButton(g, 0, ListMenu.bottomY - ListMenu.margin, ScreenRenderer.screenWidth, ListMenu.margin + ListMenu.barHeight + ListMenu.margin, ScreenRenderer.fillColor);
 
@@ -5812,14 +5812,14 @@ public class Board extends BaseScreen {
                         if (ScreenRenderer.currentLevel == 3 || ScreenRenderer.currentLevel == 7 || ScreenRenderer.currentLevel == 11) {
                             // The labels are rebuilt on every paint. The third label depends on
                             // the current level's group.
-                            this.coinTypes = new String[]{
+                            this.summaryLabels = new String[]{
                                     GameScreen.textTable.getText(130),
                                     GameScreen.textTable.getText(131),
                                     GameScreen.textTable.getText(36),
                                     GameScreen.textTable.getText(134)
                             };
                         } else {
-                            this.coinTypes = new String[]{
+                            this.summaryLabels = new String[]{
                                     GameScreen.textTable.getText(130),
                                     GameScreen.textTable.getText(131),
                                     GameScreen.textTable.getText(132),
@@ -5830,7 +5830,7 @@ public class Board extends BaseScreen {
                         // Each row is 2 * padding tall and the block is centred vertically. For
                         // example, padding 10 with 4 rows is 80 pixels, so on a 320-pixel screen
                         // the rows start at 120, 140, 160 and 180.
-                        int t1 = (ScreenRenderer.padding << 1) * this.coinTypes.length;
+                        int t1 = (ScreenRenderer.padding << 1) * this.summaryLabels.length;
                         int c1 = (ScreenRenderer.screenHeight - t1) >> 1;
                         int c2 = GameScreen.bitmapFont.stringWidth(" : ");
                         String text3 = GameScreen.textTable.getText(36);
@@ -5840,11 +5840,11 @@ public class Board extends BaseScreen {
                         // five-digit value. A label wider than text 36 runs into its value.
                         int c4 = c3 + c2 + GameScreen.bitmapFont.stringWidth("99999");
 
-                        for (byte b = 0; b < this.coinTypes.length; b = (byte) (b + 1)) {
+                        for (byte b = 0; b < this.summaryLabels.length; b = (byte) (b + 1)) {
                             int c5 = (ScreenRenderer.screenWidth - c4) >> 1;
                             int c6 = c1 + (ScreenRenderer.padding << 1) * b;
 
-                            GameScreen.bitmapFont.drawString(g, this.coinTypes[b], c5, c6, 20);
+                            GameScreen.bitmapFont.drawString(g, this.summaryLabels[b], c5, c6, 20);
                             // The value goes half a separator width past the measured label width.
                             GameScreen.bitmapFont.drawString(g, ": " + this.scoreBreakdown[b], c5 + c3 + (c2 >> 1), c6, 20);
                         }
@@ -5877,7 +5877,7 @@ public class Board extends BaseScreen {
                 }
                 // Soft key labels for the summary.
                 if (ScreenRenderer.boardState == 4) {
-                    if (ScreenRenderer.scoreScreen.isTopScore(selectedItem, ScreenRenderer.playMode)) {
+                    if (ScreenRenderer.scoreScreen.isTopScore(totalScore, ScreenRenderer.playMode)) {
                         this.game.drawCenterLabel(38, 52, g, false);
                     } else {
                         this.game.drawCornerIcons(-1, 7, g, false);
@@ -5896,10 +5896,10 @@ public class Board extends BaseScreen {
                 this.game.drawCornerIcons(-1, -1, g, true);
                 break;
             case 14:
-                drawSplash(g);
+                drawCharacterSelect(g);
                 break;
             case 15:
-                drawBackdrop(g);
+                drawMap(g);
                 break;
             case 16:
                 drawMessageScreen(g);
@@ -5917,9 +5917,9 @@ public class Board extends BaseScreen {
 
         // Progress is frame * 100 / 25, so each call adds 4 percent and the bar is full after 25
         // calls. For example, frame 10 gives 40. The cap keeps a late frame from going past 100.
-        this.carTypeCount = ((ScreenRenderer.frame * 100) / 25);
-        if (this.carTypeCount >= 100) {
-            this.carTypeCount = 100;
+        this.loadPercent = ((ScreenRenderer.frame * 100) / 25);
+        if (this.loadPercent >= 100) {
+            this.loadPercent = 100;
         }
 
         g.setColor(16777215);
@@ -5928,25 +5928,25 @@ public class Board extends BaseScreen {
         // border are added. For example, width 240 gives 204, and width 176 gives 104. Below 100
         // the bar is only the 4-pixel border.
         int barWidth = (ScreenRenderer.screenWidth / 100 * 100) + 4;
-        int barHeight = (ScreenRenderer.screenHeight - 30) - 10;
+        int barY = (ScreenRenderer.screenHeight - 30) - 10;
         int barX = (ScreenRenderer.screenWidth - barWidth) >> 1;
 
         g.setColor(4276545);
-        GameScreen.fillRoundRect(g, barX, barHeight, barWidth, 15, 15, 15);
+        GameScreen.fillRoundRect(g, barX, barY, barWidth, 15, 15, 15);
 
         g.setColor(1907997);
-        GameScreen.fillRoundRect(g, barX + 1, barHeight + 1, barWidth - 2, 13, 13, 13);
+        GameScreen.fillRoundRect(g, barX + 1, barY + 1, barWidth - 2, 13, 13, 13);
 
         g.setColor(200, 137, 100);
-        i = this.carTypeCount;
+        i = this.loadPercent;
         // The fill grows by barWidth / 100 pixels per percent. At 100 percent it is exactly
         // barWidth - 4 wide, filling the area inside the two bevel outlines. For example, 204
         // gives a 200-pixel fill.
-        GameScreen.fillRoundRect(g, barX + 2, barHeight + 2, (barWidth / 100) * i, 11, 11, 11);
+        GameScreen.fillRoundRect(g, barX + 2, barY + 2, (barWidth / 100) * i, 11, 11, 11);
 
         // The frame counter stops moving once the bar is full. The switch to state 9 and the stage
         // title then happen on every call that still reaches this method.
-        if (this.carTypeCount < 100) {
+        if (this.loadPercent < 100) {
             ScreenRenderer.frame++;
         } else {
             ScreenRenderer.boardState = 9;
@@ -6040,12 +6040,12 @@ public class Board extends BaseScreen {
                     frameWidths[i] = connectorSprites[i][0].width;
                     frameHeights[i] = connectorSprites[i][0].height;
                 }
-                carImages = ImageLoader.loadSprites(R.GAME_BACKGROUND);
-                // roadOffset and distance are static and come from the first background image.
+                roadImages = ImageLoader.loadSprites(R.GAME_BACKGROUND);
+                // roadWidth and distance are static and come from the first background image.
                 // initLayout divides by distance, so this method must run first, and a zero-height
                 // image would make that division throw.
-                roadOffset = carImages[0].width;
-                distance = carImages[0].height;
+                roadWidth = roadImages[0].width;
+                distance = roadImages[0].height;
                 bgImages = ImageLoader.loadSprites(R.IMAGE_BG_SKY2);
                 bgCount = bgImages.length;
                 ScreenRenderer.borderLight = -5460820;
@@ -6059,9 +6059,9 @@ public class Board extends BaseScreen {
             // Modes 1 and 2 load four connector sets instead of eight. They differ here only in
             // the background resource, and initLayout later gives mode 1 an inset grid.
             case 1:
-                carImages = ImageLoader.loadSprites(R.GAME_BACKGROUND_SMALL);
-                roadOffset = carImages[0].width;
-                distance = carImages[0].height;
+                roadImages = ImageLoader.loadSprites(R.GAME_BACKGROUND_SMALL);
+                roadWidth = roadImages[0].width;
+                distance = roadImages[0].height;
 
                 if (connectorSprites == null) connectorSprites = new Sprite2[4][];
                 if (w <= 240) {
@@ -6118,9 +6118,9 @@ public class Board extends BaseScreen {
                 break;
 
             case 2:
-                carImages = ImageLoader.loadSprites(R.GAME_BACKGROUND_ALT);
-                roadOffset = carImages[0].width;
-                distance = carImages[0].height;
+                roadImages = ImageLoader.loadSprites(R.GAME_BACKGROUND_ALT);
+                roadWidth = roadImages[0].width;
+                distance = roadImages[0].height;
 
                 if (connectorSprites == null) connectorSprites = new Sprite2[4][];
                 if (w <= 240) {
@@ -6181,7 +6181,7 @@ public class Board extends BaseScreen {
             case 3:
                 altTileImages = ImageLoader.loadSprites(R.IMAGE_ALT_TILES);
                 frameCount = altTileImages.length;
-                roadOffset = altTileImages[0].width;
+                roadWidth = altTileImages[0].width;
                 distance = altTileImages[0].height;
                 ScreenRenderer.borderLight = -5460820;
                 ScreenRenderer.fillColor = -16777216;
@@ -6207,7 +6207,7 @@ public class Board extends BaseScreen {
         // brick now at brickCount - 2. For example, if that brick sits at y = 0 with distance 64,
         // the new one goes to y = -64.
         bricks[brickCount - 1].state = 0;
-        bricks[brickCount - 1].bounds.width = roadOffset;
+        bricks[brickCount - 1].bounds.width = roadWidth;
         bricks[brickCount - 1].bounds.height = distance;
         bricks[brickCount - 1].bounds.y = bricks[brickCount - 2].bounds.y - bricks[brickCount - 1].bounds.height;
         bricks[brickCount - 1].bounds.x = bricks[brickCount - 2].bounds.x;
@@ -6216,10 +6216,10 @@ public class Board extends BaseScreen {
     // Release all resource arrays
     public void releaseResources() {
         // Each element is nulled before its array is dropped. frameWidths, frameHeights and the
-        // static roadOffset and distance are left untouched.
-        if (carImages != null) {
-            for (int i = 0; i < carImages.length; i++) carImages[i] = null;
-            carImages = null;
+        // static roadWidth and distance are left untouched.
+        if (roadImages != null) {
+            for (int i = 0; i < roadImages.length; i++) roadImages[i] = null;
+            roadImages = null;
         }
         if (altTileImages != null) {
             for (int i = 0; i < altTileImages.length; i++) altTileImages[i] = null;
@@ -6269,7 +6269,7 @@ public class Board extends BaseScreen {
 
     // Build brick layout for current mode and device resolution
     public void initLayout() {
-        // Requires loadResources for the same mode to have run, so that roadOffset and distance
+        // Requires loadResources for the same mode to have run, so that roadWidth and distance
         // are set. leftBound and rightBound are written through and must already exist.
         switch (mode) {
             case 0:
@@ -6285,27 +6285,27 @@ public class Board extends BaseScreen {
                 }
                 bricks = new Brick[brickCount];
 
-                for (int por = 0; por < brickCount; por++) {
-                    bricks[por] = new Brick();
-                    bricks[por].state = 0;
-                    // Centres the road horizontally. For example, width 240 and roadOffset 176
+                for (int rowIndex = 0; rowIndex < brickCount; rowIndex++) {
+                    bricks[rowIndex] = new Brick();
+                    bricks[rowIndex].state = 0;
+                    // Centres the road horizontally. For example, width 240 and roadWidth 176
                     // give 120 - 88 = 32.
-                    bricks[por].bounds.x = (ScreenRenderer.screenWidth >> 1) - (roadOffset >> 1);
+                    bricks[rowIndex].bounds.x = (ScreenRenderer.screenWidth >> 1) - (roadWidth >> 1);
                     // Row 0 sits flush with the bottom of the screen and later rows stack upward.
                     // For example, with height 320 and distance 64, the y values are 256, 192,
                     // 128, and so on, going negative past the top.
-                    bricks[por].bounds.y = ScreenRenderer.screenHeight - distance - distance * por;
-                    bricks[por].bounds.width = roadOffset;
-                    bricks[por].bounds.height = distance;
+                    bricks[rowIndex].bounds.y = ScreenRenderer.screenHeight - distance - distance * rowIndex;
+                    bricks[rowIndex].bounds.width = roadWidth;
+                    bricks[rowIndex].bounds.height = distance;
                 }
 
                 if (mode == 1) {
                     gridArea = new Rect2();
                     // Mode 1 insets the grid by 13 px on each side. Its width is a quarter of what
-                    // remains, so a roadOffset of 186 gives (186 - 26) / 4 = 40.
+                    // remains, so a roadWidth of 186 gives (186 - 26) / 4 = 40.
                     gridArea.x = bricks[0].bounds.x + 13;
                     gridArea.y = 0;
-                    gridArea.width = (roadOffset - 26) / 4;
+                    gridArea.width = (roadWidth - 26) / 4;
                     gridArea.height = ScreenRenderer.screenHeight;
                     leftBound.x = 0;
                     leftBound.y = 0;
@@ -6323,7 +6323,7 @@ public class Board extends BaseScreen {
                     // grid.
                     gridArea.x = bricks[0].bounds.x;
                     gridArea.y = 0;
-                    gridArea.width = roadOffset / 4;
+                    gridArea.width = roadWidth / 4;
                     gridArea.height = ScreenRenderer.screenHeight;
                     leftBound.x = 0;
                     leftBound.y = 0;
@@ -6344,13 +6344,13 @@ public class Board extends BaseScreen {
                 }
                 bricks = new Brick[brickCount];
 
-                for (int por = 0; por < brickCount; por++) {
-                    bricks[por] = new Brick();
-                    bricks[por].state = 0;
-                    bricks[por].bounds.x = (ScreenRenderer.screenWidth >> 1) - (roadOffset >> 1);
-                    bricks[por].bounds.y = ScreenRenderer.screenHeight - distance - distance * por;
-                    bricks[por].bounds.width = roadOffset;
-                    bricks[por].bounds.height = distance;
+                for (int rowIndex = 0; rowIndex < brickCount; rowIndex++) {
+                    bricks[rowIndex] = new Brick();
+                    bricks[rowIndex].state = 0;
+                    bricks[rowIndex].bounds.x = (ScreenRenderer.screenWidth >> 1) - (roadWidth >> 1);
+                    bricks[rowIndex].bounds.y = ScreenRenderer.screenHeight - distance - distance * rowIndex;
+                    bricks[rowIndex].bounds.width = roadWidth;
+                    bricks[rowIndex].bounds.height = distance;
                 }
 
                 // Mode 3 builds no gridArea and uses fixed 5 px margins on both sides instead of
@@ -6388,9 +6388,9 @@ public class Board extends BaseScreen {
 		switch (mode) {
 		case 0: {
 			// Fields are copied one value at a time, so each slot keeps its own buffer object. The
-			// last slot keeps its old contents until the deal below overwrites them. cardCount
-			// must be at least 2, because the new card is placed relative to slot cardCount - 2.
-			for (; start < cardCount - 1; start++) {
+			// last slot keeps its old contents until the deal below overwrites them. decorRows
+			// must be at least 2, because the new card is placed relative to slot decorRows - 2.
+			for (; start < decorRows - 1; start++) {
 				extras[start].ready = extras[start + 1].ready;
 				extras[start].locked = extras[start + 1].locked;
 				extras[start].state = extras[start + 1].state;
@@ -6404,55 +6404,55 @@ public class Board extends BaseScreen {
 			// be dealt again from this pile. It also indexes bgImages, so every pile value must be
 			// a valid bgImages index.
 			int pick = randomRange(0, leftPile.size() - 1);
-			extras[cardCount - 1].state = leftPile.byteAt(pick);
+			extras[decorRows - 1].state = leftPile.byteAt(pick);
 			leftPile.removeAt(pick);
-			extras[cardCount - 1].ready = true;
-			extras[cardCount - 1].buffer.width = bgImages[extras[cardCount - 1].state].width;
-			extras[cardCount - 1].buffer.height = bgImages[extras[cardCount - 1].state].height;
+			extras[decorRows - 1].ready = true;
+			extras[decorRows - 1].buffer.width = bgImages[extras[decorRows - 1].state].width;
+			extras[decorRows - 1].buffer.height = bgImages[extras[decorRows - 1].state].height;
 			
 			// State 1 is pinned at x 14; every other state is right-aligned to the right edge of
 			// leftBound.
-			if (extras[cardCount - 1].state == 1) {
-				extras[cardCount - 1].buffer.x = 14;
+			if (extras[decorRows - 1].state == 1) {
+				extras[decorRows - 1].buffer.x = 14;
 			} else {
-				extras[cardCount - 1].buffer.x = leftBound.x + leftBound.width
-						- bgImages[extras[cardCount - 1].state].width;
+				extras[decorRows - 1].buffer.x = leftBound.x + leftBound.width
+						- bgImages[extras[decorRows - 1].state].width;
 			}
 
-			if (finished) {
+			if (decorStagger) {
 				// The new card sits one row above the previous one. prev.y minus offset is the top
 				// of the previous row, and each card is centred in its row. '-' binds tighter than
-				// '>>', so (a - b >> 1) is (a - b) / 2 rounded down. When finished, the row height
-				// is bumpCount >> 1. With bumpCount 40, a previous card at y 300 with height 10,
+				// '>>', so (a - b >> 1) is (a - b) / 2 rounded down. When staggered, the row height
+				// is decorGap >> 1. With decorGap 40, a previous card at y 300 with height 10,
 				// and a new card of height 16, offset is 5 and y = 300 - 5 - 20 - 20 + 2 = 257.
-				int spare = (bumpCount >> 1) - extras[cardCount - 2].buffer.height;
+				int spare = (decorGap >> 1) - extras[decorRows - 2].buffer.height;
 				int offset = spare >> 1;
-				extras[cardCount - 1].buffer.y = extras[cardCount - 2].buffer.y - offset - (bumpCount >> 1) - (bumpCount >> 1)
-						+ ((bumpCount >> 1) - extras[cardCount - 1].buffer.height >> 1);
+				extras[decorRows - 1].buffer.y = extras[decorRows - 2].buffer.y - offset - (decorGap >> 1) - (decorGap >> 1)
+						+ ((decorGap >> 1) - extras[decorRows - 1].buffer.height >> 1);
 			} else {
-				// Same layout with a full bumpCount row. bumpCount 40, a previous card at y 300
+				// Same layout with a full decorGap row. decorGap 40, a previous card at y 300
 				// with height 20, and a new card of height 30 give offset 10 and y = 300 - 10 - 40
 				// + 5 = 255. A card taller than the row makes spare negative, and >> then rounds
 				// toward minus infinity, so -5 becomes -3.
-				int spare = bumpCount - extras[cardCount - 2].buffer.height;
+				int spare = decorGap - extras[decorRows - 2].buffer.height;
 				int offset = spare >> 1;
-				extras[cardCount - 1].buffer.y = extras[cardCount - 2].buffer.y - offset - bumpCount
-						+ (bumpCount - extras[cardCount - 1].buffer.height >> 1);
+				extras[decorRows - 1].buffer.y = extras[decorRows - 2].buffer.y - offset - decorGap
+						+ (decorGap - extras[decorRows - 1].buffer.height >> 1);
 			}
 
 			// When this test does not run, locked is not reset and keeps whatever the last slot
 			// held before the deal.
 			if (bonusItem.ready && bonusItem.state == 0) {
-				if (intersects(extras[cardCount - 1].buffer,bonusItem.buffer))
-					extras[cardCount - 1].locked = false;
+				if (intersects(extras[decorRows - 1].buffer,bonusItem.buffer))
+					extras[decorRows - 1].locked = false;
 				else
-					extras[cardCount - 1].locked = true;
+					extras[decorRows - 1].locked = true;
 			}
 			break;
 		}
 		case 1:
 		case 2: {
-			for (; start < cardCount - 1; start++) {
+			for (; start < decorRows - 1; start++) {
 				extras[start].ready = extras[start + 1].ready;
 				extras[start].locked = extras[start + 1].locked;
 				extras[start].state = extras[start + 1].state;
@@ -6463,50 +6463,50 @@ public class Board extends BaseScreen {
 			}
 
 			int pick = randomRange(0, leftPile.size() - 1);
-			extras[cardCount - 1].state = leftPile.byteAt(pick);
+			extras[decorRows - 1].state = leftPile.byteAt(pick);
 			leftPile.removeAt(pick);
-			extras[cardCount - 1].ready = true;
-			extras[cardCount - 1].buffer.width = bgImages[extras[cardCount - 1].state].width;
-			extras[cardCount - 1].buffer.height = bgImages[extras[cardCount - 1].state].height;
+			extras[decorRows - 1].ready = true;
+			extras[decorRows - 1].buffer.width = bgImages[extras[decorRows - 1].state].width;
+			extras[decorRows - 1].buffer.height = bgImages[extras[decorRows - 1].state].height;
 			
 			// States 0 and 3 are pulled 5 to 10 pixels left of the frameWidths[0] alignment.
-			if (extras[cardCount - 1].state == 0 || extras[cardCount - 1].state == 3) {
-				extras[cardCount - 1].buffer.x = (frameWidths[0] - bgImages[extras[cardCount - 1].state].width)
+			if (extras[decorRows - 1].state == 0 || extras[decorRows - 1].state == 3) {
+				extras[decorRows - 1].buffer.x = (frameWidths[0] - bgImages[extras[decorRows - 1].state].width)
 						- randomRange(5, 10);
 			} else {
-				extras[cardCount - 1].buffer.x = frameWidths[0] - bgImages[extras[cardCount - 1].state].width;
+				extras[decorRows - 1].buffer.x = frameWidths[0] - bgImages[extras[decorRows - 1].state].width;
 			}
 
-			if (finished) {
-				int spare = (bumpCount >> 1) - extras[cardCount - 2].buffer.height;
+			if (decorStagger) {
+				int spare = (decorGap >> 1) - extras[decorRows - 2].buffer.height;
 				int offset = spare >> 1;
-				extras[cardCount - 1].buffer.y = extras[cardCount - 2].buffer.y - offset - (bumpCount >> 1) - (bumpCount >> 1)
-						+ ((bumpCount >> 1) - extras[cardCount - 1].buffer.height >> 1);
+				extras[decorRows - 1].buffer.y = extras[decorRows - 2].buffer.y - offset - (decorGap >> 1) - (decorGap >> 1)
+						+ ((decorGap >> 1) - extras[decorRows - 1].buffer.height >> 1);
 			} else {
-				int spare = bumpCount - extras[cardCount - 2].buffer.height;
+				int spare = decorGap - extras[decorRows - 2].buffer.height;
 				int offset = spare >> 1;
-				extras[cardCount - 1].buffer.y = extras[cardCount - 2].buffer.y - offset - bumpCount
-						+ (bumpCount - extras[cardCount - 1].buffer.height >> 1);
+				extras[decorRows - 1].buffer.y = extras[decorRows - 2].buffer.y - offset - decorGap
+						+ (decorGap - extras[decorRows - 1].buffer.height >> 1);
 			}
 
-			// bonusSprite serves as scratch space here and its fields are overwritten. Only the
+			// bonusBox serves as scratch space here and its fields are overwritten. Only the
 			// top edge is reflected: with boardHeight 320 and y 100, the box starts at 220 and
 			// keeps its height.
 			if (bonusItem.ready && bonusItem.state == 1) {
 				// Mirror the bonus item vertically before testing for overlap.
-				bonusSprite.x = bonusItem.buffer.x;
-				bonusSprite.y = boardHeight - bonusItem.buffer.y;
-				bonusSprite.width = bonusItem.buffer.width;
-				bonusSprite.height = bonusItem.buffer.height;
-				if (intersects(extras[cardCount - 1].buffer,bonusSprite))
-					extras[cardCount - 1].locked = false;
+				bonusBox.x = bonusItem.buffer.x;
+				bonusBox.y = boardHeight - bonusItem.buffer.y;
+				bonusBox.width = bonusItem.buffer.width;
+				bonusBox.height = bonusItem.buffer.height;
+				if (intersects(extras[decorRows - 1].buffer,bonusBox))
+					extras[decorRows - 1].locked = false;
 				else
-					extras[cardCount - 1].locked = true;
+					extras[decorRows - 1].locked = true;
 			}
 			break;
 		}
 		case 3: {
-			for (; start < cardCount - 1; start++) {
+			for (; start < decorRows - 1; start++) {
 				extras[start].ready = extras[start + 1].ready;
 				extras[start].locked = extras[start + 1].locked;
 				extras[start].state = extras[start + 1].state;
@@ -6519,27 +6519,27 @@ public class Board extends BaseScreen {
 			// Mode 3 does not draw from leftPile. state is 0 or 1 and selects altTileImages[2] or
 			// [3], so altTileImages needs at least four entries.
 			byte pick = (byte) randomRange(0, 1);
-			extras[cardCount - 1].state = pick;
-			extras[cardCount - 1].ready = true;
-			extras[cardCount - 1].buffer.width = altTileImages[extras[cardCount - 1].state + 2].width;
-			extras[cardCount - 1].buffer.height = altTileImages[extras[cardCount - 1].state + 2].height;
+			extras[decorRows - 1].state = pick;
+			extras[decorRows - 1].ready = true;
+			extras[decorRows - 1].buffer.width = altTileImages[extras[decorRows - 1].state + 2].width;
+			extras[decorRows - 1].buffer.height = altTileImages[extras[decorRows - 1].state + 2].height;
 
 			// Alternate between the left and right half of the screen.
-			fruitTimer++;
-			// fruitTimer grows on every mode 3 deal. Even counts place x from 10 to half the
+			dealCount++;
+			// dealCount grows on every mode 3 deal. Even counts place x from 10 to half the
 			// screen width. Odd counts place it from half plus 10 to the right edge minus the card
 			// width. On a screen 240 wide that is 10..120 or 130..240 - width.
-			if (fruitTimer % 2 == 0) {
-				extras[cardCount - 1].buffer.x = randomRange(10, ScreenRenderer.screenWidth >> 1);
+			if (dealCount % 2 == 0) {
+				extras[decorRows - 1].buffer.x = randomRange(10, ScreenRenderer.screenWidth >> 1);
 			} else {
-				extras[cardCount - 1].buffer.x = randomRange((ScreenRenderer.screenWidth >> 1) + 10,
-						ScreenRenderer.screenWidth - extras[cardCount - 1].buffer.width);
+				extras[decorRows - 1].buffer.x = randomRange((ScreenRenderer.screenWidth >> 1) + 10,
+						ScreenRenderer.screenWidth - extras[decorRows - 1].buffer.width);
 			}
 
-			int spare = (bumpCount >> 1) - extras[cardCount - 2].buffer.height;
+			int spare = (decorGap >> 1) - extras[decorRows - 2].buffer.height;
 			int offset = spare >> 1;
-			extras[cardCount - 1].buffer.y = extras[cardCount - 2].buffer.y - offset - (bumpCount >> 1) - (bumpCount >> 1)
-					+ ((bumpCount >> 1) - extras[cardCount - 1].buffer.height >> 1);
+			extras[decorRows - 1].buffer.y = extras[decorRows - 2].buffer.y - offset - (decorGap >> 1) - (decorGap >> 1)
+					+ ((decorGap >> 1) - extras[decorRows - 1].buffer.height >> 1);
 			break;
 		}
 		default:
@@ -6552,101 +6552,101 @@ public class Board extends BaseScreen {
 	public void refillRightStack(int start) {
 		switch (mode) {
 		case 0: {
-			for (; start < cardCount - 1; start++) {
-				rightCells[start].ready = rightCells[start + 1].ready;
-				rightCells[start].locked = rightCells[start + 1].locked;
-				rightCells[start].state = rightCells[start + 1].state;
-				rightCells[start].buffer.x = rightCells[start + 1].buffer.x;
-				rightCells[start].buffer.y = rightCells[start + 1].buffer.y;
-				rightCells[start].buffer.width = rightCells[start + 1].buffer.width;
-				rightCells[start].buffer.height = rightCells[start + 1].buffer.height;
+			for (; start < decorRows - 1; start++) {
+				rightStack[start].ready = rightStack[start + 1].ready;
+				rightStack[start].locked = rightStack[start + 1].locked;
+				rightStack[start].state = rightStack[start + 1].state;
+				rightStack[start].buffer.x = rightStack[start + 1].buffer.x;
+				rightStack[start].buffer.y = rightStack[start + 1].buffer.y;
+				rightStack[start].buffer.width = rightStack[start + 1].buffer.width;
+				rightStack[start].buffer.height = rightStack[start + 1].buffer.height;
 			}
 
-			int pick = randomRange(0, partnerPool.size() - 1);
-			byte drawn = partnerPool.byteAt(pick);
-			rightCells[cardCount - 1].state = drawn;
-			partnerPool.removeAt(pick);
-			rightCells[cardCount - 1].ready = true;
-			rightCells[cardCount - 1].buffer.width = bgImages[rightCells[cardCount - 1].state].width;
-			rightCells[cardCount - 1].buffer.height = bgImages[rightCells[cardCount - 1].state].height;
+			int pick = randomRange(0, rightPile.size() - 1);
+			byte drawn = rightPile.byteAt(pick);
+			rightStack[decorRows - 1].state = drawn;
+			rightPile.removeAt(pick);
+			rightStack[decorRows - 1].ready = true;
+			rightStack[decorRows - 1].buffer.width = bgImages[rightStack[decorRows - 1].state].width;
+			rightStack[decorRows - 1].buffer.height = bgImages[rightStack[decorRows - 1].state].height;
 			
-			if (rightCells[cardCount - 1].state == 1) {
-				rightCells[cardCount - 1].buffer.x = ScreenRenderer.screenWidth - 14;
+			if (rightStack[decorRows - 1].state == 1) {
+				rightStack[decorRows - 1].buffer.x = ScreenRenderer.screenWidth - 14;
 			} else {
-				rightCells[cardCount - 1].buffer.x = ScreenRenderer.screenWidth - rightBound.width;
+				rightStack[decorRows - 1].buffer.x = ScreenRenderer.screenWidth - rightBound.width;
 			}
 
-			if (finished) {
-				int spare = (bumpCount >> 1) - rightCells[cardCount - 2].buffer.height;
+			if (decorStagger) {
+				int spare = (decorGap >> 1) - rightStack[decorRows - 2].buffer.height;
 				int offset = spare >> 1;
-				rightCells[cardCount - 1].buffer.y = rightCells[cardCount - 2].buffer.y - offset - bumpCount
-						+ ((bumpCount >> 1) - rightCells[cardCount - 1].buffer.height >> 1);
+				rightStack[decorRows - 1].buffer.y = rightStack[decorRows - 2].buffer.y - offset - decorGap
+						+ ((decorGap >> 1) - rightStack[decorRows - 1].buffer.height >> 1);
 			} else {
-				int spare = bumpCount - rightCells[cardCount - 2].buffer.height;
+				int spare = decorGap - rightStack[decorRows - 2].buffer.height;
 				int offset = spare >> 1;
-				rightCells[cardCount - 1].buffer.y = rightCells[cardCount - 2].buffer.y - offset - bumpCount
-						+ (bumpCount - rightCells[cardCount - 1].buffer.height >> 1);
+				rightStack[decorRows - 1].buffer.y = rightStack[decorRows - 2].buffer.y - offset - decorGap
+						+ (decorGap - rightStack[decorRows - 1].buffer.height >> 1);
 			}
 
 			if (bonusItem.ready && bonusItem.state == 1) {
-				if (intersects(rightCells[cardCount - 1].buffer,bonusItem.buffer))
-					rightCells[cardCount - 1].locked = false;
+				if (intersects(rightStack[decorRows - 1].buffer,bonusItem.buffer))
+					rightStack[decorRows - 1].locked = false;
 				else
-					rightCells[cardCount - 1].locked = true;
+					rightStack[decorRows - 1].locked = true;
 			}
 			break;
 		}
 		case 1:
 		case 2: {
-			for (; start < cardCount - 1; start++) {
-				rightCells[start].ready = rightCells[start + 1].ready;
-				rightCells[start].locked = rightCells[start + 1].locked;
-				rightCells[start].state = rightCells[start + 1].state;
-				rightCells[start].buffer.x = rightCells[start + 1].buffer.x;
-				rightCells[start].buffer.y = rightCells[start + 1].buffer.y;
-				rightCells[start].buffer.width = rightCells[start + 1].buffer.width;
-				rightCells[start].buffer.height = rightCells[start + 1].buffer.height;
+			for (; start < decorRows - 1; start++) {
+				rightStack[start].ready = rightStack[start + 1].ready;
+				rightStack[start].locked = rightStack[start + 1].locked;
+				rightStack[start].state = rightStack[start + 1].state;
+				rightStack[start].buffer.x = rightStack[start + 1].buffer.x;
+				rightStack[start].buffer.y = rightStack[start + 1].buffer.y;
+				rightStack[start].buffer.width = rightStack[start + 1].buffer.width;
+				rightStack[start].buffer.height = rightStack[start + 1].buffer.height;
 			}
 
-			int pick = randomRange(0, partnerPool.size() - 1);
-			byte drawn = partnerPool.byteAt(pick);
-			rightCells[cardCount - 1].state = drawn;
-			partnerPool.removeAt(pick);
-			rightCells[cardCount - 1].ready = true;
-			rightCells[cardCount - 1].buffer.width = bgImages[rightCells[cardCount - 1].state].width;
-			rightCells[cardCount - 1].buffer.height = bgImages[rightCells[cardCount - 1].state].height;
+			int pick = randomRange(0, rightPile.size() - 1);
+			byte drawn = rightPile.byteAt(pick);
+			rightStack[decorRows - 1].state = drawn;
+			rightPile.removeAt(pick);
+			rightStack[decorRows - 1].ready = true;
+			rightStack[decorRows - 1].buffer.width = bgImages[rightStack[decorRows - 1].state].width;
+			rightStack[decorRows - 1].buffer.height = bgImages[rightStack[decorRows - 1].state].height;
 			
 			// States 0 and 3 are pushed 5 to 10 pixels right of the frameWidths[0] alignment,
 			// mirroring the left stack.
-			if (rightCells[cardCount - 1].state == 0 || rightCells[cardCount - 1].state == 3) {
-				rightCells[cardCount - 1].buffer.x = ScreenRenderer.screenWidth - frameWidths[0]
+			if (rightStack[decorRows - 1].state == 0 || rightStack[decorRows - 1].state == 3) {
+				rightStack[decorRows - 1].buffer.x = ScreenRenderer.screenWidth - frameWidths[0]
 						+ randomRange(5, 10);
 			} else {
-				rightCells[cardCount - 1].buffer.x = ScreenRenderer.screenWidth - frameWidths[0];
+				rightStack[decorRows - 1].buffer.x = ScreenRenderer.screenWidth - frameWidths[0];
 			}
 
-			if (finished) {
-				int spare = (bumpCount >> 1) - rightCells[cardCount - 2].buffer.height;
+			if (decorStagger) {
+				int spare = (decorGap >> 1) - rightStack[decorRows - 2].buffer.height;
 				int offset = spare >> 1;
-				rightCells[cardCount - 1].buffer.y = rightCells[cardCount - 2].buffer.y - offset - bumpCount
-						+ ((bumpCount >> 1) - rightCells[cardCount - 1].buffer.height >> 1);
+				rightStack[decorRows - 1].buffer.y = rightStack[decorRows - 2].buffer.y - offset - decorGap
+						+ ((decorGap >> 1) - rightStack[decorRows - 1].buffer.height >> 1);
 			} else {
-				int spare = bumpCount - rightCells[cardCount - 2].buffer.height;
+				int spare = decorGap - rightStack[decorRows - 2].buffer.height;
 				int offset = spare >> 1;
-				rightCells[cardCount - 1].buffer.y = rightCells[cardCount - 2].buffer.y - offset - bumpCount
-						+ (bumpCount - rightCells[cardCount - 1].buffer.height >> 1);
+				rightStack[decorRows - 1].buffer.y = rightStack[decorRows - 2].buffer.y - offset - decorGap
+						+ (decorGap - rightStack[decorRows - 1].buffer.height >> 1);
 			}
 
 			if (bonusItem.ready && bonusItem.state == 0) {
 				// Mirror the bonus item vertically before testing for overlap.
-				bonusSprite.x = bonusItem.buffer.x;
-				bonusSprite.y = boardHeight - bonusItem.buffer.y;
-				bonusSprite.width = bonusItem.buffer.width;
-				bonusSprite.height = bonusItem.buffer.height;
-				if (intersects(rightCells[cardCount - 1].buffer, bonusSprite))
-					rightCells[cardCount - 1].locked = false;
+				bonusBox.x = bonusItem.buffer.x;
+				bonusBox.y = boardHeight - bonusItem.buffer.y;
+				bonusBox.width = bonusItem.buffer.width;
+				bonusBox.height = bonusItem.buffer.height;
+				if (intersects(rightStack[decorRows - 1].buffer, bonusBox))
+					rightStack[decorRows - 1].locked = false;
 				else
-					rightCells[cardCount - 1].locked = true;
+					rightStack[decorRows - 1].locked = true;
 			}
 			break;
 		}
@@ -6656,19 +6656,19 @@ public class Board extends BaseScreen {
 	}
 
 	// Spawns a drop above the given enemy, clamped between the side bounds.
-	public void queueTileMove(int index) {
+	public void spawnDrop(int index) {
 		// A new drop is built on every call, but only dropType 1, 2 or 3 adds it to bonusItems;
 		// any other type discards it.
 		StreamState drop = new StreamState();
 		if (drop.list.getSprite() == null) {
-			drop.list.setSprite(defaultSprite);
+			drop.list.setSprite(pickupSprite);
 		}
 
 		switch (enemies[index].phase) {
 		case 1: {
 			drop.flags = 1;
-			drop.cursor.width = gateSprites[1].width;
-			drop.cursor.height = gateSprites[1].height;
+			drop.cursor.width = pickupFrames[1].width;
+			drop.cursor.height = pickupFrames[1].height;
 			// Centres the drop over the enemy: an enemy at x 50 with width 30 and a drop of width
 			// 10 give x 60.
 			drop.cursor.x = enemies[index].bounds.x + (enemies[index].bounds.width - drop.cursor.width >> 1);
@@ -6688,8 +6688,8 @@ public class Board extends BaseScreen {
 		}
 		case 2: {
 			drop.flags = 2;
-			drop.cursor.width = gateSprites[0].width;
-			drop.cursor.height = gateSprites[0].height;
+			drop.cursor.width = pickupFrames[0].width;
+			drop.cursor.height = pickupFrames[0].height;
 			drop.cursor.x = enemies[index].bounds.x + (enemies[index].bounds.width - drop.cursor.width >> 1);
 			if (drop.cursor.x + drop.cursor.width > rightBound.x) {
 				drop.cursor.x = rightBound.x - drop.cursor.width;
@@ -6703,8 +6703,8 @@ public class Board extends BaseScreen {
 		}
 		case 3: {
 			drop.flags = 3;
-			drop.cursor.width = gateSprites[2].width;
-			drop.cursor.height = gateSprites[2].height;
+			drop.cursor.width = pickupFrames[2].width;
+			drop.cursor.height = pickupFrames[2].height;
 			drop.cursor.x = enemies[index].bounds.x + (enemies[index].bounds.width - drop.cursor.width >> 1);
 			if (drop.cursor.x + drop.cursor.width > rightBound.x) {
 				drop.cursor.x = rightBound.x - drop.cursor.width;
@@ -6723,31 +6723,31 @@ public class Board extends BaseScreen {
 	 * Each ScreenRenderer.frame value from 1 to 7 runs one loading step; any other value does nothing here
 	 * beyond the car image check.
 	 */
-	public void updateGameState() {
+	public void runLoadingStep() {
 		// Pick the car image that fits the screen width.
-		if (Board.activeCar == null) {
-			// activeCar is static, so the image is chosen once and shared by every Board. Widths
+		if (Board.pauseIcon == null) {
+			// pauseIcon is static, so the image is chosen once and shared by every Board. Widths
 			// between the listed ranges, such as 300, fall to the last branch, which loads the
 			// same image as the wide screens.
 			if (ScreenRenderer.screenWidth <= 240) {
-				Board.activeCar = ImageLoader.getImage(34820);
+				Board.pauseIcon = ImageLoader.getImage(34820);
 			} else if (ScreenRenderer.screenWidth >= 320 && ScreenRenderer.screenWidth <= 400) {
-				Board.activeCar = ImageLoader.getImage(34819);
+				Board.pauseIcon = ImageLoader.getImage(34819);
 
 			} else if (ScreenRenderer.screenWidth >= 480 && ScreenRenderer.screenWidth <= 500) {
-				Board.activeCar = ImageLoader.getImage(34821);
+				Board.pauseIcon = ImageLoader.getImage(34821);
 			} else if (ScreenRenderer.screenWidth >= 700 && ScreenRenderer.screenWidth <= 900) {
-				Board.activeCar = ImageLoader.getImage(34822);
+				Board.pauseIcon = ImageLoader.getImage(34822);
 			} else if (ScreenRenderer.screenWidth >= 920) {
-				Board.activeCar = ImageLoader.getImage(34822);
+				Board.pauseIcon = ImageLoader.getImage(34822);
 			} else {
-				Board.activeCar = ImageLoader.getImage(34822);
+				Board.pauseIcon = ImageLoader.getImage(34822);
 			}
 
 		}
 
 		if (ScreenRenderer.frame == 1) {
-			restartLevel();
+			releaseLevel();
 		} else if (ScreenRenderer.frame == 2) {
 			updateDifficulty();
 		} else if (ScreenRenderer.frame == 3) {
@@ -6756,12 +6756,12 @@ public class Board extends BaseScreen {
 			// An out-of-bounds index while loading car images is printed and swallowed, so this
 			// method returns normally.
 			try {
-				loadCarImages();
+				loadEnemyImages();
 			} catch (ArrayIndexOutOfBoundsException e) {
 				System.out.println("ArrayEx");
 			}
 		} else if (ScreenRenderer.frame == 5) {
-			loadImages(actionType);
+			loadPlayerImages(playerType);
 		} else if (ScreenRenderer.frame == 6) {
 			loadImages();
 		} else if (ScreenRenderer.frame == 7) {
@@ -6864,9 +6864,9 @@ public class Board extends BaseScreen {
 						enemies[index].velocityX = 0;
 						
 						Sprite current = enemies[index].deathSprite.getSprite();
-						// Kind 1 uses altSlot as its effect sprite; all other kinds use hitSprite.
+						// Kind 1 uses altSprite as its effect sprite; all other kinds use hitSprite.
 						if(enemies[index].kind == 1){
-							if(current == null || current!= this.altSlot)enemies[index].deathSprite.setSprite(this.altSlot);
+							if(current == null || current!= this.altSprite)enemies[index].deathSprite.setSprite(this.altSprite);
 						}else{
 							if(current == null || current!= hitSprite)enemies[index].deathSprite.setSprite(this.hitSprite);
 						}
@@ -6887,7 +6887,7 @@ public class Board extends BaseScreen {
 						
 						Sprite current = enemies[other].deathSprite.getSprite();
 						if(enemies[other].kind == 1){
-							if(current == null || current!= this.altSlot)enemies[other].deathSprite.setSprite(this.altSlot);
+							if(current == null || current!= this.altSprite)enemies[other].deathSprite.setSprite(this.altSprite);
 						}else{
 							if(current == null || current!= hitSprite)enemies[other].deathSprite.setSprite(this.hitSprite);
 						}
@@ -6903,16 +6903,16 @@ public class Board extends BaseScreen {
 		}
 	}
 
-	public void refreshAll() {
+	public void releaseAll() {
 		releaseResources();
-		releaseImages();
-		releaseDeathSprites();
-		releaseImages2();
+		releaseEnemyImages();
+		releasePlayerImages();
+		releasePlayImages();
 		releaseArrowImages();
 	}
 
 	// Moves every brick down and hands those past the bottom edge to shiftRows.
-	public void scrollDrops(int dy) {
+	public void scrollBricks(int dy) {
 		// Walking from the end means every brick after index has already moved when
 		// shiftRows(index) runs.
 		for (int index = brickCount - 1; index >= 0; --index) {

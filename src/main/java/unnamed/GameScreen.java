@@ -134,7 +134,7 @@ public class GameScreen extends Display {
 	}
 	
 	/**
-	 * Reads ScreenRenderer.barHeight and padding, so it must run after loadPhase has set them from
+	 * Reads ScreenRenderer.barY and padding, so it must run after loadPhase has set them from
 	 * the tile sheet.
 	 */
 	public static void layoutSlots() {
@@ -308,7 +308,7 @@ public class GameScreen extends Display {
 	
 	private boolean hitRightIcon(int x, int y) {
 		// Starts 3 px inside the left icon's width and 5 px above the screen top.
-		return contains(x, y, (Board.carTypes[1].getWidth() - 3), -5, Board.activeCar.getWidth() , Board.activeCar.getHeight());
+		return contains(x, y, (Board.carTypes[1].getWidth() - 3), -5, Board.pauseIcon.getWidth() , Board.pauseIcon.getHeight());
 
 	}
 
@@ -485,7 +485,7 @@ public class GameScreen extends Display {
 		}
 		if (ScreenRenderer.frame == 6) {
 			bitmapFont = new SpriteSheet();
-			// Set B is read first for padding, then set A for barHeight, and the sheet is left on
+			// Set B is read first for padding, then set A for barY, and the sheet is left on
 			// set A. Heights above 127 wrap in the byte cast.
 			bitmapFont.setFrameSet(frameSetB);
 			
@@ -746,7 +746,7 @@ public class GameScreen extends Display {
 						return;
 					}
 					
-					if (ScreenRenderer.boardState == 2 && Board.layer != 2 && Board.layer != 3 &&  Board.layer != 1) {
+					if (ScreenRenderer.boardState == 2 && Board.menuPage != 2 && Board.menuPage != 3 &&  Board.menuPage != 1) {
 						for (int i = 0; i < slotY.length; i++) {
 							if (hitMiddleThird(x, y, i)) {
 		
@@ -954,7 +954,7 @@ public class GameScreen extends Display {
 					scenes.keyPressed(dir);
 					return;
 				}
-				if (Board.layer == 2 && ScreenRenderer.boardState == 2)  {
+				if (Board.menuPage == 2 && ScreenRenderer.boardState == 2)  {
 					dir = -1;
 					if (startY - y > 20) {
 						Board.downHeld = true;
@@ -984,7 +984,7 @@ public class GameScreen extends Display {
 							
 						}
 					}
-					if (Board.layer == 2) {
+					if (Board.menuPage == 2) {
 						dir = -1;
 						if (startY - y > 20) {
 							Board.downHeld = true;

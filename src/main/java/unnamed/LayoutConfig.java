@@ -17,7 +17,7 @@ public static int level11GaugeWidth;
 public static int level11GaugeHeight;
 public static int level11GaugeFillHeight;
 public static int level11GaugeStep;
-public static int scoreHeight;
+public static int level11GaugeX;
 public static int level11GaugeY;
 public static int level7GaugeWidth;
 public static int level7GaugeHeight;
@@ -98,7 +98,7 @@ static {
             level11GaugeHeight = 52;
             level11GaugeFillHeight = 44;
             level11GaugeStep = 2;
-            scoreHeight = 34;
+            level11GaugeX = 34;
             level11GaugeY = 27;
             level7GaugeWidth = 7;
             level7GaugeHeight = 42;
@@ -188,7 +188,7 @@ static {
             level11GaugeHeight = 52;
             level11GaugeFillHeight = 44;
             level11GaugeStep = 2;
-            scoreHeight = 34;
+            level11GaugeX = 34;
             level11GaugeY = 27;
             level7GaugeWidth = 7;
             level7GaugeHeight = 42;
@@ -271,7 +271,7 @@ static {
             level11GaugeHeight = 52;
             level11GaugeFillHeight = 44;
             level11GaugeStep = 2;
-            scoreHeight = 34;
+            level11GaugeX = 34;
             level11GaugeY = 27;
             level7GaugeWidth = 7;
             level7GaugeHeight = 42;
@@ -353,7 +353,7 @@ static {
             level11GaugeHeight = 52;
             level11GaugeFillHeight = 44;
             level11GaugeStep = 2;
-            scoreHeight = 34;
+            level11GaugeX = 34;
             level11GaugeY = 27;
             level7GaugeWidth = 7;
             level7GaugeHeight = 42;
@@ -463,7 +463,7 @@ static {
             level11GaugeHeight = 52;
             level11GaugeFillHeight = 44;
             level11GaugeStep = 2;
-            scoreHeight = 34;
+            level11GaugeX = 34;
             level11GaugeY = 27;
             level7GaugeWidth = 7;
             level7GaugeHeight = 42;
@@ -580,7 +580,7 @@ static {
             level11GaugeHeight = 52;
             level11GaugeFillHeight = 44;
             level11GaugeStep = 2;
-            scoreHeight = 34;
+            level11GaugeX = 34;
             level11GaugeY = 27;
             level7GaugeWidth = 7;
             level7GaugeHeight = 42;

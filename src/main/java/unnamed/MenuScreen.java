@@ -147,7 +147,7 @@ public class MenuScreen extends BaseScreen {
             }
             case 2: {
                 engine.stopSound();
-                // Integer division truncates. For example, viewport height 200, barHeight 20 and
+                // Integer division truncates. For example, viewport height 200, barY 20 and
                 // padding 16 give (200 - 40) / 16 = 10.
                 int maxChars = (menu.viewport.height - (ScreenRenderer.barHeight << 1)) / ScreenRenderer.padding;
                 String text = GameScreen.textTable.getText(138);
@@ -171,8 +171,8 @@ public class MenuScreen extends BaseScreen {
                 engine.stopSound();
                 GameScreen.animator.load(GameScreen.bitmapFont, GameScreen.textTable.getText(26), ScreenRenderer.screenWidth);
                 ListMenu.barHeight = GameScreen.animator.getHeight();
-                // Shift binds looser than minus, so this is (screenHeight - ScreenRenderer.barHeight -
-                // ListMenu.barHeight) / 2. For example, 320 - 30 - 40 = 250, which gives 125.
+                // Shift binds looser than minus, so this is (screenHeight - ScreenRenderer.barY -
+                // ListMenu.barY) / 2. For example, 320 - 30 - 40 = 250, which gives 125.
                 ListMenu.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - ListMenu.barHeight >> 1;
                 menu.setEntry(state, null, null, -1, -1, 0, -1, 0, 2, 3);
                 break;
@@ -236,7 +236,7 @@ public class MenuScreen extends BaseScreen {
             case 11: {
                 engine.stopSound();
                 GameScreen.animator.load(GameScreen.bitmapFont, GameScreen.textTable.getText(45), ScreenRenderer.screenWidth);
-                // The text height stays local here, so ListMenu.barHeight keeps its earlier value.
+                // The text height stays local here, so ListMenu.barY keeps its earlier value.
                 int height = GameScreen.animator.getHeight();
                 ListMenu.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - height >> 1;
                 menu.setEntry(state, null, null, -1, -1, 0, -1, 0, 2, 3);

@@ -297,8 +297,8 @@ public class ScreenRenderer {
    }
 
    public void drawCenterLabel(int leftId, int rightId, Graphics g, boolean drawBackground) {
-      // Shifts bind looser than + and -, so this is (screenHeight + 8*barHeight -
-      // ListMenu.barHeight) / 2. For 320, 20 and 40 it gives 220.
+      // Shifts bind looser than + and -, so this is (screenHeight + 8*barY -
+      // ListMenu.barY) / 2. For 320, 20 and 40 it gives 220.
       int labelY = screenHeight + (barHeight << 3) - ListMenu.barHeight >> 1;
       this.display.bitmapFont.setFrameSet(this.display.frameSetA);
       int textWidth;
@@ -317,7 +317,7 @@ public class ScreenRenderer {
             g.drawImage(centerKeyImage, leftX, labelY - (barHeight >> 1), 20);
          }
 
-         // Centers the text inside the image at (imageWidth - textWidth) >> 1.
+         // Centers the text inside the image at (image width - textWidth) >> 1.
          this.display.bitmapFont.drawString(g, leftLabel, leftX + (centerKeyImage.getWidth() - textWidth >> 1), labelY, 20);
          GameScreen.xs[0] = leftX + 1;
          GameScreen.ys[0] = labelY - (barHeight >> 1);

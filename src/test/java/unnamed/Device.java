@@ -77,7 +77,7 @@ final class Device {
         view = AppContext.getView();
     }
 
-    /** Closes the app as the system does once it has finished. */
+    /** Closes the app as the system does once it has ended. */
     void close() {
         controller.pause().stop().destroy();
     }

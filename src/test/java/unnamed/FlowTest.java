@@ -174,7 +174,7 @@ public class FlowTest {
         toPlay(device, 0);
         tapPauseIcon();
         assertEquals(2, ScreenRenderer.boardState);
-        assertEquals(0, Board.layer);
+        assertEquals(0, Board.menuPage);
         // A tap on the Resume row goes back to play.
         device.tap(device.view.getWidth() / 2, GameScreen.slotY[0] + GameScreen.slotH[0] / 2);
         device.steps(2);
@@ -183,9 +183,9 @@ public class FlowTest {
         device.press("SOFT_LEFT");
         device.press("DPAD_DOWN");
         device.press("SOFT_LEFT");
-        assertEquals(1, Board.layer);
+        assertEquals(1, Board.menuPage);
         device.press("SOFT_RIGHT");
-        assertEquals(0, Board.layer);
+        assertEquals(0, Board.menuPage);
         device.press("SOFT_LEFT");
         device.press("SOFT_LEFT");
         assertEquals(1, ScreenRenderer.boardState);
@@ -198,7 +198,7 @@ public class FlowTest {
         assertEquals(2, ScreenRenderer.boardState);
         device.press("DPAD_UP");
         device.press("SOFT_LEFT");
-        assertEquals(3, Board.layer);
+        assertEquals(3, Board.menuPage);
         device.press("SOFT_LEFT");
         assertEquals(1, scene());
         assertEquals(0, MenuScreen.menuState);
@@ -238,7 +238,7 @@ public class FlowTest {
         toPlay(device, 0);
         // Level 1 ends past 7500 of distance.
         Board board = board();
-        board.previousY = 7400;
+        board.distanceTravelled = 7400;
         device.stepUntil(() -> ScreenRenderer.boardState == 13);
         int total = board.scoreBreakdown[3];
         assertEquals(board.scoreBreakdown[0] + board.scoreBreakdown[1] + board.scoreBreakdown[2], total);
@@ -279,7 +279,7 @@ public class FlowTest {
         device.press("DPAD_CENTER");
         device.press("DPAD_CENTER");
         assertEquals(6, ScreenRenderer.boardState);
-        return board().selectedItem;
+        return board().totalScore;
     }
 
     @Test

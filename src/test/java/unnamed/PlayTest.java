@@ -116,9 +116,9 @@ public class PlayTest {
         story(0);
         assertEquals(0, board.mode);
         int[] lanes = laneYs();
-        int travelled = board.previousY;
+        int travelled = board.distanceTravelled;
         device.steps(5);
-        assertTrue(board.previousY > travelled);
+        assertTrue(board.distanceTravelled > travelled);
         assertTrue(board.player.verticalSpeed > 0);
         assertNotEquals(Arrays.toString(lanes), Arrays.toString(laneYs()));
 
@@ -138,9 +138,9 @@ public class PlayTest {
         }
         assertEquals(board.rightBound.x, board.player.bounds.x + board.player.bounds.width);
         // a roadside item that scrolls off on the right is dealt again above, within the screen
-        board.rightCells[0].buffer.y = ScreenRenderer.screenHeight;
+        board.rightStack[0].buffer.y = ScreenRenderer.screenHeight;
         device.step();
-        assertTrue(board.rightCells[board.cardCount - 1].buffer.x < ScreenRenderer.screenWidth);
+        assertTrue(board.rightStack[board.decorRows - 1].buffer.x < ScreenRenderer.screenWidth);
     }
 
     @Test
@@ -174,12 +174,12 @@ public class PlayTest {
     public void pickupsOfEachTypeChangeTheirCounters() {
         story(2);
         // one drop of each kind is due at the next step of distance
-        board.previousY = Math.max(board.fastDelay, board.bestTime) - 1;
+        board.distanceTravelled = Math.max(board.itemSpacingA, board.itemSpacingB) - 1;
         device.stepUntil(() -> board.bonusItems.size() >= 2);
-        int bonus = board.player.bonusLevelB;
+        int bonus = board.player.manaLevel;
         int energy = board.player.energy;
         pickUp(false);
-        assertEquals(bonus + 2, board.player.bonusLevelB);
+        assertEquals(bonus + 2, board.player.manaLevel);
         assertEquals(energy + 6, board.player.energy);
 
         // an enemy shot down with the coin as its drop (as level 2's table gives kind 4) leaves it
@@ -213,10 +213,10 @@ public class PlayTest {
         for (int[] level : levels) {
             story(level[0]);
             assertEquals(level[1], board.mode);
-            int travelled = board.previousY;
+            int travelled = board.distanceTravelled;
             device.steps(5);
             assertEquals(3, ScreenRenderer.boardState);
-            assertTrue(board.previousY > travelled);
+            assertTrue(board.distanceTravelled > travelled);
             assertNotNull(board.lanes[board.laneCount - 1]);
             if (level[0] == 11) {
                 // the last boss takes the panel's size: wider than high
@@ -235,14 +235,14 @@ public class PlayTest {
     public void endlessRunsCountsItsDistanceAndStepsUpTheStage() {
         endless(1);
         assertEquals(1, board.mode);
-        int travelled = board.previousY;
+        int travelled = board.distanceTravelled;
         device.steps(5);
-        assertTrue(board.previousY > travelled);
+        assertTrue(board.distanceTravelled > travelled);
         // past the first story goal (7500) it goes on, and past 8000 the next stage starts
-        board.previousY = 7490;
+        board.distanceTravelled = 7490;
         device.stepUntil(() -> ScreenRenderer.endlessStage == 1);
         assertEquals(3, ScreenRenderer.boardState);
-        assertEquals(1400, board.fastDelay);
-        assertEquals(board.previousY / 1400, board.levelStepA);
+        assertEquals(1400, board.itemSpacingA);
+        assertEquals(board.distanceTravelled / 1400, board.itemDropsA);
     }
 }
