@@ -2513,8 +2513,8 @@ public class Board extends BaseScreen {
                         // the backward loop keeps removal from skipping items.
                         if (bonusDrop.enabled) {
                             final StreamState streamState2 = bonusDrop;
-                            streamState2.cursor.y += player.verticalSpeed;
-                            if (intersects(player.bounds, bonusDrop.cursor)) {
+                            streamState2.itemBounds.y += player.verticalSpeed;
+                            if (intersects(player.bounds, bonusDrop.itemBounds)) {
                                 switch (bonusDrop.flags) {
                                     // Pickup type 1 adds 2 to manaLevel up to 5. Type 2 adds 6
                                     // energy up to 24 and turns boost on. Type 3 counts a coin and
@@ -2546,7 +2546,7 @@ public class Board extends BaseScreen {
                                         bonusPoints += 100;
                                         break;
                                 }
-                            } else if (bonusDrop.cursor.y >= ScreenRenderer.screenHeight) {
+                            } else if (bonusDrop.itemBounds.y >= ScreenRenderer.screenHeight) {
                                 bonusItems.removeElementAt(i);
                             }
                         }
@@ -3491,46 +3491,46 @@ public class Board extends BaseScreen {
             switch (dropKind) {
                 case 1:
                     item.flags = 1;
-                    item.cursor.width = pickupFrames[1].width;
-                    item.cursor.height = pickupFrames[1].height;
+                    item.itemBounds.width = pickupFrames[1].width;
+                    item.itemBounds.height = pickupFrames[1].height;
                     if (dropOnLeft) {
                         // The left half runs from 10 inside the left wall to the screen middle.
                         // The right half runs from 10 past the middle to 20 short of the right
                         // wall.
-                        item.cursor.x = randomRange(leftWall.width + 10, ScreenRenderer.screenWidth >> 1);
+                        item.itemBounds.x = randomRange(leftWall.width + 10, ScreenRenderer.screenWidth >> 1);
                     } else {
-                        item.cursor.x = randomRange((ScreenRenderer.screenWidth >> 1) + 10, rightWall.x - 20);
+                        item.itemBounds.x = randomRange((ScreenRenderer.screenWidth >> 1) + 10, rightWall.x - 20);
                     }
                     // Starts half a screen above the top edge, so screenHeight 320 gives y -160.
-                    item.cursor.y = -(ScreenRenderer.screenHeight >> 1);
+                    item.itemBounds.y = -(ScreenRenderer.screenHeight >> 1);
 
                     bonusItems.addElement(item);
                     break;
                 case 2:
                     item.flags = 2;
-                    item.cursor.width = pickupFrames[3].width;
-                    item.cursor.height = pickupFrames[3].height;
+                    item.itemBounds.width = pickupFrames[3].width;
+                    item.itemBounds.height = pickupFrames[3].height;
                     if (dropOnLeft) {
-                        item.cursor.x = randomRange(leftWall.width + 10, ScreenRenderer.screenWidth >> 1);
+                        item.itemBounds.x = randomRange(leftWall.width + 10, ScreenRenderer.screenWidth >> 1);
                     } else {
-                        item.cursor.x = randomRange((ScreenRenderer.screenWidth >> 1) + 10, rightWall.x - 20);
+                        item.itemBounds.x = randomRange((ScreenRenderer.screenWidth >> 1) + 10, rightWall.x - 20);
                     }
 
-                    item.cursor.y = -(ScreenRenderer.screenHeight >> 1);
+                    item.itemBounds.y = -(ScreenRenderer.screenHeight >> 1);
 
                     bonusItems.addElement(item);
                     break;
                 case 3:
                     item.flags = 3;
-                    item.cursor.width = pickupFrames[2].width;
-                    item.cursor.height = pickupFrames[2].height;
+                    item.itemBounds.width = pickupFrames[2].width;
+                    item.itemBounds.height = pickupFrames[2].height;
                     if (dropOnLeft) {
-                        item.cursor.x = randomRange(leftWall.width + 10, ScreenRenderer.screenWidth >> 1);
+                        item.itemBounds.x = randomRange(leftWall.width + 10, ScreenRenderer.screenWidth >> 1);
                     } else {
-                        item.cursor.x = randomRange((ScreenRenderer.screenWidth >> 1) + 10, rightWall.x - 20);
+                        item.itemBounds.x = randomRange((ScreenRenderer.screenWidth >> 1) + 10, rightWall.x - 20);
                     }
 
-                    item.cursor.y = -(ScreenRenderer.screenHeight >> 1);
+                    item.itemBounds.y = -(ScreenRenderer.screenHeight >> 1);
 
                     bonusItems.addElement(item);
                     break;
@@ -4114,7 +4114,7 @@ public class Board extends BaseScreen {
         if (!flag) {
             if (!ScreenRenderer.storyWon) {
                 // The menu must be allocated before switchScreen, which uses renderer.entries.
-                // While storyWon is set, the existing menu and cursor are kept.
+                // While storyWon is set, the existing menu and menuCursor are kept.
                 renderer = new ListMenu(game);
                 renderer.allocate(7, 4);
                 switchScreen(0, true);
@@ -4203,7 +4203,7 @@ public class Board extends BaseScreen {
 
     @Override
     protected void onKeyPressed(int keyCode) {
-        // The cursor copy runs before any branch, so it happens even in boardState 1, where every
+        // The offset copy runs before any branch, so it happens even in boardState 1, where every
         // key is otherwise dropped.
         renderer.entries[menuPage].offset = GameScreen.selectedIndex;
         int boardState = ScreenRenderer.boardState;
@@ -4631,7 +4631,7 @@ public class Board extends BaseScreen {
                 case 18:
                     // On menuPage 2 up and down scroll the HUD instead of moving the list selection.
                     if (menuPage == 2) {
-                        screen.hud.setFocus(true);
+                        screen.hud.scrollRow(true);
                         return;
                     }
                     renderer.selectPrevious(menuPage);
@@ -4639,7 +4639,7 @@ public class Board extends BaseScreen {
                 case 6:
                 case 24:
                     if (menuPage == 2) {
-                        screen.hud.setFocus(false);
+                        screen.hud.scrollRow(false);
                         return;
                     }
                     renderer.selectNext(menuPage);
@@ -5503,13 +5503,13 @@ public class Board extends BaseScreen {
                         // in step with the flag value. Other flag values draw nothing.
                         switch (state.flags) {
                             case 1:
-                                pickupFrames[1].render(g, state.cursor.x, state.cursor.y, 0);
+                                pickupFrames[1].render(g, state.itemBounds.x, state.itemBounds.y, 0);
                                 break;
                             case 2:
-                                pickupFrames[3].render(g, state.cursor.x, state.cursor.y, 0);
+                                pickupFrames[3].render(g, state.itemBounds.x, state.itemBounds.y, 0);
                                 break;
                             case 3:
-                                pickupFrames[2].render(g, state.cursor.x, state.cursor.y, 0);
+                                pickupFrames[2].render(g, state.itemBounds.x, state.itemBounds.y, 0);
                                 break;
                         }
                     }
@@ -6667,52 +6667,52 @@ public class Board extends BaseScreen {
 		switch (enemies[index].phase) {
 		case 1: {
 			drop.flags = 1;
-			drop.cursor.width = pickupFrames[1].width;
-			drop.cursor.height = pickupFrames[1].height;
+			drop.itemBounds.width = pickupFrames[1].width;
+			drop.itemBounds.height = pickupFrames[1].height;
 			// Centres the drop over the enemy: an enemy at x 50 with width 30 and a drop of width
 			// 10 give x 60.
-			drop.cursor.x = enemies[index].bounds.x + (enemies[index].bounds.width - drop.cursor.width >> 1);
+			drop.itemBounds.x = enemies[index].bounds.x + (enemies[index].bounds.width - drop.itemBounds.width >> 1);
 			// The right limit is tested first. A drop too wide for the gap therefore ends at
 			// rightBound.x - width, even when that is left of leftBound.width.
-			if (drop.cursor.x + drop.cursor.width > rightBound.x) {
-				drop.cursor.x = rightBound.x - drop.cursor.width;
-			} else if (drop.cursor.x < leftBound.width) {
-				drop.cursor.x = leftBound.width;
+			if (drop.itemBounds.x + drop.itemBounds.width > rightBound.x) {
+				drop.itemBounds.x = rightBound.x - drop.itemBounds.width;
+			} else if (drop.itemBounds.x < leftBound.width) {
+				drop.itemBounds.x = leftBound.width;
 			}
 
 			// Places the drop one and a half enemy heights above the enemy's y: y 200 and height
 			// 20 give 170.
-			drop.cursor.y = enemies[index].bounds.y - enemies[index].bounds.height - (enemies[index].bounds.height >> 1);
+			drop.itemBounds.y = enemies[index].bounds.y - enemies[index].bounds.height - (enemies[index].bounds.height >> 1);
 			bonusItems.addElement(drop);
 			break;
 		}
 		case 2: {
 			drop.flags = 2;
-			drop.cursor.width = pickupFrames[0].width;
-			drop.cursor.height = pickupFrames[0].height;
-			drop.cursor.x = enemies[index].bounds.x + (enemies[index].bounds.width - drop.cursor.width >> 1);
-			if (drop.cursor.x + drop.cursor.width > rightBound.x) {
-				drop.cursor.x = rightBound.x - drop.cursor.width;
-			} else if (drop.cursor.x < leftBound.width) {
-				drop.cursor.x = leftBound.width;
+			drop.itemBounds.width = pickupFrames[0].width;
+			drop.itemBounds.height = pickupFrames[0].height;
+			drop.itemBounds.x = enemies[index].bounds.x + (enemies[index].bounds.width - drop.itemBounds.width >> 1);
+			if (drop.itemBounds.x + drop.itemBounds.width > rightBound.x) {
+				drop.itemBounds.x = rightBound.x - drop.itemBounds.width;
+			} else if (drop.itemBounds.x < leftBound.width) {
+				drop.itemBounds.x = leftBound.width;
 			}
 
-			drop.cursor.y = enemies[index].bounds.y - enemies[index].bounds.height - (enemies[index].bounds.height >> 1);
+			drop.itemBounds.y = enemies[index].bounds.y - enemies[index].bounds.height - (enemies[index].bounds.height >> 1);
 			bonusItems.addElement(drop);
 			break;
 		}
 		case 3: {
 			drop.flags = 3;
-			drop.cursor.width = pickupFrames[2].width;
-			drop.cursor.height = pickupFrames[2].height;
-			drop.cursor.x = enemies[index].bounds.x + (enemies[index].bounds.width - drop.cursor.width >> 1);
-			if (drop.cursor.x + drop.cursor.width > rightBound.x) {
-				drop.cursor.x = rightBound.x - drop.cursor.width;
-			} else if (drop.cursor.x < leftBound.width) {
-				drop.cursor.x = leftBound.width;
+			drop.itemBounds.width = pickupFrames[2].width;
+			drop.itemBounds.height = pickupFrames[2].height;
+			drop.itemBounds.x = enemies[index].bounds.x + (enemies[index].bounds.width - drop.itemBounds.width >> 1);
+			if (drop.itemBounds.x + drop.itemBounds.width > rightBound.x) {
+				drop.itemBounds.x = rightBound.x - drop.itemBounds.width;
+			} else if (drop.itemBounds.x < leftBound.width) {
+				drop.itemBounds.x = leftBound.width;
 			}
 
-			drop.cursor.y = enemies[index].bounds.y - enemies[index].bounds.height - (enemies[index].bounds.height >> 1);
+			drop.itemBounds.y = enemies[index].bounds.y - enemies[index].bounds.height - (enemies[index].bounds.height >> 1);
 			bonusItems.addElement(drop);
 			break;
 		}

@@ -10,17 +10,17 @@ import android.graphics.Typeface;
  */
 public final class GameFont {
    private static IntCache cache = new IntCache(5);
-   private int bold;
-   private int units;
-   private Paint gameFont = new Paint();
+   private int styleCode;
+   private int sizeCode;
+   private Paint fontPaint = new Paint();
    private Rect bounds;
    private String cachedString;
    private char[] charBuffer;
    private Paint.FontMetricsInt metrics;
-   private int getFont;
+   private int faceCode;
 
    public static GameFont getFont(int face, int style, int size) {
-      // Face, style and size use disjoint bits, so the OR is unique. Monospace 32, bold 1 and
+      // Face, style and size use disjoint bits, so the OR is unique. Monospace 32, STYLE_BOLD 1 and
       // large 16 give 49.
       int key = face | style | size;
       GameFont font = (GameFont)cache.get(key);
@@ -46,13 +46,13 @@ public final class GameFont {
    private void setFace(int face) {
       switch(face) {
       case 0:
-         this.gameFont.setTypeface(Typeface.SERIF);
+         this.fontPaint.setTypeface(Typeface.SERIF);
          return;
       case 32:
-         this.gameFont.setTypeface(Typeface.MONOSPACE);
+         this.fontPaint.setTypeface(Typeface.MONOSPACE);
          return;
       case 64:
-         this.gameFont.setTypeface(Typeface.SANS_SERIF);
+         this.fontPaint.setTypeface(Typeface.SANS_SERIF);
          return;
       default:
          // An unknown face fails construction, so nothing is cached for that key.
@@ -62,22 +62,22 @@ public final class GameFont {
 
    private void setStyle(int style) {
       if(style == 0) {
-         this.gameFont.setTypeface(Typeface.create(this.gameFont.getTypeface(), 0));
+         this.fontPaint.setTypeface(Typeface.create(this.fontPaint.getTypeface(), 0));
       } else {
          // Underline is set independently. Bold, italic and both together map to Typeface styles
          // 1, 2 and 3.
          if((style & 4) == 4) {
-            this.gameFont.setUnderlineText(true);
+            this.fontPaint.setUnderlineText(true);
          }
 
          boolean isBold = (style & 1) == 1;
          boolean isItalic = (style & 2) == 2;
          if(isBold && isItalic) {
-            this.gameFont.setTypeface(Typeface.create(this.gameFont.getTypeface(), 3));
+            this.fontPaint.setTypeface(Typeface.create(this.fontPaint.getTypeface(), 3));
          } else if(isBold) {
-            this.gameFont.setTypeface(Typeface.create(this.gameFont.getTypeface(), 1));
+            this.fontPaint.setTypeface(Typeface.create(this.fontPaint.getTypeface(), 1));
          } else if(isItalic) {
-            this.gameFont.setTypeface(Typeface.create(this.gameFont.getTypeface(), 2));
+            this.fontPaint.setTypeface(Typeface.create(this.fontPaint.getTypeface(), 2));
          }
       }
 
@@ -132,9 +132,9 @@ public final class GameFont {
       this.setFace(face);
       this.setStyle(style);
       this.setSize(size);
-      this.getFont = face;
-      this.bold = style;
-      this.units = size;
+      this.faceCode = face;
+      this.styleCode = style;
+      this.sizeCode = size;
       this.metrics = new Paint.FontMetricsInt();
       this.bounds = new Rect();
       this.charBuffer = new char[1];
@@ -144,23 +144,23 @@ public final class GameFont {
    private void setSize(int size) {
       // Sizes other than 8, 0 and 16 keep the Paint's default text size.
       if(size == 8) {
-         this.gameFont.setTextSize(12.0F);
+         this.fontPaint.setTextSize(12.0F);
       } else if(size == 0) {
-         this.gameFont.setTextSize(16.0F);
+         this.fontPaint.setTextSize(16.0F);
       } else if(size == 16) {
-         this.gameFont.setTextSize(22.0F);
+         this.fontPaint.setTextSize(22.0F);
       }
 
    }
 
    public int measureWidth(char[] chars, int start, int end) {
       // This is the width of the ink bounds, which can differ from the advance width.
-      this.gameFont.getTextBounds(chars, start, end, this.bounds);
+      this.fontPaint.getTextBounds(chars, start, end, this.bounds);
       return this.bounds.width();
    }
 
    public int getAscent() {
-      this.gameFont.getFontMetricsInt(this.metrics);
+      this.fontPaint.getFontMetricsInt(this.metrics);
       // FontMetricsInt stores ascent as a negative offset above the baseline.
       return -this.metrics.ascent;
    }
@@ -170,11 +170,11 @@ public final class GameFont {
       // Compares the three constructor arguments. hashCode uses the same value as the cache key,
       // so equal fonts hash alike.
       if(other != null && other instanceof GameFont) {
-         if(((GameFont)other).getFont != this.getFont) {
+         if(((GameFont)other).faceCode != this.faceCode) {
             return false;
-         } else if(((GameFont)other).bold != this.bold) {
+         } else if(((GameFont)other).styleCode != this.styleCode) {
             return false;
-         } else if(((GameFont)other).units != this.units) {
+         } else if(((GameFont)other).sizeCode != this.sizeCode) {
             return false;
          }
 
@@ -185,17 +185,17 @@ public final class GameFont {
    }
 
    public int getHeight() {
-      this.gameFont.getFontMetricsInt(this.metrics);
+      this.fontPaint.getFontMetricsInt(this.metrics);
       return this.metrics.descent - this.metrics.ascent + this.metrics.leading;
    }
 
    protected Paint getPaint() {
-      return this.gameFont;
+      return this.fontPaint;
    }
 
    @Override
    public int hashCode() {
-      return this.getFont | this.bold | this.units;
+      return this.faceCode | this.styleCode | this.sizeCode;
    }
 
    @Override
@@ -203,7 +203,7 @@ public final class GameFont {
       // Built once; the fields it reads are set only in the constructor.
       if(this.cachedString == null) {
          StringBuilder builder = new StringBuilder();
-         builder.append("Font.getFont(").append("Font.").append(this.faceName(this.getFont)).append(", Font.").append(this.styleName(this.bold)).append(", Font.").append(this.sizeName(this.units)).append(")");
+         builder.append("Font.getFont(").append("Font.").append(this.faceName(this.faceCode)).append(", Font.").append(this.styleName(this.styleCode)).append(", Font.").append(this.sizeName(this.sizeCode)).append(")");
          this.cachedString = builder.toString();
       }
 

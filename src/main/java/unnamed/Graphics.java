@@ -62,7 +62,7 @@ public class Graphics {
 
     public void drawRegion(GameImage image, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor) {
         // Each row maps a point (px, py) of the region to (a*px + b*py + c, d*px + e*py + f), where
-        // c and f are given in units of the region's width (1) or height (2).
+        // c and f are given as multiples of the region's width (1) or height (2).
         int[] m = TRANSFORMS[transform & 7];
         int outW = transform >= 4 ? height : width;
         int outH = transform >= 4 ? width : height;

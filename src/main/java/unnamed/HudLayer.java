@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A scrollable panel of text in the small font (frameSetB, one row each padding pixels): setText
- * wraps the text to the panel's width, setRange and setFocus choose the rows shown, draw and
+ * wraps the text to the panel's width, setRange and scrollRow choose the rows shown, draw and
  * drawAt draw them from marginX.
  */
 public class HudLayer {
@@ -32,7 +32,7 @@ public class HudLayer {
     /**
      * Scrolls one row: up when true, down when false, never past the text's ends.
      */
-    public void setFocus(boolean up) {
+    public void scrollRow(boolean up) {
         if (up && first > 0) {
             first--;
         } else if (!up && first + rows < lines.length) {

@@ -325,7 +325,7 @@ public class MenuScreen extends BaseScreen {
                     menu.selectPrevious(menuState);
                     break;
                 }
-                engine.hud.setFocus(true);
+                engine.hud.scrollRow(true);
                 break;
             case 2:
             case 5:
@@ -351,7 +351,7 @@ public class MenuScreen extends BaseScreen {
                     menu.selectNext(menuState);
                     break;
                 }
-                engine.hud.setFocus(false);
+                engine.hud.scrollRow(false);
                 break;
             case 21:
                 // Command 21 does nothing in states 4, 9 and 11, while command 27 acts in every

@@ -4,15 +4,15 @@ public class StreamState
 {
     byte flags;
     ListHolder list;
-    Rect2 cursor;
+    Rect2 itemBounds;
     boolean enabled;
     
     /**
-     * enabled starts true, and list and cursor are non-null right after construction.
+     * enabled starts true, and list and itemBounds are non-null right after construction.
      */
     public StreamState() {
         this.list = new ListHolder();
-        this.cursor = new Rect2();
+        this.itemBounds = new Rect2();
         this.enabled = true;
     }
 }

@@ -104,8 +104,8 @@ public class PlayTest {
         for (Object item : board.bonusItems.toArray()) {
             StreamState drop = (StreamState) item;
             if ((drop.flags == 3) == coins) {
-                drop.cursor.x = board.player.bounds.x;
-                drop.cursor.y = board.player.bounds.y;
+                drop.itemBounds.x = board.player.bounds.x;
+                drop.itemBounds.y = board.player.bounds.y;
             }
         }
         device.steps(2);
