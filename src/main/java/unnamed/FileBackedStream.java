@@ -39,7 +39,7 @@ public class FileBackedStream extends BaseStream {
 
     @Override
     public int getState() {
-        return (this.engine != null) ? this.engine.getState() : 100;
+        return (this.engine != null) ? this.engine.getState() : UNREALIZED;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class FileBackedStream extends BaseStream {
         // The engine is closed only when the state is not 0. The file is deleted only after such a
         // close and only when deleteOnClose was set.
         boolean b = false;
-        if (this.getState() != 0) {
+        if (this.getState() != CLOSED) {
             this.engine.close();
             b = true;
         }
@@ -70,7 +70,7 @@ public class FileBackedStream extends BaseStream {
     @Override
     protected void doStart() {
         // Starts the engine unless the state is already 400; a loop count of -1 is passed as true.
-        if (this.getState() != 400) {
+        if (this.getState() != STARTED) {
             this.engine.play(this.loopCount == -1);
         }
     }

@@ -4,8 +4,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Player states with a per-state delay. predecessors lists the states each one may be entered
- * from.
+ * MediaPlayer states, each with the Player state it reports. predecessors lists the states each
+ * one may be entered from.
  */
 public enum PlayerState {
     Idle(200),
@@ -19,19 +19,19 @@ public enum PlayerState {
     End(0),
     Error(200);
 
-    private final int delay;
+    private final int playerState;
     List predecessors;
 
     public static PlayerState[] copyValues(  ) {
-        return ( PlayerState[] ) values(  ).clone(  );
+        return values(  ).clone(  );
     }
 
-    private PlayerState( int delay ) {
-        this.delay = delay;
+    private PlayerState( int playerState ) {
+        this.playerState = playerState;
     }
 
     public int getPlayerState(  ) {
-        return this.delay;
+        return this.playerState;
     }
 
     static {
