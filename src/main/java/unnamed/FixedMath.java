@@ -47,7 +47,7 @@ public abstract class FixedMath {
       long fractionValue = Long.parseLong(fraction) + 1L;
       whole <<= precision;
       fractionValue <<= precision;
-      whole += fractionValue / (long)decimalScale;
+      whole += fractionValue / decimalScale;
       return (int)(start == 1?-whole:whole);
    }
 

@@ -42,7 +42,6 @@ public class GameConstants {
             promptBackgroundImageId = ((int) 24 << 8);
             code13 = ((int) 28 << 8) | 3;
             code14 = ((int) 28 << 8) | 6;
-            code16 = ((int) 28 << 8);
             code15 = (28 << 8) | 2;
             code16 = ((int) 28 << 8);
             code17 = ((int) 28 << 8) | 5;
@@ -120,7 +119,6 @@ public class GameConstants {
             promptBackgroundImageId = ((int) 24 << 8);
             code13 = ((int) 28 << 8) | 3;
             code14 = ((int) 28 << 8) | 6;
-            code16 = ((int) 28 << 8);
             code15 = (28 << 8) | 2;
             code16 = ((int) 28 << 8);
             code17 = ((int) 28 << 8) | 5;
@@ -192,7 +190,6 @@ public class GameConstants {
             promptBackgroundImageId = ((int) 24 << 8);
             code13 = ((int) 28 << 8) | 3;
             code14 = ((int) 28 << 8) | 6;
-            code16 = ((int) 28 << 8);
             code15 = (28 << 8) | 2;
             code16 = ((int) 28 << 8);
             code17 = ((int) 28 << 8) | 5;
@@ -266,7 +263,6 @@ public class GameConstants {
             promptBackgroundImageId = ((int) 24 << 8);
             code13 = ((int) 28 << 8) | 3;
             code14 = ((int) 28 << 8) | 6;
-            code16 = ((int) 28 << 8);
             code15 = (28 << 8) | 2;
             code16 = ((int) 28 << 8);
             code17 = ((int) 28 << 8) | 5;
@@ -340,7 +336,6 @@ public class GameConstants {
             promptBackgroundImageId = ((int) 24 << 8);
             code13 = ((int) 28 << 8) | 3;
             code14 = ((int) 28 << 8) | 6;
-            code16 = ((int) 28 << 8);
             code15 = (28 << 8) | 2;
             code16 = ((int) 28 << 8);
             code17 = ((int) 28 << 8) | 5;
@@ -411,7 +406,6 @@ public class GameConstants {
             promptBackgroundImageId = ((int) 24 << 8);
             code13 = ((int) 28 << 8) | 3;
             code14 = ((int) 28 << 8) | 6;
-            code16 = ((int) 28 << 8);
             code15 = (28 << 8) | 2;
             code16 = ((int) 28 << 8);
             code17 = ((int) 28 << 8) | 5;
@@ -484,7 +478,6 @@ public class GameConstants {
             promptBackgroundImageId = ((int) 24 << 8);
             code13 = ((int) 28 << 8) | 3;
             code14 = ((int) 28 << 8) | 6;
-            code16 = ((int) 28 << 8);
             code15 = (28 << 8) | 2;
             code16 = ((int) 28 << 8);
             code17 = ((int) 28 << 8) | 5;

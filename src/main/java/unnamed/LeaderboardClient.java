@@ -33,14 +33,14 @@ public class LeaderboardClient {
 	      String req_url = GameMIDlet.config.getProperty( "midnURL" );
 		  String urlString = (( !req_url.startsWith("http://") && !req_url.startsWith("https://") ) ? "http://" : "")+req_url;
 	      try{
-	      connection = (HttpConnection) ConnectionFactory.open(urlString, 3 );
+	      connection = ConnectionFactory.open(urlString, 3 );
 	      lastError = "conn created";
 		  }catch (Exception e) {
 			message="Connection Error.";
 			return;
 		  }
 		 try{
-	      int rc = connection.getResponseCode();
+	      connection.getResponseCode();
 	      input = connection.openInputStream();
 	      byte buffer[] = new byte[128];
 	      int length = 0;
@@ -95,23 +95,20 @@ public class LeaderboardClient {
 	  }
 	  public void submitScore(String name, String score){
 		  action = "SubmitScore";
-		    String new_midn = new String();
 		    String midn = LeaderboardClient.midn;
-		    String gameid = new String();
-		    gameid = GameMIDlet.config.getProperty( "gameid" );
-		    String new_req_url = new String();
+		    String gameid = GameMIDlet.config.getProperty( "gameid" );
 		    String req_url = GameMIDlet.config.getProperty( "leaderboardURL" );
 		    String urlString = ( !req_url.startsWith("http://") && !req_url.startsWith("https://") ) ? "http://"+req_url
 		               : req_url;
 		    
 		    urlString =  urlString+"?ac="+action+ "&midn="+midn+"&gameid="+gameid+"&name="+URLEncoder.encode(name)+"&score="+score;
 		    try {
-			      connection = (HttpConnection) ConnectionFactory.open(urlString, 3);
+			      connection = ConnectionFactory.open(urlString, 3);
 			      System.out.println("httpConnect done " + connection);
 			    }
 			    catch (Exception e) {
 			      lastError = e.getMessage();
-			      System.out.println((Object)e);
+			      System.out.println(e);
 			      e.printStackTrace();
 			      return;
 			    }
@@ -165,13 +162,9 @@ public class LeaderboardClient {
 	  }
 	  public void fetchScoreBoard(){
 		    action = "ScoreBoard";
-		    String new_midn = new String();
-		    String midn = new String();
 		    lastError = "getting midn n gameid";
-		    midn = GameMIDlet.config.getProperty( "midn" );
 		    String gameid = GameMIDlet.config.getProperty( "gameid" );
 		    lastError = "midn n gameid set";
-		    String new_req_url = new String();
 		    String req_url = GameMIDlet.config.getProperty( "leaderboardURL" );
 		    req_url +=  "?ac="+action+ "&midn="+LeaderboardClient.midn+"&gameid="+gameid ;
 		    String urlString = ( !req_url.startsWith("http://") && !req_url.startsWith("https://") ) ? "http://"+req_url
@@ -180,13 +173,13 @@ public class LeaderboardClient {
 		    try{
 		      try{
 		      
-		    	  connection = (HttpConnection) ConnectionFactory.open(urlString, 3 );
+		    	  connection = ConnectionFactory.open(urlString, 3 );
 		    	  lastError = "conn created";
 			  }catch (Exception e) {
 				message="Connection Error.";
 				return;
 			  }
-		      int rc = connection.getResponseCode();
+		      connection.getResponseCode();
 		      input = connection.openInputStream();
 		      byte buffer[] = new byte[256];
 		      int length = 0;
@@ -246,7 +239,6 @@ public class LeaderboardClient {
 	  
 	  public String parseScores(String scores){
 	    String result = null;
-	    result = null;
 	    scoreRows = null;
 	    int p1, p2,i;
 	    p1 = scores.indexOf("#")+1;

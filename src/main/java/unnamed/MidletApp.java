@@ -44,8 +44,7 @@ public abstract class MidletApp
     public final boolean openUrl(final String s) {
         final Activity activity = AppContext.getActivity();
         if (activity != null) {
-            final Uri parse = Uri.parse(s);
-            activity.startActivity(new Intent("android.intent.action.VIEW", parse));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
         }
         // Always returns false, whether or not an activity was found and the intent started.
         return false;

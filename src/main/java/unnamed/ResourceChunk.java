@@ -30,7 +30,7 @@ public class ResourceChunk {
     */
    public static ResourceChunk read(DataInputStream input) throws IOException {
       int id = input.readInt();
-      Object chunk;
+      ResourceChunk chunk;
       if(CHUNK_VFSO == id) {
          chunk = new VfsoChunk(input);
       } else if(CHUNK_RPHE == id) {
@@ -43,7 +43,7 @@ public class ResourceChunk {
          chunk = new ResourceChunk(CHUNK_FSLM, input);
       }
 
-      return (ResourceChunk)chunk;
+      return chunk;
    }
 
    public static String idToString(int id) {

@@ -51,12 +51,8 @@ public class Sprite2 extends Renderable {
 		// -3. The flags also go to drawRegion as the transform.
 		int renderX = x + ( ( flags & 2 ) == 0 ? this.posX : -( this.posX + this.width ) );
 		int renderY = y + ( ( flags & 1 ) == 0 ? this.posY : -( this.posY + this.height ) );
-		final int regionWidth = this.width;
-		final int regionHeight = this.height;
-		final int srcX = this.regionX;
-		final int srcY = this.regionY;
-		if( regionWidth > 0 && regionHeight > 0 ) {
-			graphics.drawRegion( this.image, srcX, srcY, regionWidth, regionHeight, flags, renderX, renderY, 0x14 );
+		if( this.width > 0 && this.height > 0 ) {
+			graphics.drawRegion( this.image, this.regionX, this.regionY, this.width, this.height, flags, renderX, renderY, 0x14 );
 		}
 
 	}
@@ -112,8 +108,7 @@ public class Sprite2 extends Renderable {
 
 	public Sprite2 duplicate(  ) {
 		ImageLoader.prepareGroup(  );
-		Sprite2Group group = new Sprite2Group( this );
-		return group;
+		return new Sprite2Group( this );
 	}
 
 	public boolean isGroup(  ) {
