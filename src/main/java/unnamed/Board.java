@@ -351,7 +351,7 @@ public class Board extends BaseScreen {
     public Board() {
         settings.repeat = true;
         // The board runs on the frame timer that MenuScreen sets to 70 ms.
-        settings.delay = 70;
+        settings.delay = Display.DEFAULT_DELAY;
         // The cast throws ClassCastException if the owner is not a ScreenRenderer.
         game = (ScreenRenderer) getSharedData();
     }
@@ -1059,7 +1059,7 @@ public class Board extends BaseScreen {
                 leftPile = new ByteVector(decorCount);
                 rightPile = new ByteVector(decorCount);
                 // Indices are stored as bytes, so decorCount must stay within 127.
-                for (int i = 0; i < decorCount; i++, i = (byte) i) {
+                for (int i = 0; i < decorCount; i++) {
                     leftPile.addByte((byte) i);
                     rightPile.addByte((byte) i);
                 }
@@ -1134,7 +1134,7 @@ public class Board extends BaseScreen {
                 rightDecor = new ResettableState[decorRowCount];
                 leftPile = new ByteVector(decorCount);
                 rightPile = new ByteVector(decorCount);
-                for (int i = 0; i < decorCount; i++, i = (byte) i) {
+                for (int i = 0; i < decorCount; i++) {
                     leftPile.addByte((byte) i);
                     rightPile.addByte((byte) i);
                 }
@@ -1200,8 +1200,7 @@ public class Board extends BaseScreen {
                     leftDecor[i] = new ResettableState();
                     // Kind 0 or 1 selects lane image 2 or 3, so laneImages needs at least 4
                     // entries.
-                    byte kind = (byte) randomRange(0, 1);
-                    leftDecor[i].state = kind;
+                    leftDecor[i].state = (byte) randomRange(0, 1);
                     leftDecor[i].locked = true;
                     leftDecor[i].ready = true;
                     leftDecor[i].buffer.width = laneImages[leftDecor[i].state + 2].width;
@@ -1392,7 +1391,7 @@ public class Board extends BaseScreen {
         // The player is centred horizontally and rests on the bottom edge. With screen width 240
         // and frame width 40, x = 100.
         player.bounds.x = (ScreenRenderer.screenWidth >> 1) - (playerFrames[0].width >> 1);
-        player.bounds.y = ScreenRenderer.screenHeight - 0 - playerFrames[0].height;
+        player.bounds.y = ScreenRenderer.screenHeight - playerFrames[0].height;
         player.bounds.width = playerFrames[0].width;
         player.bounds.height = playerFrames[0].height;
 
@@ -1619,7 +1618,7 @@ public class Board extends BaseScreen {
         player.frameIndex = 0;
 
         player.bounds.x = (ScreenRenderer.screenWidth >> 1) - (playerFrames[0].width >> 1);
-        player.bounds.y = ScreenRenderer.screenHeight - 0 - playerFrames[0].height;
+        player.bounds.y = ScreenRenderer.screenHeight - playerFrames[0].height;
         player.bounds.width = playerFrames[0].width;
         player.bounds.height = playerFrames[0].height;
         // Screens 240 px wide or narrower move the player one pixel per step on each axis.
@@ -1856,8 +1855,7 @@ public class Board extends BaseScreen {
                             bossHitBox.y = enemies[j].bounds.y + LayoutConfig.level11HitBoxOffsetY;
                             if (intersects(bubble.bounds, bossHitBox)) {
                                 player.bubbles.removeElementAt(i);
-                                final Actor actor = enemies[j];
-                                --actor.hits;
+                                --enemies[j].hits;
                                 if (enemies[j].hits <= 0) {
                                     enemies[j].status = 2;
                                     recordHit(enemies[j].kind);
@@ -1903,8 +1901,7 @@ public class Board extends BaseScreen {
                         if (enemies[j].active && enemies[j].state == 0) {
                             if (intersects(bubble.bounds, enemies[j].bounds)) {
                                 player.bubbles.removeElementAt(i);
-                                final Actor actor = enemies[j];
-                                --actor.hits;
+                                --enemies[j].hits;
                                 if (enemies[j].hits <= 0) {
                                     enemies[j].status = 2;
                                     recordHit(enemies[j].kind);
@@ -2079,8 +2076,7 @@ public class Board extends BaseScreen {
                         } else {
                             enemies[i].column = 3;
                         }
-                        final int column = enemies[i].column - 1;
-                        columnPool.removeAt(column);
+                        columnPool.removeAt(enemies[i].column - 1);
                         enemies[i].bounds.x = gridArea.x + (enemies[i].column - 1) * gridArea.width + ((gridArea.width >> 1) - (enemyWidths[enemies[i].kind] >> 1));
                         enemies[i].bounds.y = ScreenRenderer.screenHeight >> 3;
                         enemies[i].bounds.width = enemyWidths[5];
@@ -2433,7 +2429,7 @@ public class Board extends BaseScreen {
         // and an accent fill inset by two.
         graphics.setColor(LayoutConfig.whiteColor);
         GameScreen.drawRect(graphics, actor.bounds.x - LayoutConfig.level3GaugeWidth, actor.bounds.y, LayoutConfig.level3GaugeWidth, LayoutConfig.level3GaugeHeight);
-        graphics.setColor(0);
+        graphics.setColor(LayoutConfig.blackColor);
         GameScreen.drawRect(graphics, actor.bounds.x - LayoutConfig.level3GaugeWidth + 1, actor.bounds.y + 1, LayoutConfig.level3GaugeWidth - 2, LayoutConfig.level3GaugeHeight - 2);
         graphics.setColor(LayoutConfig.accentColor);
         // The fill grows up from the bottom with the remaining hits. With level3GaugeFillHeight 20, level3GaugeStep 4
@@ -3830,7 +3826,7 @@ public class Board extends BaseScreen {
 
     public void initDistanceMeter() {
         this.meterBorderColor = 1166569;
-        this.meterBackColor = 16777215;
+        this.meterBackColor = LayoutConfig.whiteColor;
         this.meterFillColor = 812391;
         this.meterHeight = ScreenRenderer.screenHeight >> 1;
         this.meterY = ScreenRenderer.screenHeight - this.meterHeight - ScreenRenderer.barHeight;
@@ -4088,7 +4084,7 @@ public class Board extends BaseScreen {
     public void drawActorHealth(Graphics g, Actor a) {
         g.setColor(LayoutConfig.whiteColor);
         GameScreen.drawRect(g, a.bounds.x - LayoutConfig.level7GaugeWidth, a.bounds.y, LayoutConfig.level7GaugeWidth, LayoutConfig.level7GaugeHeight);
-        g.setColor(0);
+        g.setColor(LayoutConfig.blackColor);
         GameScreen.drawRect(g, a.bounds.x - LayoutConfig.level7GaugeWidth + 1, a.bounds.y + 1, LayoutConfig.level7GaugeWidth - 2, LayoutConfig.level7GaugeHeight - 2);
         g.setColor(LayoutConfig.accentColor);
         // The fill rises from the bottom of the bar. Its top sits level7GaugeFillHeight - health *
@@ -4193,7 +4189,7 @@ public class Board extends BaseScreen {
     public void drawOffsetActorHealth(Graphics graphics, Actor actor) {
         graphics.setColor(LayoutConfig.whiteColor);
         GameScreen.drawRect(graphics, LayoutConfig.level11GaugeX + actor.bounds.x - LayoutConfig.level11GaugeWidth, LayoutConfig.level11GaugeY + actor.bounds.y, LayoutConfig.level11GaugeWidth, LayoutConfig.level11GaugeHeight);
-        graphics.setColor(0);
+        graphics.setColor(LayoutConfig.blackColor);
         GameScreen.drawRect(graphics, LayoutConfig.level11GaugeX + actor.bounds.x - LayoutConfig.level11GaugeWidth + 1, LayoutConfig.level11GaugeY + actor.bounds.y + 1, LayoutConfig.level11GaugeWidth - 2, LayoutConfig.level11GaugeHeight - 2);
         graphics.setColor(LayoutConfig.accentColor);
         GameScreen.drawRect(graphics, LayoutConfig.level11GaugeX + actor.bounds.x - LayoutConfig.level11GaugeWidth + 2, LayoutConfig.level11GaugeY + actor.bounds.y + 2 + (LayoutConfig.level11GaugeFillHeight - actor.hits * LayoutConfig.level7GaugeStep), LayoutConfig.level11GaugeWidth - 4, LayoutConfig.level11GaugeFillHeight - (LayoutConfig.level11GaugeFillHeight - actor.hits * LayoutConfig.level11GaugeStep));
@@ -4218,7 +4214,6 @@ public class Board extends BaseScreen {
                     screen.playSound((byte) 5);
                     drawEndMessage();
                 } else {
-                    boardState = ScreenRenderer.boardState;
                     switch (boardState) {
                         case 3:
                             switch (keyCode) {
@@ -4906,8 +4901,7 @@ public class Board extends BaseScreen {
                     case 3: {
                         // moveType is rolled, and transform follows the roll: 2 for any moveType
                         // other than 3, and 0 for 3.
-                        int roll = randomRange(1, 3);
-                        enemies[index].moveType = (byte) roll;
+                        enemies[index].moveType = (byte) randomRange(1, 3);
                         if (ScreenRenderer.screenWidth <= 240) {
                             enemies[index].speed = 1;
                         } else if (ScreenRenderer.screenWidth >= 700) {
@@ -4917,7 +4911,6 @@ public class Board extends BaseScreen {
                         } else {
                             enemies[index].speed = 2;
                         }
-                        enemies[index].transform = 0;
                         if (enemies[index].moveType != 3) {
                             enemies[index].transform = 2;
                         } else {
@@ -4928,8 +4921,7 @@ public class Board extends BaseScreen {
                         break;
                     }
                     case 4: {
-                        int roll = randomRange(1, 3);
-                        enemies[index].moveType = (byte) roll;
+                        enemies[index].moveType = (byte) randomRange(1, 3);
                         if (ScreenRenderer.screenWidth <= 240) {
                             enemies[index].speed = 1;
                         } else if (ScreenRenderer.screenWidth >= 700) {
@@ -5262,20 +5254,20 @@ public class Board extends BaseScreen {
 
     public void drawStatusBars(Graphics g) {
         // Player health bar.
-        int i = this.healthValue * this.player.lives;
+        int healthFill = this.healthValue * this.player.lives;
 
         g.setColor(-15461356);
-        g.fillRect(HudLayout.healthBarX + 5, HudLayout.healthBarY + 0, LayoutConfig.healthBarLength, HudLayout.healthBarHeight);
+        g.fillRect(HudLayout.healthBarX + 5, HudLayout.healthBarY, LayoutConfig.healthBarLength, HudLayout.healthBarHeight);
         g.setColor(-7340032);
-        g.fillRect(HudLayout.healthBarX + 5, HudLayout.healthBarY + 0, i, HudLayout.healthBarHeight);
+        g.fillRect(HudLayout.healthBarX + 5, HudLayout.healthBarY, healthFill, HudLayout.healthBarHeight);
 
         // The lighter strips are inset 1 and then 2 pixels at top and bottom, so each strip leaves
         // a band of the one beneath.
         g.setColor(-1959912);
-        g.fillRect(HudLayout.healthBarX + 5, HudLayout.healthBarY + 0 + 1, i, HudLayout.healthBarHeight - 2);
+        g.fillRect(HudLayout.healthBarX + 5, HudLayout.healthBarY + 1, healthFill, HudLayout.healthBarHeight - 2);
 
         g.setColor(-103830);
-        g.fillRect(HudLayout.healthBarX + 5, HudLayout.healthBarY + 0 + 2, i, HudLayout.healthBarHeight - 4);
+        g.fillRect(HudLayout.healthBarX + 5, HudLayout.healthBarY + 2, healthFill, HudLayout.healthBarHeight - 4);
 
         g.drawImage(carTypes[activeCarIndex], 5, 0, 20);
         // Mana bar with its icon.
@@ -5286,12 +5278,12 @@ public class Board extends BaseScreen {
         int manaFill = this.manaValue * this.player.manaLevel;
 
         g.setColor(-15461356);
-        g.fillRect(HudLayout.manaBarOffset + manaX, manaY + 0, LayoutConfig.manaBarLength - LayoutConfig.manaBarTrim, HudLayout.manaBarHeight);
+        g.fillRect(HudLayout.manaBarOffset + manaX, manaY, LayoutConfig.manaBarLength - LayoutConfig.manaBarTrim, HudLayout.manaBarHeight);
         g.setColor(-16084992);
-        g.fillRect(HudLayout.manaBarOffset + manaX, manaY + 0, manaFill - LayoutConfig.manaBarTrim, HudLayout.manaBarHeight);
+        g.fillRect(HudLayout.manaBarOffset + manaX, manaY, manaFill - LayoutConfig.manaBarTrim, HudLayout.manaBarHeight);
 
         g.setColor(-13573608);
-        g.fillRect(HudLayout.manaBarOffset + manaX, manaY + 0 + 1, manaFill - LayoutConfig.manaBarTrim, HudLayout.manaBarHeight - 2);
+        g.fillRect(HudLayout.manaBarOffset + manaX, manaY + 1, manaFill - LayoutConfig.manaBarTrim, HudLayout.manaBarHeight - 2);
 
         g.drawImage(barImage, manaX, manaY, 20);
 
@@ -5387,7 +5379,7 @@ public class Board extends BaseScreen {
 
                 switch (renderer.items[renderer.entries[menuPage].offset].itemId) {
                     // Items 10 and 11 are mirror actions. They swap soundItemId between 11 and 10 and
-                    // turn the menu flag off or on. Only 11 also queues menu action 1.
+                    // turn the sound off or on. Only 11 also plays sound 1.
                     case 10:
                         ScreenRenderer.soundItemId = 11;
                         GameScreen.soundEnabled = false;
@@ -5418,8 +5410,6 @@ public class Board extends BaseScreen {
                 ScreenRenderer.boardState = 1;
                 ScreenRenderer.subState = 2;
                 ScreenRenderer.frame = 0;
-
-                textId = 0;
                 break;
             case 3:
                 releaseLevel();
@@ -5427,8 +5417,6 @@ public class Board extends BaseScreen {
                 ScreenRenderer.anchorY = 0;
 
                 setMode(1, true);
-
-                textId = 0;
                 break;
         }
 
@@ -5773,7 +5761,7 @@ public class Board extends BaseScreen {
                 String text = GameScreen.textTable.getText(49);
 
                 GameScreen.bitmapFont.drawString(g, text, ScreenRenderer.screenWidth >> 1, ScreenRenderer.screenHeight >> 1, 17);
-                this.game.drawCenterLabel(2, 3, g, true);
+                this.game.drawCenterLabel(Sound.YES, Sound.NO, g, true);
                 break;
             case 10:
                 // Full-screen message on a light background.
@@ -5784,7 +5772,7 @@ public class Board extends BaseScreen {
                 String text2 = GameScreen.textTable.getText(51);
 
                 GameScreen.bitmapFont.drawString(g, text2, ScreenRenderer.screenWidth >> 1, ScreenRenderer.screenHeight >> 1, 17);
-                this.game.drawCenterLabel(2, 3, g, true);
+                this.game.drawCenterLabel(Sound.YES, Sound.NO, g, true);
                 break;
             case 6:
                 // Menu screen state.
@@ -5840,7 +5828,7 @@ public class Board extends BaseScreen {
                         // five-digit value. A label wider than text 36 runs into its value.
                         int c4 = c3 + c2 + GameScreen.bitmapFont.stringWidth("99999");
 
-                        for (byte b = 0; b < this.summaryLabels.length; b = (byte) (b + 1)) {
+                        for (byte b = 0; b < this.summaryLabels.length; b++) {
                             int c5 = (ScreenRenderer.screenWidth - c4) >> 1;
                             int c6 = c1 + (ScreenRenderer.padding << 1) * b;
 
@@ -5864,7 +5852,7 @@ public class Board extends BaseScreen {
                         int c9 = GameScreen.bitmapFont.stringWidth(text4);
                         int c10 = c9 + c8 + GameScreen.bitmapFont.stringWidth("99999");
 
-                        for (byte b = 0; b < labels.length; b = (byte) (b + 1)) {
+                        for (byte b = 0; b < labels.length; b++) {
                             int c11 = (ScreenRenderer.screenWidth - c10) >> 1;
                             int c12 = c7 + (ScreenRenderer.padding << 1) * b;
 
@@ -5909,8 +5897,6 @@ public class Board extends BaseScreen {
 
     public void drawProgressBar(Graphics g) {
         // Loading progress bar; advances one step per call until it is full.
-        int i;
-
         g.setColor(255, 255, 255);
 
         g.fillRect(0, 0, ScreenRenderer.screenWidth, ScreenRenderer.screenHeight);
@@ -5938,11 +5924,10 @@ public class Board extends BaseScreen {
         GameScreen.fillRoundRect(g, barX + 1, barY + 1, barWidth - 2, 13, 13, 13);
 
         g.setColor(200, 137, 100);
-        i = this.loadPercent;
         // The fill grows by barWidth / 100 pixels per percent. At 100 percent it is exactly
         // barWidth - 4 wide, filling the area inside the two bevel outlines. For example, 204
         // gives a 200-pixel fill.
-        GameScreen.fillRoundRect(g, barX + 2, barY + 2, (barWidth / 100) * i, 11, 11, 11);
+        GameScreen.fillRoundRect(g, barX + 2, barY + 2, (barWidth / 100) * this.loadPercent, 11, 11, 11);
 
         // The frame counter stops moving once the bar is full. The switch to state 9 and the stage
         // title then happen on every call that still reaches this method.
@@ -6518,8 +6503,7 @@ public class Board extends BaseScreen {
 
 			// Mode 3 does not draw from leftPile. state is 0 or 1 and selects altTileImages[2] or
 			// [3], so altTileImages needs at least four entries.
-			byte pick = (byte) randomRange(0, 1);
-			extras[decorRows - 1].state = pick;
+			extras[decorRows - 1].state = (byte) randomRange(0, 1);
 			extras[decorRows - 1].ready = true;
 			extras[decorRows - 1].buffer.width = altTileImages[extras[decorRows - 1].state + 2].width;
 			extras[decorRows - 1].buffer.height = altTileImages[extras[decorRows - 1].state + 2].height;
@@ -6563,8 +6547,7 @@ public class Board extends BaseScreen {
 			}
 
 			int pick = randomRange(0, rightPile.size() - 1);
-			byte drawn = rightPile.byteAt(pick);
-			rightStack[decorRows - 1].state = drawn;
+			rightStack[decorRows - 1].state = rightPile.byteAt(pick);
 			rightPile.removeAt(pick);
 			rightStack[decorRows - 1].ready = true;
 			rightStack[decorRows - 1].buffer.width = bgImages[rightStack[decorRows - 1].state].width;
@@ -6609,8 +6592,7 @@ public class Board extends BaseScreen {
 			}
 
 			int pick = randomRange(0, rightPile.size() - 1);
-			byte drawn = rightPile.byteAt(pick);
-			rightStack[decorRows - 1].state = drawn;
+			rightStack[decorRows - 1].state = rightPile.byteAt(pick);
 			rightPile.removeAt(pick);
 			rightStack[decorRows - 1].ready = true;
 			rightStack[decorRows - 1].buffer.width = bgImages[rightStack[decorRows - 1].state].width;
