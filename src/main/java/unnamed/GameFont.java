@@ -62,7 +62,7 @@ public final class GameFont {
 
    private void setStyle(int style) {
       if(style == 0) {
-         this.fontPaint.setTypeface(Typeface.create(this.fontPaint.getTypeface(), 0));
+         this.fontPaint.setTypeface(Typeface.create(this.fontPaint.getTypeface(), Typeface.NORMAL));
       } else {
          // Underline is set independently. Bold, italic and both together map to Typeface styles
          // 1, 2 and 3.
@@ -73,11 +73,11 @@ public final class GameFont {
          boolean isBold = (style & 1) == 1;
          boolean isItalic = (style & 2) == 2;
          if(isBold && isItalic) {
-            this.fontPaint.setTypeface(Typeface.create(this.fontPaint.getTypeface(), 3));
+            this.fontPaint.setTypeface(Typeface.create(this.fontPaint.getTypeface(), Typeface.BOLD_ITALIC));
          } else if(isBold) {
-            this.fontPaint.setTypeface(Typeface.create(this.fontPaint.getTypeface(), 1));
+            this.fontPaint.setTypeface(Typeface.create(this.fontPaint.getTypeface(), Typeface.BOLD));
          } else if(isItalic) {
-            this.fontPaint.setTypeface(Typeface.create(this.fontPaint.getTypeface(), 2));
+            this.fontPaint.setTypeface(Typeface.create(this.fontPaint.getTypeface(), Typeface.ITALIC));
          }
       }
 

@@ -509,7 +509,7 @@ public class GameScreen extends Display {
 			playSettings = new EffectSettings();
 			playSettings.repeat = true;
 			playSettings.mirror = true;
-			playSettings.delay = 70;
+			playSettings.delay = DEFAULT_DELAY;
 
 		}
 		if (ScreenRenderer.frame == 9) {
@@ -639,8 +639,7 @@ public class GameScreen extends Display {
 			g.setColor(0x1D1D1D);
 			fillRoundRect(g, currentWidth + 1, currentHeight + 1, barWidth - 2, barHeight + 3, barHeight+3, barHeight+3);
 			
-			int channel = 200;
-			g.setColor(channel, 137, 100);
+			g.setColor(200, 137, 100);
             // The fill is (barWidth / 100) px per percent: 4 px for 404, so 400 px at 100.
             fillRoundRect(g, (currentWidth + 2) , currentHeight + 2, (barWidth / 100) * progress, barHeight + 1, barHeight+1, barHeight+1);
 			
@@ -668,7 +667,7 @@ public class GameScreen extends Display {
 				scenes.keyPressed(21);
 			
 		}
-		else if (ScreenRenderer.leftItem != -1 && hitSprite(x, y, 0, 0)) {
+		else if (ScreenRenderer.leftItem != -1 && hitSprite(x, y, slotSoftLeft, 0)) {
 			scenes.keyPressed(27);
 		}
 		else if (ScreenRenderer.rightItem != -1 && hitSprite(x, y, slotSoftRight, 0)) {
@@ -858,7 +857,7 @@ public class GameScreen extends Display {
 		int dir = -1;
 		int active = 0;
 		
-		if (hitSprite(x, y, 0, 0)) {
+		if (hitSprite(x, y, slotSoftLeft, 0)) {
 			active = 27;
 			scenes.keyReleased(active);
 		}

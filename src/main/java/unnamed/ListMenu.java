@@ -106,9 +106,7 @@ public class ListMenu {
 				rowHeight++;
 			}
 
-			int itemSpacing = 0;
-			int spacing = rowHeight >> this.shift;
-			itemSpacing = spacing;
+			int itemSpacing = rowHeight >> this.shift;
 			// Only the first count ids are checked; each -1 removes one row and one item from the
 			// entry's count.
 			if (ids != null) {
@@ -481,7 +479,6 @@ public class ListMenu {
 			}
 			default: {
 				GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetB);
-				GameScreen.bitmapFont.getHeight();
 				g.setColor(ScreenRenderer.fillColor);
 				GameScreen.fillRoundRect(g, margin + this.viewport.x, this.viewport.y - (margin << 1),
 						this.viewport.width - (margin << 1), this.viewport.height + margin, 25, 25);
@@ -541,12 +538,10 @@ public class ListMenu {
 			}
 			case 2:
 			case 3: {
-				int x;
 				if (this.entries[index].titleId != -1) {
 					GameScreen.bitmapFont.setFrameSet(GameScreen.frameSetA);
-					x = this.viewport.x;
 					GameScreen.bitmapFont.drawString(g, GameScreen.textTable.getText(this.entries[index].titleId),
-							x + this.engine.hud.marginX, this.viewport.y - 2, 20);
+							this.viewport.x + this.engine.hud.marginX, this.viewport.y - 2, 20);
 				}
 
 				this.engine.hud.drawAt(g, this.viewport.y + (ScreenRenderer.barHeight << 1));

@@ -33,7 +33,7 @@ public class MenuScreen extends BaseScreen {
 
     public MenuScreen() {
         game = (ScreenRenderer) getSharedData();
-        settings.delay = 70;
+        settings.delay = Display.DEFAULT_DELAY;
         settings.repeat = true;
         engine = GameScreen.instance;
         // ScreenRenderer.anchorY is the saved selection index that setPaused writes back, so zero starts the
@@ -174,7 +174,7 @@ public class MenuScreen extends BaseScreen {
                 // Shift binds looser than minus, so this is (screenHeight - ScreenRenderer.barY -
                 // ListMenu.barY) / 2. For example, 320 - 30 - 40 = 250, which gives 125.
                 ListMenu.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - ListMenu.barHeight >> 1;
-                menu.setEntry(state, null, null, -1, -1, 0, -1, 0, 2, 3);
+                menu.setEntry(state, null, null, -1, -1, 0, -1, 0, Sound.YES, Sound.NO);
                 break;
             }
             case 5: {
@@ -220,7 +220,7 @@ public class MenuScreen extends BaseScreen {
                 GameScreen.animator.load(GameScreen.bitmapFont, GameScreen.textTable.getText(13), ScreenRenderer.screenWidth);
                 ListMenu.barHeight = GameScreen.animator.getHeight();
                 ListMenu.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - ListMenu.barHeight >> 1;
-                menu.setEntry(state, null, null, -1, 0, -1, 1, 1, 2, 3);
+                menu.setEntry(state, null, null, -1, 0, -1, 1, 1, Sound.YES, Sound.NO);
                 break;
             }
             case 10: {
@@ -239,7 +239,7 @@ public class MenuScreen extends BaseScreen {
                 // The text height stays local here, so ListMenu.barY keeps its earlier value.
                 int height = GameScreen.animator.getHeight();
                 ListMenu.bottomY = ScreenRenderer.screenHeight - ScreenRenderer.barHeight - height >> 1;
-                menu.setEntry(state, null, null, -1, -1, 0, -1, 0, 2, 3);
+                menu.setEntry(state, null, null, -1, -1, 0, -1, 0, Sound.YES, Sound.NO);
                 break;
             }
         }
@@ -387,9 +387,6 @@ public class MenuScreen extends BaseScreen {
         switch (menuState) {
             case 0:
             {
-        	if(menu.items[menu.entries[menuState].offset].itemId != -1) {
-        		int itemId = menu.items[menu.entries[menuState].offset].itemId;
-        	}
                 if (menu.items[menu.entries[menuState].offset].itemId == 18) {
                     ScoreScreen.recorded = false;
                 }
@@ -462,8 +459,7 @@ public class MenuScreen extends BaseScreen {
             {
                 // Loading runs on its own thread so executeAction returns at once. The next-state
                 // move below still runs immediately.
-                Thread t2 = new Thread(new LoadTask(this));
-                t2.start();
+                new Thread(new LoadTask(this)).start();
                 break;
             }
         }

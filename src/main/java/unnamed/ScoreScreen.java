@@ -62,8 +62,6 @@ public class ScoreScreen extends TextEntry {
 
 			int slot = GameScreen.bitmapFont.getHeight();
 
-			int h = maxEntries * slot + slot + headerHeight + ( slot << 1 );
-
 			int header1stWidthSpace = GameScreen.bitmapFont.stringWidth( "               " ),
 					header2ndWidthSpace = GameScreen.bitmapFont.stringWidth( "99999" ),
 					header3rdWidthSpace = GameScreen.bitmapFont.stringWidth( "kelan" );
@@ -448,15 +446,10 @@ public class ScoreScreen extends TextEntry {
 
 		g.fillRect( 0 , 0 , ScreenRenderer.screenWidth , ScreenRenderer.screenHeight );
 
-		int y = ( ScreenRenderer.barHeight << 1 ) + ScreenRenderer.padding + ScreenRenderer.padding
-				+ ( ScreenRenderer.padding << 1 ) + ( ListMenu.margin * 6 );
-
 		int space = ScreenRenderer.barHeight ;
 
 		int space2 = ScreenRenderer.padding ;
        
-        int topY = Dimensions.titleY - 20;
-        
 		String text1 = GameScreen.textTable.getText(40);
 
 		String text3 = score+"";

@@ -227,8 +227,8 @@ public class ScreenRenderer {
          }
 
          this.display.bitmapFont.drawString(g, leftLabel, 2, bottom, 36);
-         GameScreen.xs[0] = 2;
-         GameScreen.ys[0] = bottom - barHeight - 2;
+         GameScreen.xs[GameScreen.slotSoftLeft] = 2;
+         GameScreen.ys[GameScreen.slotSoftLeft] = bottom - barHeight - 2;
       }
 
       if(rightId != -1 && this.display.textTable.getText(rightId) != null) {
@@ -319,8 +319,8 @@ public class ScreenRenderer {
 
          // Centers the text inside the image at (image width - textWidth) >> 1.
          this.display.bitmapFont.drawString(g, leftLabel, leftX + (centerKeyImage.getWidth() - textWidth >> 1), labelY, 20);
-         GameScreen.xs[0] = leftX + 1;
-         GameScreen.ys[0] = labelY - (barHeight >> 1);
+         GameScreen.xs[GameScreen.slotSoftLeft] = leftX + 1;
+         GameScreen.ys[GameScreen.slotSoftLeft] = labelY - (barHeight >> 1);
       }
 
       if(rightId != -1 && this.display.textTable.getText(rightId) != null) {
@@ -361,8 +361,8 @@ public class ScreenRenderer {
       this.display.bitmapFont.setFrameSet(this.display.frameSetA);
       if(leftId != -1 && this.display.textTable.getText(leftId) != null && boardState == 6) {
          g.drawImage(selectKeyImage, 0, screenHeight - selectKeyImage.getHeight() + 5, 20);
-         GameScreen.xs[0] = 0;
-         GameScreen.ys[0] = screenHeight - selectKeyImage.getHeight();
+         GameScreen.xs[GameScreen.slotSoftLeft] = 0;
+         GameScreen.ys[GameScreen.slotSoftLeft] = screenHeight - selectKeyImage.getHeight();
       }
 
       if(rightId != -1 && this.display.textTable.getText(rightId) != null) {

@@ -20,7 +20,7 @@ public class SplashScreen extends BaseScreen {
      */
     public SplashScreen(  ) {
         this.slideSteps = 5;
-        this.settings.delay = 70L;
+        this.settings.delay = Display.DEFAULT_DELAY;
         this.settings.repeat = true;
         this.engine = GameScreen.instance;
         this.game = (ScreenRenderer) this.getSharedData();
@@ -150,7 +150,7 @@ public class SplashScreen extends BaseScreen {
             case 1:
                 // x starts at the screen width and drops a fifth per frame: 240, 192, ..., 0.
                 // Phase 0 comes on the sixth frame, about 420 ms. An overshoot below 0 is clamped.
-                int slideDelta = ScreenRenderer.screenWidth / 5;
+                int slideDelta = ScreenRenderer.screenWidth / this.slideSteps;
                 if( this.viewport.x > 0 ) {
                     this.viewport.x -= slideDelta;
                 } else {
