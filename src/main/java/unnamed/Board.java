@@ -4337,7 +4337,7 @@ public class Board extends BaseScreen {
                                 case 29:
                                     releaseLevel();
                                     MenuScreen.menuState = 0;
-                                    ScreenRenderer.anchorY = 0;
+                                    ScreenRenderer.savedSelection = 0;
                                     setMode(1, true);
                                     return;
                                 default:
@@ -4402,7 +4402,7 @@ public class Board extends BaseScreen {
                                 case 29:
                                     releaseLevel();
                                     MenuScreen.menuState = 0;
-                                    ScreenRenderer.anchorY = 0;
+                                    ScreenRenderer.savedSelection = 0;
                                     setMode(1, true);
                                     return;
                                 default:
@@ -4418,18 +4418,18 @@ public class Board extends BaseScreen {
                                     if (LeaderboardClient.message.equals("YES")) {
                                         releaseLevel();
                                         MenuScreen.menuState = 0;
-                                        ScreenRenderer.anchorY = 0;
+                                        ScreenRenderer.savedSelection = 0;
                                         setMode(1, true);
                                         return;
                                     }
                                     // fetchMidn runs first so the check below sees a fresh value.
                                     // The score is submitted only with a non-empty midn, but the
                                     // scoreboard is fetched either way.
-                                    game.menu.fetchMidn();
+                                    game.leaderboard.fetchMidn();
                                     if (LeaderboardClient.midn != null && LeaderboardClient.midn.length() > 0) {
-                                        game.menu.submitScore(ScreenRenderer.scoreScreen.name, ScreenRenderer.scoreScreen.score + "");
+                                        game.leaderboard.submitScore(ScreenRenderer.scoreScreen.name, ScreenRenderer.scoreScreen.score + "");
                                     }
-                                    game.menu.fetchScoreBoard();
+                                    game.leaderboard.fetchScoreBoard();
                                     return;
                                 // While message is "YES", back is ignored, so only confirm leaves
                                 // this state.
@@ -4440,7 +4440,7 @@ public class Board extends BaseScreen {
 
                                     releaseLevel();
                                     MenuScreen.menuState = 0;
-                                    ScreenRenderer.anchorY = 0;
+                                    ScreenRenderer.savedSelection = 0;
                                     setMode(1, true);
                                     return;
                                 default:
@@ -4473,17 +4473,17 @@ public class Board extends BaseScreen {
                         case 10:
                             switch (keyCode) {
                                 case 27:
-                                    game.menu.fetchMidn();
+                                    game.leaderboard.fetchMidn();
                                     if (LeaderboardClient.midn != null && LeaderboardClient.midn.length() > 0) {
-                                        game.menu.submitScore(ScreenRenderer.scoreScreen.name, ScreenRenderer.scoreScreen.score + "");
+                                        game.leaderboard.submitScore(ScreenRenderer.scoreScreen.name, ScreenRenderer.scoreScreen.score + "");
                                     }
-                                    game.menu.fetchScoreBoard();
+                                    game.leaderboard.fetchScoreBoard();
                                     ScreenRenderer.boardState = 8;
                                     return;
                                 case 29:
                                     releaseLevel();
                                     MenuScreen.menuState = 0;
-                                    ScreenRenderer.anchorY = 0;
+                                    ScreenRenderer.savedSelection = 0;
                                     setMode(1, true);
                                     return;
                                 default:
@@ -5366,7 +5366,7 @@ public class Board extends BaseScreen {
         renderer.entries[menuPage].offset = GameScreen.selectedIndex;
 
         // Set to 1 when the selection starts a new run; that skips the screen switch below.
-        int textId = 0;
+        int startedRun = 0;
 
         int targetState;
         // Stage-specific behavior based on current menuPage.
@@ -5399,9 +5399,9 @@ public class Board extends BaseScreen {
                         ScreenRenderer.leftItem = -1;
                         ScreenRenderer.rightItem = -1;
 
-                        // Starting a new run sets textId to 1, which skips the icon-driven screen
+                        // Starting a new run sets startedRun to 1, which skips the state-driven screen
                         // switch below.
-                        textId = 1;
+                        startedRun = 1;
                         break;
                 }
                 break;
@@ -5414,13 +5414,13 @@ public class Board extends BaseScreen {
             case 3:
                 releaseLevel();
                 MenuScreen.menuState = 0;
-                ScreenRenderer.anchorY = 0;
+                ScreenRenderer.savedSelection = 0;
 
                 setMode(1, true);
                 break;
         }
 
-        if (textId == 0 && renderer.hasTargetState(menuPage)) {
+        if (startedRun == 0 && renderer.hasTargetState(menuPage)) {
             targetState = renderer.getTargetState(menuPage);
             // The second argument is true only when the icon points to a menuPage other than the
             // current one.
@@ -6226,10 +6226,10 @@ public class Board extends BaseScreen {
 
     // Clear the held flag that belongs to the given key code
     @Override
-    protected void onKeyReleased(int state) {
+    protected void onKeyReleased(int keyCode) {
         // Each flag is cleared by either of two codes, except bonusHeld, which has only 21. Any
         // other code leaves all flags unchanged.
-        switch (state) {
+        switch (keyCode) {
             case 1:
             case 18:
                 fireHeld = false;

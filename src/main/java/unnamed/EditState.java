@@ -4,7 +4,7 @@ package unnamed;
  * Text-field edit state owned by a ListMenu. The constructor calls reset, so a new instance and a
  * reset one hold identical values.
  * As ListMenu.entries[i] it holds one menu entry: what ListMenu.setEntry fills (count, titleId,
- * lastIndex, soft-key labels leftLabelId and rightLabelId, next state anchor, backState) and the
+ * lastIndex, soft-key labels leftLabelId and rightLabelId, defaultState, backState) and the
  * selection, offset.
  */
 public class EditState {
@@ -26,7 +26,7 @@ public class EditState {
    public int lastIndex;
    public int leftLabelId;
    public int rightLabelId;
-   public int anchor;
+   public int defaultState;
    public int backState;
 
    public EditState(ListMenu menu) {
@@ -52,7 +52,7 @@ public class EditState {
       this.lastIndex = -1;
       this.leftLabelId = -1;
       this.rightLabelId = -1;
-      this.anchor = -1;
+      this.defaultState = -1;
       this.backState = -1;
    }
 }

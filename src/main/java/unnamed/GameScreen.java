@@ -78,7 +78,7 @@ public class GameScreen extends Display {
 	public static byte gapSize = 12;
 	int progress;
 	public ScreenRenderer game;
-	private CommandBar menu;
+	private CommandBar soundBar;
 	private boolean running;
 	private boolean loaded;
 	private boolean ready;
@@ -323,9 +323,9 @@ public class GameScreen extends Display {
 		}
 		else if (state == 1) {
 			
-			if (menu != null) {
-				menu.stopExcept(-1);
-				menu.setEnabled(false);
+			if (soundBar != null) {
+				soundBar.stopExcept(-1);
+				soundBar.setEnabled(false);
 			}
 			if (!splash) {
 				if (ScreenRenderer.boardState != 1)
@@ -350,8 +350,8 @@ public class GameScreen extends Display {
 		
 		else if (state == 5)
 		{
-			if (menu != null) {
-				menu.setEnabled(true);
+			if (soundBar != null) {
+				soundBar.setEnabled(true);
 			}
 			resumeMusic();
 		}
@@ -549,31 +549,31 @@ public class GameScreen extends Display {
 	public void loadSounds() {
 		// Can be called repeatedly: the bar is built once and only missing commands 0 to 6 are
 		// added.
-		if (menu == null)
-			menu = new GameCommandBar(this, 7);
-		if (menu.hasSound(0) == false)
-			menu.addSound(0, GameConstants.sound0Id, -1, 1);
-		if (menu.hasSound(1) == false)
-			menu.addSound(1, GameConstants.sound1Id, 1, 1);
-		if (menu.hasSound(2) == false)
-			menu.addSound(2, GameConstants.sound2Id, 1, 1);
-		if (menu.hasSound(3) == false)
-			menu.addSound(3, GameConstants.sound3Id, 1, 1);
-		if (menu.hasSound(4) == false)
-			menu.addSound(4, GameConstants.sound4Id, 1, 1);
-		if (menu.hasSound(5) == false)
-			menu.addSound(5, GameConstants.sound5Id, 1, 1);
-		if (menu.hasSound(6) == false)
-			menu.addSound(6, GameConstants.sound6Id, -1, 1);
+		if (soundBar == null)
+			soundBar = new GameCommandBar(this, 7);
+		if (soundBar.hasSound(0) == false)
+			soundBar.addSound(0, GameConstants.sound0Id, -1, 1);
+		if (soundBar.hasSound(1) == false)
+			soundBar.addSound(1, GameConstants.sound1Id, 1, 1);
+		if (soundBar.hasSound(2) == false)
+			soundBar.addSound(2, GameConstants.sound2Id, 1, 1);
+		if (soundBar.hasSound(3) == false)
+			soundBar.addSound(3, GameConstants.sound3Id, 1, 1);
+		if (soundBar.hasSound(4) == false)
+			soundBar.addSound(4, GameConstants.sound4Id, 1, 1);
+		if (soundBar.hasSound(5) == false)
+			soundBar.addSound(5, GameConstants.sound5Id, 1, 1);
+		if (soundBar.hasSound(6) == false)
+			soundBar.addSound(6, GameConstants.sound6Id, -1, 1);
 		ImageLoader.flush();
 	}
 
 
 	public void stopSound() {
-		if (menu != null) {
-			menu.stopExcept(-1);
+		if (soundBar != null) {
+			soundBar.stopExcept(-1);
 
-			menu.setEnabled(false);
+			soundBar.setEnabled(false);
 		}
 	}
 
@@ -584,18 +584,18 @@ public class GameScreen extends Display {
 	 */
 	public void playSound(byte action) {
 		if (soundEnabled) {
-			if (menu == null) {
+			if (soundBar == null) {
 				loadSounds();
 			}
-			if (action == 3 && menu.isPlaying(0)) {
+			if (action == 3 && soundBar.isPlaying(0)) {
 				if (lastSound == 3) {
 					return;
 				}
 				stopSound();
 			}
-			if (!menu.isPlaying(0)) {
-				menu.setEnabled(true);
-				menu.play(0, action);
+			if (!soundBar.isPlaying(0)) {
+				soundBar.setEnabled(true);
+				soundBar.play(0, action);
 				lastSound = action;
 			}
 		}

@@ -227,7 +227,7 @@ public class ListMenu {
 			this.entries[index].count = 0;
 		}
 
-		this.entries[index].anchor = defaultState;
+		this.entries[index].defaultState = defaultState;
 		this.entries[index].backState = backState;
 	}
 
@@ -362,11 +362,11 @@ public class ListMenu {
 	}
 
 	/**
-	 * offset indexes the packed items, so this is the selected item's icon; the entry's anchor is
-	 * the fallback.
+	 * offset indexes the packed items, so this is the selected item's targetState; the entry's
+	 * defaultState is the fallback.
 	 */
 	public boolean hasTargetState(int index) {
-		return this.items[this.entries[index].offset].targetState != -1 || this.entries[index].anchor != -1;
+		return this.items[this.entries[index].offset].targetState != -1 || this.entries[index].defaultState != -1;
 	}
 
 	public boolean hasBackState(int index) {
@@ -374,11 +374,11 @@ public class ListMenu {
 	}
 
 	/**
-	 * Item icon first, then the entry's anchor, else -1.
+	 * The item's targetState first, then the entry's defaultState, else -1.
 	 */
 	public int getTargetState(int index) {
 		return this.items[this.entries[index].offset].targetState != -1 ? this.items[this.entries[index].offset].targetState
-				: (this.entries[index].anchor != -1 ? this.entries[index].anchor : -1);
+				: (this.entries[index].defaultState != -1 ? this.entries[index].defaultState : -1);
 	}
 
 	public int getBackState(int index) {
@@ -553,7 +553,7 @@ public class ListMenu {
 				break;
 			}
 			default: {
-				ScreenRenderer.anchorY = this.entries[index].offset;
+				ScreenRenderer.savedSelection = this.entries[index].offset;
 				// The next command copies GameScreen.selectedIndex back into the entry, so a move
 				// made with keys is kept.
 				GameScreen.selectedIndex = this.entries[index].offset;

@@ -36,9 +36,9 @@ public class MenuScreen extends BaseScreen {
         settings.delay = Display.DEFAULT_DELAY;
         settings.repeat = true;
         engine = GameScreen.instance;
-        // ScreenRenderer.anchorY is the saved selection index that setPaused writes back, so zero starts the
+        // ScreenRenderer.savedSelection is the saved selection index that setPaused writes back, so zero starts the
         // menu on its first item.
-        ScreenRenderer.anchorY = 0;
+        ScreenRenderer.savedSelection = 0;
         menu = new ListMenu(game);
         
     }
@@ -190,8 +190,8 @@ public class MenuScreen extends BaseScreen {
             case 6: {
                 engine.stopSound();
                 menu.setEntry(state, null, null, 53, -1, 0, -1, 8, -1, -1);
-                game.menu.fetchMidn();
-                game.menu.fetchScoreBoard();
+                game.leaderboard.fetchMidn();
+                game.leaderboard.fetchScoreBoard();
                 break;
             }
             case 7: {
@@ -294,9 +294,9 @@ public class MenuScreen extends BaseScreen {
             GameScreen.frameSetA = ImageLoader.loadSprites(GameConstants.fontAId);
             menu.allocate(7, 12);
             // Rebuilds the current state without a reset. The index line comes last so the
-            // selection saved in ScreenRenderer.anchorY overrides whatever setMenuState left.
+            // selection saved in ScreenRenderer.savedSelection overrides whatever setMenuState left.
             setMenuState(menuState, false);
-            menu.entries[menuState].offset = ScreenRenderer.anchorY;
+            menu.entries[menuState].offset = ScreenRenderer.savedSelection;
         }
     }
 

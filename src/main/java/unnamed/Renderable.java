@@ -5,7 +5,7 @@ public abstract class Renderable {
 	protected Renderable() {
 	}
 
-	public abstract void render(Graphics graphics, int x, int y, int anchor);
+	public abstract void render(Graphics graphics, int x, int y, int flags);
 
 	/**
 	 * Renders at the origin with flags 0.

@@ -115,7 +115,7 @@ public class ScoreScreen extends TextEntry {
 						headerHeight + 50 + slot , 20 );
 				
 				if ( ( value != 5 && value != 7 || entries[ScreenRenderer.playMode][0] != null )
-						&& ( value != 6 && value != 8 || canvas.menu.entryCount != 0 ) ) {
+						&& ( value != 6 && value != 8 || canvas.leaderboard.entryCount != 0 ) ) {
 					
 					if ( value == 5 && game.scenes.getCurrentScene() == 1
 							|| value == 7 && game.scenes.getCurrentScene() == 2 ) {
@@ -154,12 +154,12 @@ public class ScoreScreen extends TextEntry {
 					if ( value == 6 && game.scenes.getCurrentScene() == 1
 							|| value == 8 && game.scenes.getCurrentScene() == 2 ) {
 						if ( LeaderboardClient.message.equals("YES")) {
-							for ( int i = 0 ; i < canvas.menu.rows.length ; i++ ) {
-								if ( canvas.menu.rows[i] != null&&i<canvas.menu.entryCount) {
+							for ( int i = 0 ; i < canvas.leaderboard.rows.length ; i++ ) {
+								if ( canvas.leaderboard.rows[i] != null&&i<canvas.leaderboard.entryCount) {
 									GameScreen.bitmapFont.setFrameSet( GameScreen.frameSetB );
-									GameScreen.bitmapFont.drawString( g , canvas.menu.rows[i].name , entireMiddleX , startX + ( slot * i ),  20 );
+									GameScreen.bitmapFont.drawString( g , canvas.leaderboard.rows[i].name , entireMiddleX , startX + ( slot * i ),  20 );
 
-									GameScreen.bitmapFont.drawString( g , "" + canvas.menu.rows[i].score , entireMiddleX + entirewidth	- GameScreen.bitmapFont.stringWidth( "" + canvas.menu.rows[i].score ), startX + ( slot * i ) ,  20  );
+									GameScreen.bitmapFont.drawString( g , "" + canvas.leaderboard.rows[i].score , entireMiddleX + entirewidth	- GameScreen.bitmapFont.stringWidth( "" + canvas.leaderboard.rows[i].score ), startX + ( slot * i ) ,  20  );
 
 								}
 							}
@@ -246,14 +246,14 @@ public class ScoreScreen extends TextEntry {
     						ScreenRenderer.boardState = 10;
                     	}else{
                     	    MenuScreen.menuState = 5;
-                            ScreenRenderer.anchorY = 0;
+                            ScreenRenderer.savedSelection = 0;
                             transition.setMode( 1, true );
                             recorded = true;
                     	}
 	    			
     				} catch (Exception e) {
     					MenuScreen.menuState = 5;
-                        ScreenRenderer.anchorY = 0;
+                        ScreenRenderer.savedSelection = 0;
                         transition.setMode( 1, true );
                         recorded = true;
     				}
@@ -270,14 +270,14 @@ public class ScoreScreen extends TextEntry {
 						ScreenRenderer.boardState = 10;
                 	}else{
                 		MenuScreen.menuState = 5;
-                        ScreenRenderer.anchorY = 0;
+                        ScreenRenderer.savedSelection = 0;
                         transition.setMode( 1, true );
                         recorded = true;
                 	}
     			
 				} catch (Exception e) {
 					MenuScreen.menuState = 5;
-                    ScreenRenderer.anchorY = 0;
+                    ScreenRenderer.savedSelection = 0;
                     transition.setMode( 1, true );
                     recorded = true;
 				}

@@ -12,7 +12,7 @@ public class ScreenRenderer {
    public static FpsCounter fpsCounter;
    public static boolean nameBlocked = false;
    public GameScreen display;
-   public LeaderboardClient menu;
+   public LeaderboardClient leaderboard;
    public static int frame;
    public static byte currentLevel;
    public static byte barHeight;
@@ -37,7 +37,7 @@ public class ScreenRenderer {
    public static GameImage altImage;
    public static GameImage backImage;
    public static int soundItemId;
-   public static int anchorY;
+   public static int savedSelection;
    public static int swipeX;
    public static int borderLight = -5460820;
    public static int fillColor = -16777216;
@@ -74,7 +74,7 @@ public class ScreenRenderer {
          scoreScreen = new ScoreScreen(this.display, this);
       }
 
-      this.menu = new LeaderboardClient(this);
+      this.leaderboard = new LeaderboardClient(this);
       if(backgroundImage == null) {
          backgroundImage = ImageLoader.getImage(GameConstants.promptBackgroundImageId);
       }

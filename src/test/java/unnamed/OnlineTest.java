@@ -69,7 +69,7 @@ public class OnlineTest {
         assertEquals("YES", LeaderboardClient.message);
         device.press("SOFT_LEFT");
         assertEquals(1, GameScreen.instance.scenes.getCurrentScene());
-        LeaderboardClient client = GameScreen.instance.game.menu;
+        LeaderboardClient client = GameScreen.instance.game.leaderboard;
         client.rows[0].name = "";
         openOnlineBoard();
         assertEquals("YES", LeaderboardClient.message);
