@@ -4640,7 +4640,7 @@ public class Board extends BaseScreen {
                     renderer.selectNext(menuPage);
                     return;
                 case 21:
-                    // Code 21 is ignored on pages 1 and 3, while code 27 triggers the stage event
+                    // Code 21 is ignored on pages 1 and 3, while code 27 confirms the entry
                     // on every page.
                     if (menuPage == 1 || menuPage == 3) {
                         return;
@@ -5429,7 +5429,7 @@ public class Board extends BaseScreen {
     }
 
     public void drawDistanceMeter(Graphics g) {
-        // Only show the selection outline in specific states.
+        // Only levels with a distance goal show the meter.
         switch (ScreenRenderer.currentLevel) {
             case 0:
             case 1:
@@ -5458,7 +5458,7 @@ public class Board extends BaseScreen {
     }
 
     public void drawArrows(Graphics g) {
-        // Draw the two HUD panels when they are enabled.
+        // Draw the two arrows beside the player when they are enabled.
         if (this.leftArrowVisible && arrowLeft != null) {
             arrowLeft.paint(g);
         }
@@ -5724,8 +5724,8 @@ public class Board extends BaseScreen {
 
                 drawStatusBars(g);
 
-                // Of the four states that reach this pass, only state 3 draws the active car
-                // image. It sits one pixel to the right of the width of carTypes[1].
+                // Of the four states that reach this pass, only state 3 draws the pause
+                // icon. It sits one pixel to the right of the width of carTypes[1].
                 if (ScreenRenderer.boardState != 9 && ScreenRenderer.boardState != 13 && ScreenRenderer.boardState != 2) {
                     g.drawImage(pauseIcon, carTypes[1].getWidth() + 1, -5, 20);
                 }
@@ -6703,10 +6703,10 @@ public class Board extends BaseScreen {
 
 	/**
 	 * Each ScreenRenderer.frame value from 1 to 7 runs one loading step; any other value does nothing here
-	 * beyond the car image check.
+	 * beyond the pause icon check.
 	 */
 	public void runLoadingStep() {
-		// Pick the car image that fits the screen width.
+		// Pick the pause icon that fits the screen width.
 		if (Board.pauseIcon == null) {
 			// pauseIcon is static, so the image is chosen once and shared by every Board. Widths
 			// between the listed ranges, such as 300, fall to the last branch, which loads the
@@ -6735,7 +6735,7 @@ public class Board extends BaseScreen {
 		} else if (ScreenRenderer.frame == 3) {
 			loadResources();
 		} else if (ScreenRenderer.frame == 4) {
-			// An out-of-bounds index while loading car images is printed and swallowed, so this
+			// An out-of-bounds index while loading enemy images is printed and swallowed, so this
 			// method returns normally.
 			try {
 				loadEnemyImages();
